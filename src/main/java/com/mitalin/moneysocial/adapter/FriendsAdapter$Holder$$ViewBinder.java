@@ -1,0 +1,90 @@
+package com.mitalin.moneysocial.adapter;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.mitalin.moneysocial.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+public class FriendsAdapter$Holder$$ViewBinder<T extends FriendsAdapter.Holder> implements ViewBinder<T> {
+
+    public Unbinder bind(Finder finder, final T target, Object source) {
+        HolderUnbinder<T> unbinder = this.createUnbinder(target);
+        View view = (View) finder.findRequiredView(source, R.id.civ_portrait, "field \'mCivPortrait\' and method \'onClick\'");
+        target.mCivPortrait = (CircleImageView) finder.castView(view, R.id.civ_portrait, "field \'mCivPortrait\'");
+        unbinder.portraitView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+
+        target.mTvNick = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_nick, "field \'mTvNick\'"), R.id.tv_nick, "field \'mTvNick\'");
+        target.mPbLoading = (ProgressBar) finder.castView((View) finder.findRequiredView(source, R.id.pb_loading, "field \'mPbLoading\'"), R.id.pb_loading, "field \'mPbLoading\'");
+        view = (View) finder.findRequiredView(source, R.id.fl_func_btn, "field \'mFlFuncBtn\' and method \'onClick\'");
+        target.mFlFuncBtn = (FrameLayout) finder.castView(view, R.id.fl_func_btn, "field \'mFlFuncBtn\'");
+        unbinder.funcView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+
+        target.mTvFuncLabel = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_func_label, "field \'mTvFuncLabel\'"), R.id.tv_func_label, "field \'mTvFuncLabel\'");
+        view = (View) finder.findRequiredView(source, R.id.rl_root_view, "field \'mRlRootView\' and method \'onClick\'");
+        target.mRlRootView = (RelativeLayout) finder.castView(view, R.id.rl_root_view, "field \'mRlRootView\'");
+        unbinder.rootView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        return unbinder;
+    }
+
+    protected FriendsAdapter$Holder$$ViewBinder.HolderUnbinder<T> createUnbinder(T target) {
+        return new FriendsAdapter$Holder$$ViewBinder.HolderUnbinder<>(target);
+    }
+
+    protected static class HolderUnbinder<T extends FriendsAdapter.Holder> implements Unbinder {
+        private T holder;
+        View portraitView;
+        View funcView;
+        View rootView;
+
+        protected HolderUnbinder(T holder) {
+            this.holder = holder;
+        }
+
+        public final void unbind() {
+            if (this.holder == null) {
+                throw new IllegalStateException("Bindings already cleared.");
+            } else {
+                T holder = this.holder;
+                this.unbindViews(holder);
+                this.holder = null;
+            }
+        }
+
+        protected void unbindViews(T holder) {
+            portraitView.setOnClickListener((View.OnClickListener) null);
+            holder.mCivPortrait = null;
+            holder.mTvNick = null;
+            holder.mPbLoading = null;
+            funcView.setOnClickListener((View.OnClickListener) null);
+            holder.mFlFuncBtn = null;
+            holder.mTvFuncLabel = null;
+            rootView.setOnClickListener((View.OnClickListener) null);
+            holder.mRlRootView = null;
+        }
+    }
+}

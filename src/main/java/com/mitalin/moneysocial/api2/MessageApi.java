@@ -1,0 +1,56 @@
+package com.mitalin.moneysocial.api2;
+
+import com.mitalin.moneysocial.api.ChatApi;
+import com.mitalin.moneysocial.api.UserSession;
+import com.mitalin.moneysocial.bean.BMarkMsg;
+import com.mitalin.moneysocial.bean.BMsg;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+
+public class MessageApi extends BaseApi {
+	/**
+	 * Fetches system messages for key with the session token and parses them as BMsg.
+	 */
+	public void loadMsg(String key, final ResultCallback<BMsg> callback) {
+		ChatApi.getSysMessages(UserSession.getInstance().getToken(), key, new StringCallback() {
+			@Override
+			public void onResponse(String response, int id) {
+				handleResponse(response, id);
+			}
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                reportError(e, callback);
+            }
+
+            public void handleResponse(String response, int id) {
+                parseResult(response, BMsg.class, callback);
+			}
+
+		});
+	}
+
+	/**
+	 * Despite the load prefix, this sends the flag-messages request for key. The reply is parsed
+	 * as BMarkMsg.
+	 */
+	public void loadMarkMsg(String key, final ResultCallback<BMarkMsg> callback) {
+		ChatApi.flagMessages(UserSession.getInstance().getToken(), key, new StringCallback() {
+			@Override
+			public void onResponse(String response, int id) {
+				handleResponse(response, id);
+			}
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                reportError(e, callback);
+            }
+
+            public void handleResponse(String response, int id) {
+                parseResult(response, BMarkMsg.class, callback);
+			}
+
+		});
+	}
+}

@@ -1,0 +1,296 @@
+package com.mitalin.moneysocial.api2;
+
+import android.text.TextUtils;
+
+import com.mitalin.moneysocial.api.ChatApi;
+import com.mitalin.moneysocial.api.UserSession;
+import com.mitalin.moneysocial.bean.BUpdateUserInfo;
+import com.mitalin.moneysocial.bean.BUploadFile;
+import com.mitalin.moneysocial.bean.BUserAuthenState;
+import com.mitalin.moneysocial.bean.BUserIds;
+import com.mitalin.moneysocial.bean.BUserInfo;
+import com.mitalin.moneysocial.bean.BUserInfoDetail;
+import com.mitalin.moneysocial.utils.FormatUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.List;
+
+import okhttp3.Call;
+
+/**
+ * 用户信息相关
+ */
+
+public class UserInfoApi extends BaseApi {
+
+    /**
+     * The ids list is passed after the callback, as the last argument of ChatApi.getUserBaseFiles.
+     * The response is parsed as BUserInfo.
+     */
+    public void getUserInfoList(List<String> ids, final ResultCallback<BUserInfo> callback) {
+        ChatApi.getUserBaseFiles(UserSession.getInstance().getToken(), new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                reportError(e, callback);
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                parseResult(response, BUserInfo.class, callback);
+            }
+        }, ids);
+    }
+
+    public void uploadFile(final String loginName, String path, final ResultCallback<String> callback) {
+        ChatApi.uploadFile(loginName, path, new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                reportError(e, callback);
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                // With a null callback the response is not parsed at all, since nothing would
+                // receive the result.
+                if (callback != null) {
+                    BUploadFile bf = FormatUtils.fromJson(response, BUploadFile.class);
+                    if (bf != null) {
+                        // Only an exact "success" in result counts as an upload. TextUtils.equals
+                        // also accepts a null result and treats it as a failure.
+                        if (TextUtils.equals(bf.getResult(), "success")) {
+                            // A missing info or msg part, or any other error while reading
+                            // savename, is caught here. The caller then gets a failure instead of
+                            // a crash on the callback thread.
+                            try {
+                                String savename = bf.getInfo().getMsg().getSavename();
+                                callback.onResult(true, "", savename);
+                            } catch (Throwable e) {
+                                com.b.a.f.a(e, "转换异常");
+                                callback.onResult(false, "服务器返回结果无效", null);
+                            }
+                        } else {
+                            // A result other than "success" and JSON that parses to null both
+                            // report the same "上传失败" message.
+                            callback.onResult(false, "上传失败", null);
+                        }
+                    } else {
+                        callback.onResult(false, "上传失败", null);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * 更新昵称
+     *
+     * @param nickName 昵称
+     * @param callback 回调
+     */
+    public void updateNickname(String nickName, ResultCallback<BUpdateUserInfo> callback) {
+        // alterUserInfo takes its fields by position and this call fills only the first slot. Each
+        // update method below fills exactly one slot: birthday is 2nd, education 3rd, income 6th,
+        // job 7th and address 8th. Moving a value to another slot sends it as a different field.
+        ChatApi.alterUserInfo(UserSession.getInstance().getToken(),
+                nickName, null, null, null, null,
+                null, null, null, new UserInfoCallback(callback));
+    }
+
+    /**
+     * 更新地址
+     *
+     * @param address  地址
+     * @param callback 回调
+     */
+    public void updateAddress(String address, ResultCallback<BUpdateUserInfo> callback) {
+        ChatApi.alterUserInfo(UserSession.getInstance().getToken(),
+                null, null, null, null, null,
+                null, null, address, new UserInfoCallback(callback));
+    }
+
+    /**
+     * 更新工作信息
+     *
+     * @param job      工作信息
+     * @param callback 回调
+     */
+    public void updateJob(String job, ResultCallback<BUpdateUserInfo> callback) {
+        ChatApi.alterUserInfo(UserSession.getInstance().getToken(),
+                null, null, null, null, null,
+                null, job, null, new UserInfoCallback(callback));
+    }
+
+    /**
+     * 更新生日
+     *
+     * @param birthday 生日
+     * @param callback 回调
+     */
+    public void updateBirthday(String birthday, ResultCallback<BUpdateUserInfo> callback) {
+        ChatApi.alterUserInfo(UserSession.getInstance().getToken(),
+                null, birthday, null, null, null,
+                null, null, null, new UserInfoCallback(callback));
+    }
+
+    /**
+     * 更新教育背景
+     *
+     * @param education 教育背景
+     * @param callback  回调
+     */
+    public void updateEducation(String education, ResultCallback<BUpdateUserInfo> callback) {
+        ChatApi.alterUserInfo(UserSession.getInstance().getToken(),
+                null, null, education, null, null,
+                null, null, null, new UserInfoCallback(callback));
+    }
+
+    /**
+     * 更新月收入
+     *
+     * @param income   月收入
+     * @param callback 回调
+     */
+    public void updateIncome(String income, ResultCallback<BUpdateUserInfo> callback) {
+        ChatApi.alterUserInfo(UserSession.getInstance().getToken(),
+                null, null, null, null, null,
+                income, null, null, new UserInfoCallback(callback));
+    }
+
+    /**
+     * 更新手机信息
+     *
+     * @param callback 回调
+     */
+    public void updateContact(String rPhone, String wechatId,
+                              String friendPhone, String friendName,
+                              ResultCallback<BUpdateUserInfo> callback) {
+        // The four contact values are passed in this order and the reply is parsed as
+        // BUpdateUserInfo.
+        ChatApi.changePassword(UserSession.getInstance().getToken(),
+                rPhone, wechatId, friendPhone, friendName, new UserInfoCallback(callback));
+    }
+
+    /**
+     * 更新邮箱
+     *
+     * @param email    邮箱
+     * @param callback 回调
+     */
+    public void updateEmail(String email, String smsCode, ResultCallback<BUpdateUserInfo> callback) {
+        // The email and the SMS code go in one request and share the common BUpdateUserInfo
+        // parsing.
+        ChatApi.confirmUserId(UserSession.getInstance().getToken(), email, smsCode, new UserInfoCallback(callback));
+    }
+
+    /**
+     * 更新头像
+     *
+     * @param headUrl  头像地址
+     * @param callback 回调
+     */
+    public void updateAvatar(String headUrl, ResultCallback<BUpdateUserInfo> callback) {
+        ChatApi.changeMessagePrice(UserSession.getInstance().getToken(), headUrl, new UserInfoCallback(callback));
+    }
+
+    /**
+     * This is an inner (non-static) class so it can reach the outer instance's reportError and
+     * parseResult. Every single-field update above shares it, so all of them report through the
+     * same BUpdateUserInfo parsing.
+     */
+    private class UserInfoCallback extends StringCallback {
+
+        ResultCallback<BUpdateUserInfo> callback;
+
+        UserInfoCallback(ResultCallback<BUpdateUserInfo> callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onError(Call call, Exception e, int id) {
+            reportError(e, callback);
+        }
+
+        @Override
+        public void onResponse(String response, int id) {
+            parseResult(response, BUpdateUserInfo.class, callback);
+        }
+    }
+
+    public void getUserInfoDetail(final ResultCallback<BUserInfoDetail> callback) {
+        ChatApi.updateOwnInfo(UserSession.getInstance().getToken(), new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                reportError(e, callback);
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                parseResult(response, BUserInfoDetail.class, callback);
+            }
+        });
+    }
+
+    /**
+     * The reply is parsed as BUserIds, the same type used by getFansIds and getBlackIds.
+     */
+    public void getFollowIds(String userId, final ResultCallback<BUserIds> callback) {
+        ChatApi.getFanIds(UserSession.getInstance().getToken(), userId, new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                reportError(e, callback);
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                parseResult(response, BUserIds.class, callback);
+            }
+        });
+    }
+
+    public void getFansIds(String userId, final ResultCallback<BUserIds> callback) {
+        ChatApi.getAttentionIds(UserSession.getInstance().getToken(), userId, new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                reportError(e, callback);
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                parseResult(response, BUserIds.class, callback);
+            }
+        });
+    }
+
+    public void getBlackIds(final ResultCallback<BUserIds> callback) {
+        ChatApi.getFriends(UserSession.getInstance().getToken(), new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                reportError(e, callback);
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                parseResult(response, BUserIds.class, callback);
+            }
+        });
+    }
+
+    /**
+     * The callback is used inside the anonymous class without being declared final. This only
+     * compiles while it stays effectively final.
+     */
+    public void getAuthenState(ResultCallback<BUserAuthenState> callback) {
+        ChatApi.checkSignedIn(UserSession.getInstance().getToken(), new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                reportError(e, callback);
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                parseResult(response, BUserAuthenState.class, callback);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.zenrovio.blibrary_wos.text;
+
+import android.content.Context;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+
+public class ColoredText {
+
+    public static SpannableString createColoredText(Context mContext, String str, int color) {
+        SpannableString str1 = new SpannableString(str);
+        // The color argument is a resource id, resolved here. The span covers the whole string,
+        // and text inserted at its start also takes the color.
+        str1.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(color)), 0, str.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        return str1;
+    }
+}
