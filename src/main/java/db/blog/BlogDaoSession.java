@@ -22,7 +22,7 @@ public class BlogDaoSession extends AbstractDaoSession {
             daoConfigMap) {
         super(db);
 
-        blogEntityDaoConfig = daoConfigMap.get(BlogEntityDao.class).a();
+        blogEntityDaoConfig = daoConfigMap.get(BlogEntityDao.class).clone();
         // The scope is set on the config before the DAO is built from that config.
         blogEntityDaoConfig.initIdentityScope(type);
 
@@ -33,7 +33,7 @@ public class BlogDaoSession extends AbstractDaoSession {
     }
     
     public void clear() {
-        blogEntityDaoConfig.b().a();
+        blogEntityDaoConfig.getIdentityScope().clear();
     }
 
     public BlogEntityDao getBlogEntityDao() {

@@ -8,10 +8,10 @@ import db.blog.BlogDaoSession;
 import db.blog.BlogEntity;
 import db.blog.BlogEntityDao;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 
-import de.a.a.e.k;
-import de.a.a.e.m;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.List;
 
@@ -46,14 +46,14 @@ public class BlogCache {
     }
 
     /**
-     * Any error is caught and handed to f.a with a message, and nothing is rethrown, so a bad row
+     * Any error is caught and handed to Logger.e with a message, and nothing is rethrown, so a bad row
      * never reaches the caller.
      */
     public void insert(BlogEntity blog) {
         try {
             dao.insertOrReplace(blog);
         } catch (Throwable e) {
-            f.a(e, "插入数据失败");
+            Logger.e(e, "插入数据失败");
         }
     }
 
@@ -66,7 +66,7 @@ public class BlogCache {
         try {
             dao.insertOrReplaceInTx(list);
         } catch (Throwable e) {
-            f.a(e, "一次性插入数据失败,尝试单独插入, 跳过错误的数据");
+            Logger.e(e, "一次性插入数据失败,尝试单独插入, 跳过错误的数据");
             for (BlogEntity blog : list) {
                 insert(blog);
             }
@@ -77,33 +77,33 @@ public class BlogCache {
      * Returns the first match, or null when there is none.
      */
     public BlogEntity findByBlogId(String id) {
-        List<BlogEntity> list = dao.queryBuilder().a(BlogEntityDao.Properties.BlogID.a(id)).b().c();
+        List<BlogEntity> list = dao.queryBuilder().where(BlogEntityDao.Properties.BlogID.eq(id)).build().list();
         return list != null && list.size() > 0 ? list.get(0) : null;
     }
 
     public List<BlogEntity> findByUserId(String id) {
-        List<BlogEntity> list = dao.queryBuilder().a(BlogEntityDao.Properties.UserID.a(id)).b().c();
+        List<BlogEntity> list = dao.queryBuilder().where(BlogEntityDao.Properties.UserID.eq(id)).build().list();
         return list;
     }
 
     /**
-     * The first id goes in as its own condition and the rest in an array. For ids {u1, u2, u3},
-     * restCond holds the conditions for u2 and u3.
+     * Rows of any of the ids match. The first two ids go in as their own conditions and the rest
+     * in an array. For ids {u1, u2, u3}, restCond holds the condition for u3.
      */
     public List<BlogEntity> findByUserIds(String... ids) {
-        k<BlogEntity> builder = dao.queryBuilder();
+        QueryBuilder<BlogEntity> builder = dao.queryBuilder();
         if (ids.length > 1) {
-            m[] restCond = new m[ids.length - 1];
+            WhereCondition[] restCond = new WhereCondition[ids.length - 2];
             for (int i = 0; i < restCond.length; i++) {
-                restCond[i] = BlogEntityDao.Properties.UserID.a(ids[i + 1]);
+                restCond[i] = BlogEntityDao.Properties.UserID.eq(ids[i + 2]);
             }
-            builder.a(BlogEntityDao.Properties.UserID.a(ids[0]), restCond);
+            builder.whereOr(BlogEntityDao.Properties.UserID.eq(ids[0]), BlogEntityDao.Properties.UserID.eq(ids[1]), restCond);
         } else if (ids.length == 1) {
-            builder.a(BlogEntityDao.Properties.UserID.a(ids[0]));
+            builder.where(BlogEntityDao.Properties.UserID.eq(ids[0]));
         } else {
-            builder.a(BlogEntityDao.Properties.UserID.a(ids));
+            builder.where(BlogEntityDao.Properties.UserID.in(ids));
         }
-        List<BlogEntity> list = builder.b().c();
+        List<BlogEntity> list = builder.build().list();
         return list;
     }
 
@@ -112,19 +112,19 @@ public class BlogCache {
      * has length 2 (u3, u4). With no ids, no UserID condition is added.
      */
     public List<BlogEntity> findPageByUserIds(int page, String... ids) {
-        k<BlogEntity> builder = dao.queryBuilder();
+        QueryBuilder<BlogEntity> builder = dao.queryBuilder();
         if (ids.length > 2) {
-            m[] restCond = new m[ids.length - 2];
+            WhereCondition[] restCond = new WhereCondition[ids.length - 2];
             for (int i = 0; i < restCond.length; i++) {
-                restCond[i] = BlogEntityDao.Properties.UserID.a(ids[i + 2]);
+                restCond[i] = BlogEntityDao.Properties.UserID.eq(ids[i + 2]);
             }
-            builder.b(BlogEntityDao.Properties.UserID.a(ids[0]), BlogEntityDao.Properties.UserID.a(ids[1]), restCond);
+            builder.whereOr(BlogEntityDao.Properties.UserID.eq(ids[0]), BlogEntityDao.Properties.UserID.eq(ids[1]), restCond);
         } else if (ids.length==2) {
-            builder.b(BlogEntityDao.Properties.UserID.a(ids[0]), BlogEntityDao.Properties.UserID.a(ids[1]));
+            builder.whereOr(BlogEntityDao.Properties.UserID.eq(ids[0]), BlogEntityDao.Properties.UserID.eq(ids[1]));
         } else if (ids.length==1) {
-            builder.a(BlogEntityDao.Properties.UserID.a(ids[0]));
+            builder.where(BlogEntityDao.Properties.UserID.eq(ids[0]));
         }
-        List<BlogEntity> list = builder.b(BlogEntityDao.Properties.Created).b(page).a(20).b().c();
+        List<BlogEntity> list = builder.orderDesc(BlogEntityDao.Properties.Created).offset(page).limit(20).build().list();
         return list;
     }
 

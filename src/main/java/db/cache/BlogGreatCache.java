@@ -8,7 +8,7 @@ import db.bloggreat.BlogGreatDaoSession;
 import db.bloggreat.BlogGreatEntity;
 import db.bloggreat.BlogGreatEntityDao;
 
-import de.a.a.e.k;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -55,22 +55,22 @@ public class BlogGreatCache {
      * Returns the first row matching both the user and the blog id, or null.
      */
     public BlogGreatEntity findByUserAndBlogId(String uid, String blogId) {
-        k<BlogGreatEntity> builder = dao.queryBuilder();
-        builder.a(BlogGreatEntityDao.Properties.UserID.a(uid), BlogGreatEntityDao.Properties.BlogID.a(blogId));
-        List<BlogGreatEntity> list = builder.b().c();
+        QueryBuilder<BlogGreatEntity> builder = dao.queryBuilder();
+        builder.where(BlogGreatEntityDao.Properties.UserID.eq(uid), BlogGreatEntityDao.Properties.BlogID.eq(blogId));
+        List<BlogGreatEntity> list = builder.build().list();
         return list != null && list.size() > 0 ? list.get(0) : null;
     }
 
     public BlogGreatEntity findGreatByUserAndBlog(String uid, String blogId, boolean great) {
-        k<BlogGreatEntity> builder = dao.queryBuilder();
-        builder.a(BlogGreatEntityDao.Properties.UserID.a(uid), BlogGreatEntityDao.Properties.BlogID.a(blogId),
-                BlogGreatEntityDao.Properties.IsGreat.a(great ? 0 : 1));
-        List<BlogGreatEntity> list = builder.b().c();
+        QueryBuilder<BlogGreatEntity> builder = dao.queryBuilder();
+        builder.where(BlogGreatEntityDao.Properties.UserID.eq(uid), BlogGreatEntityDao.Properties.BlogID.eq(blogId),
+                BlogGreatEntityDao.Properties.IsGreat.eq(great ? 0 : 1));
+        List<BlogGreatEntity> list = builder.build().list();
         return list != null && list.size() > 0 ? list.get(0) : null;
     }
 
     public List<BlogGreatEntity> findByUserId(String uid) {
-        List<BlogGreatEntity> list = dao.queryBuilder().a(BlogGreatEntityDao.Properties.UserID.a(uid)).b().c();
+        List<BlogGreatEntity> list = dao.queryBuilder().where(BlogGreatEntityDao.Properties.UserID.eq(uid)).build().list();
         return list;
     }
 
@@ -92,13 +92,13 @@ public class BlogGreatCache {
      * as BlogLockInfoCache does.
      */
     public void deleteByUserAndBlogId(String uid, String blogId) {
-        dao.queryBuilder().a(BlogGreatEntityDao.Properties.UserID.a(uid), BlogGreatEntityDao.Properties.BlogID.a(blogId)).d().c();
+        dao.queryBuilder().where(BlogGreatEntityDao.Properties.UserID.eq(uid), BlogGreatEntityDao.Properties.BlogID.eq(blogId)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
      * Same as above, matching on the user id only.
      */
     public void deleteByUserId(String uid) {
-        dao.queryBuilder().a(BlogGreatEntityDao.Properties.UserID.a(uid)).d().c();
+        dao.queryBuilder().where(BlogGreatEntityDao.Properties.UserID.eq(uid)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 }

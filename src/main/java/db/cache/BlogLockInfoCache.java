@@ -8,7 +8,7 @@ import db.bloglockinfo.BlogLockInfoDaoSession;
 import db.bloglockinfo.BlogLockInfoEntity;
 import db.bloglockinfo.BlogLockInfoEntityDao;
 
-import de.a.a.e.k;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -53,14 +53,14 @@ public class BlogLockInfoCache {
      * Returns the first row for this user and blog, or null.
      */
     public BlogLockInfoEntity findByUserAndBlogId(String uid, String blogId) {
-        k<BlogLockInfoEntity> builder = dao.queryBuilder();
-        builder.a(BlogLockInfoEntityDao.Properties.UserID.a(uid), BlogLockInfoEntityDao.Properties.BlogID.a(blogId));
-        List<BlogLockInfoEntity> list = builder.b().c();
+        QueryBuilder<BlogLockInfoEntity> builder = dao.queryBuilder();
+        builder.where(BlogLockInfoEntityDao.Properties.UserID.eq(uid), BlogLockInfoEntityDao.Properties.BlogID.eq(blogId));
+        List<BlogLockInfoEntity> list = builder.build().list();
         return list != null && list.size() > 0 ? list.get(0) : null;
     }
 
     public List<BlogLockInfoEntity> findByUserId(String uid) {
-        List<BlogLockInfoEntity> list = dao.queryBuilder().a(BlogLockInfoEntityDao.Properties.UserID.a(uid)).b().c();
+        List<BlogLockInfoEntity> list = dao.queryBuilder().where(BlogLockInfoEntityDao.Properties.UserID.eq(uid)).build().list();
         return list;
     }
 

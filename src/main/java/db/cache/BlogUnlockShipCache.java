@@ -8,7 +8,7 @@ import db.blogunlockship.BlogUnlockShipDaoSession;
 import db.blogunlockship.BlogUnlockShipEntity;
 import db.blogunlockship.BlogUnlockShipEntityDao;
 
-import de.a.a.e.k;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -51,15 +51,15 @@ public class BlogUnlockShipCache {
      * Returns the first match or null.
      */
     public BlogUnlockShipEntity findByUserBlogAndType(String uid, String blogId, int type) {
-        k<BlogUnlockShipEntity> builder = dao.queryBuilder();
-        builder.a(BlogUnlockShipEntityDao.Properties.UserID.a(uid), BlogUnlockShipEntityDao.Properties.BlogID.a(blogId),
-                BlogUnlockShipEntityDao.Properties.Type.a(type));
-        List<BlogUnlockShipEntity> list = builder.b().c();
+        QueryBuilder<BlogUnlockShipEntity> builder = dao.queryBuilder();
+        builder.where(BlogUnlockShipEntityDao.Properties.UserID.eq(uid), BlogUnlockShipEntityDao.Properties.BlogID.eq(blogId),
+                BlogUnlockShipEntityDao.Properties.Type.eq(type));
+        List<BlogUnlockShipEntity> list = builder.build().list();
         return list != null && list.size() > 0 ? list.get(0) : null;
     }
 
     public List<BlogUnlockShipEntity> findByUserId(String uid) {
-        List<BlogUnlockShipEntity> list = dao.queryBuilder().a(BlogUnlockShipEntityDao.Properties.UserID.a(uid)).b().c();
+        List<BlogUnlockShipEntity> list = dao.queryBuilder().where(BlogUnlockShipEntityDao.Properties.UserID.eq(uid)).build().list();
         return list;
     }
 

@@ -8,7 +8,7 @@ import db.freeship.FreeShipDaoSession;
 import db.freeship.FreeShipEntity;
 import db.freeship.FreeShipEntityDao;
 
-import de.a.a.e.k;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -50,14 +50,14 @@ public class FreeShipCache {
      * Direction matters: (a, b) and (b, a) are different rows. Returns the first match or null.
      */
     public FreeShipEntity findByUidFromAndUidTo(String uidFrom, String uidTo) {
-        k<FreeShipEntity> builder = dao.queryBuilder();
-        builder.a(FreeShipEntityDao.Properties.UidFrom.a(uidFrom), FreeShipEntityDao.Properties.UidTo.a(uidTo));
-        List<FreeShipEntity> list = builder.f();
+        QueryBuilder<FreeShipEntity> builder = dao.queryBuilder();
+        builder.where(FreeShipEntityDao.Properties.UidFrom.eq(uidFrom), FreeShipEntityDao.Properties.UidTo.eq(uidTo));
+        List<FreeShipEntity> list = builder.list();
         return list != null && list.size() > 0 ? list.get(0) : null;
     }
 
     public List<FreeShipEntity> findByUidFrom(String uidFrom) {
-        return dao.queryBuilder().a(FreeShipEntityDao.Properties.UidFrom.a(uidFrom)).f();
+        return dao.queryBuilder().where(FreeShipEntityDao.Properties.UidFrom.eq(uidFrom)).list();
     }
 
     public void delete(FreeShipEntity entity) {
@@ -68,13 +68,13 @@ public class FreeShipCache {
      * Matches on both ids in the same direction as findByUidFromAndUidTo.
      */
     public void deleteByUidFromAndUidTo(String uidFrom, String uidTo) {
-        dao.queryBuilder().a(FreeShipEntityDao.Properties.UidFrom.a(uidFrom), FreeShipEntityDao.Properties.UidTo.a(uidTo)).d().c();
+        dao.queryBuilder().where(FreeShipEntityDao.Properties.UidFrom.eq(uidFrom), FreeShipEntityDao.Properties.UidTo.eq(uidTo)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
      * Removes every row sent from uidFrom, whatever the receiving user.
      */
     public void deleteByUidFrom(String uidFrom) {
-        dao.queryBuilder().a(FreeShipEntityDao.Properties.UidFrom.a(uidFrom)).d().c();
+        dao.queryBuilder().where(FreeShipEntityDao.Properties.UidFrom.eq(uidFrom)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 }

@@ -9,9 +9,9 @@ import db.friends.FriendEntityDao;
 import db.friends.FriendEntityDaoMaster;
 import db.friends.FriendEntityDaoSession;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 
-import de.a.a.e.k;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class FriendCache {
      * Every row matching the pair is removed in one batch, not only the first.
      */
     public void deleteByPair(String uidSelf, String uidFriend) {
-        List<FriendEntity> list = dao.queryBuilder().a(FriendEntityDao.Properties.UidSelf.a(uidSelf), FriendEntityDao.Properties.UidFriend.a(uidFriend)).f();
+        List<FriendEntity> list = dao.queryBuilder().where(FriendEntityDao.Properties.UidSelf.eq(uidSelf), FriendEntityDao.Properties.UidFriend.eq(uidFriend)).list();
         dao.deleteInTx(list);
     }
 
@@ -68,19 +68,19 @@ public class FriendCache {
      * Removes all friend rows owned by uidSelf.
      */
     public void deleteBySelf(String uidSelf) {
-        List<FriendEntity> list = dao.queryBuilder().a(FriendEntityDao.Properties.UidSelf.a(uidSelf)).f();
+        List<FriendEntity> list = dao.queryBuilder().where(FriendEntityDao.Properties.UidSelf.eq(uidSelf)).list();
         dao.deleteInTx(list);
     }
 
     public FriendEntity findByPair(String uidSelf, String uidFriend) {
-        k<FriendEntity> builder = dao.queryBuilder();
-        builder.a(FriendEntityDao.Properties.UidSelf.a(uidSelf), FriendEntityDao.Properties.UidFriend.a(uidFriend));
-        List<FriendEntity> list = builder.f();
+        QueryBuilder<FriendEntity> builder = dao.queryBuilder();
+        builder.where(FriendEntityDao.Properties.UidSelf.eq(uidSelf), FriendEntityDao.Properties.UidFriend.eq(uidFriend));
+        List<FriendEntity> list = builder.list();
         return list != null && list.size() > 0 ? list.get(0) : null;
     }
 
     public List<FriendEntity> findBySelf(String uidSelf) {
-        return dao.queryBuilder().a(FriendEntityDao.Properties.UidSelf.a(uidSelf)).f();
+        return dao.queryBuilder().where(FriendEntityDao.Properties.UidSelf.eq(uidSelf)).list();
     }
 
     /**
@@ -89,16 +89,16 @@ public class FriendCache {
     public List<String> findFriendIds(String uidSelf) {
         List<String> ids = new ArrayList<String>();
         // Walks a Cursor and copies only the UidFriend column into the list.
-        Cursor c = dao.queryBuilder().a(FriendEntityDao.Properties.UidSelf.a(uidSelf)).c().c();
+        Cursor c = dao.queryBuilder().where(FriendEntityDao.Properties.UidSelf.eq(uidSelf)).buildCursor().query();
         if (c != null) {
             try {
-                int uidfriendIndex = FriendEntityDao.Properties.UidFriend.a;
+                int uidfriendIndex = FriendEntityDao.Properties.UidFriend.ordinal;
                 while (c.moveToNext()) {
                     String uidfriend = c.getString(uidfriendIndex);
                     ids.add(uidfriend);
                 }
             } catch (Throwable e) {
-                f.a(e, "查询好友表Id出错");
+                Logger.e(e, "查询好友表Id出错");
             } finally {
                 c.close();
             }

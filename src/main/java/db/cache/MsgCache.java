@@ -8,8 +8,8 @@ import db.systemmessage.MsgDaoSession;
 import db.systemmessage.MsgEntity;
 import db.systemmessage.MsgEntityDao;
 
-import de.a.a.e.k;
-import de.a.a.e.m;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.List;
 
@@ -53,12 +53,12 @@ public class MsgCache {
      * Returns the first row with this msgid, or null.
      */
     public MsgEntity findByMsgid(String msgid) {
-        List<MsgEntity> list = dao.queryBuilder().a(MsgEntityDao.Properties.Msgid.a(msgid)).b().c();
+        List<MsgEntity> list = dao.queryBuilder().where(MsgEntityDao.Properties.Msgid.eq(msgid)).build().list();
         return list != null && list.size() > 0 ? list.get(0) : null;
     }
 
     public List<MsgEntity> findByUserid(String uid) {
-        List<MsgEntity> list = dao.queryBuilder().a(MsgEntityDao.Properties.Userid.a(uid)).b().c();
+        List<MsgEntity> list = dao.queryBuilder().where(MsgEntityDao.Properties.Userid.eq(uid)).build().list();
         return list;
     }
 
@@ -67,9 +67,9 @@ public class MsgCache {
      * is not in the page.
      */
     public List<MsgEntity> findPage(String uid, int showType, int page) {
-        k<MsgEntity> builder = dao.queryBuilder();
-        return builder.a(MsgEntityDao.Properties.Userid.a(uid), MsgEntityDao.Properties.Showtype.a(showType))
-                .b(page).a(50).b().c();
+        QueryBuilder<MsgEntity> builder = dao.queryBuilder();
+        return builder.where(MsgEntityDao.Properties.Userid.eq(uid), MsgEntityDao.Properties.Showtype.eq(showType))
+                .offset(page).limit(50).build().list();
     }
 
     /**
@@ -77,24 +77,24 @@ public class MsgCache {
      * in restCond. For five ids, restCond has three entries. No ids adds no Userid condition.
      */
     public List<MsgEntity> findPageByUserIds(int page,String ... ids) {
-        k<MsgEntity> builder = dao.queryBuilder();
+        QueryBuilder<MsgEntity> builder = dao.queryBuilder();
         if (ids.length > 2) {
-            m[] restCond = new m[ids.length - 2];
+            WhereCondition[] restCond = new WhereCondition[ids.length - 2];
             for (int i = 0; i < restCond.length; i++) {
-                restCond[i] = MsgEntityDao.Properties.Userid.a(ids[i + 2]);
+                restCond[i] = MsgEntityDao.Properties.Userid.eq(ids[i + 2]);
             }
-            builder.b(MsgEntityDao.Properties.Userid.a(ids[0]), MsgEntityDao.Properties.Userid.a(ids[1]), restCond);
+            builder.whereOr(MsgEntityDao.Properties.Userid.eq(ids[0]), MsgEntityDao.Properties.Userid.eq(ids[1]), restCond);
         } else if (ids.length == 2) {
-            builder.b(MsgEntityDao.Properties.Userid.a(ids[0]), MsgEntityDao.Properties.Userid.a(ids[1]));
+            builder.whereOr(MsgEntityDao.Properties.Userid.eq(ids[0]), MsgEntityDao.Properties.Userid.eq(ids[1]));
         } else if (ids.length == 1) {
-            builder.a(MsgEntityDao.Properties.Userid.a(ids[0]));
+            builder.where(MsgEntityDao.Properties.Userid.eq(ids[0]));
         }
-        List<MsgEntity> list = builder.b(MsgEntityDao.Properties.Created).b(page).a(20).b().c();
+        List<MsgEntity> list = builder.orderDesc(MsgEntityDao.Properties.Created).offset(page).limit(20).build().list();
         return list;
     }
 
     public List<MsgEntity> findByUserAndReadState(String uid) {
-        return dao.queryBuilder().a(MsgEntityDao.Properties.Userid.a(uid), MsgEntityDao.Properties.Readed.b(2)).b().c();
+        return dao.queryBuilder().where(MsgEntityDao.Properties.Userid.eq(uid), MsgEntityDao.Properties.Readed.notEq(2)).build().list();
     }
 
     /**
@@ -114,7 +114,7 @@ public class MsgCache {
      * Returns the first row of the query, or null when the user has no messages.
      */
     public MsgEntity findLatestByUserid(String uid) {
-        List<MsgEntity> list = dao.queryBuilder().a(MsgEntityDao.Properties.Userid.a(uid)).b(MsgEntityDao.Properties.Msgid).a(1).b().c();
+        List<MsgEntity> list = dao.queryBuilder().where(MsgEntityDao.Properties.Userid.eq(uid)).orderDesc(MsgEntityDao.Properties.Msgid).limit(1).build().list();
         return list != null && list.size() > 0 ? list.get(0) : null;
     }
 }

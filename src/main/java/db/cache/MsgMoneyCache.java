@@ -44,7 +44,7 @@ public class MsgMoneyCache {
     }
 
     public List<MsgMoneyEntity> findByToId(String uid) {
-        List<MsgMoneyEntity> list = dao.queryBuilder().a(MsgMoneyEntityDao.Properties.ToID.a(uid)).b().c();
+        List<MsgMoneyEntity> list = dao.queryBuilder().where(MsgMoneyEntityDao.Properties.ToID.eq(uid)).build().list();
         return list;
     }
 
@@ -60,5 +60,12 @@ public class MsgMoneyCache {
      */
     public void deleteByToId(String uid) {
         deleteAll(findByToId(uid));
+    }
+
+    /**
+     * Removes every row sent by fromId.
+     */
+    public void deleteMessagesFrom(String fromId) {
+        dao.queryBuilder().where(MsgMoneyEntityDao.Properties.FromID.eq(fromId)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 }

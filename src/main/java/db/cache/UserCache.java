@@ -47,7 +47,7 @@ public class UserCache {
      * Returns the first row with this ID, or null.
      */
     public UserEntity findById(String id) {
-        List<UserEntity> list = dao.queryBuilder().a(UserEntityDao.Properties.ID.a(id)).b().c();
+        List<UserEntity> list = dao.queryBuilder().where(UserEntityDao.Properties.ID.eq(id)).build().list();
         return list != null && list.size() > 0 ? list.get(0) : null;
     }
 

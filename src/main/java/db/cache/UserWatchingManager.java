@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 
 import db.userwatching.UserWatchingDaoMaster;
 import db.userwatching.UserWatchingDaoSession;
@@ -72,23 +72,23 @@ public class UserWatchingManager {
      * matches, nothing is deleted.
      */
     public void deleteByUserAndWatchingId(String userID, String watchingID) {
-        List<UserWatchingEntity> userWatchingEntities = userWatchingDao.queryBuilder().where(UserWatchingEntityDao.Properties.UserID.a((Object) userID), UserWatchingEntityDao.Properties.WatchingID.a((Object) watchingID)).f();
+        List<UserWatchingEntity> userWatchingEntities = userWatchingDao.queryBuilder().where(UserWatchingEntityDao.Properties.UserID.eq(userID), UserWatchingEntityDao.Properties.WatchingID.eq(watchingID)).list();
         userWatchingDao.deleteInTx(userWatchingEntities);
     }
 
     public void deleteByUserId(String userID) {
-        List<UserWatchingEntity> userWatchingEntities = userWatchingDao.queryBuilder().where(UserWatchingEntityDao.Properties.UserID.a((Object) userID)).f();
+        List<UserWatchingEntity> userWatchingEntities = userWatchingDao.queryBuilder().where(UserWatchingEntityDao.Properties.UserID.eq(userID)).list();
         userWatchingDao.deleteInTx(userWatchingEntities);
     }
 
     public void removeByWatchingId(String watchingID) {
         userWatchingDao.queryBuilder()
-                .where(UserWatchingEntityDao.Properties.WatchingID.a((Object) watchingID)).d().c();
+                .where(UserWatchingEntityDao.Properties.WatchingID.eq(watchingID)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public void removeByUserId(String userId) {
         userWatchingDao.queryBuilder()
-                .where(UserWatchingEntityDao.Properties.UserID.a((Object) userId)).d().c();
+                .where(UserWatchingEntityDao.Properties.UserID.eq(userId)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
@@ -96,9 +96,9 @@ public class UserWatchingManager {
      */
     public UserWatchingEntity findByUserAndWatchingId(String userID, String watchingID) {
         QueryBuilder<UserWatchingEntity> queryBuilder = userWatchingDao.queryBuilder();
-        queryBuilder.where(UserWatchingEntityDao.Properties.UserID.a((Object) userID),
-                UserWatchingEntityDao.Properties.WatchingID.a((Object) watchingID));
-        List<UserWatchingEntity> userWatchingEntities = queryBuilder.f();
+        queryBuilder.where(UserWatchingEntityDao.Properties.UserID.eq(userID),
+                UserWatchingEntityDao.Properties.WatchingID.eq(watchingID));
+        List<UserWatchingEntity> userWatchingEntities = queryBuilder.list();
         if (userWatchingEntities != null && userWatchingEntities.size() > 0) {
             return userWatchingEntities.get(0);
         }
@@ -107,7 +107,7 @@ public class UserWatchingManager {
 
     public List<UserWatchingEntity> findByUserId(String userId) {
         return userWatchingDao.queryBuilder()
-                .where(UserWatchingEntityDao.Properties.UserID.a((Object) userId)).f();
+                .where(UserWatchingEntityDao.Properties.UserID.eq(userId)).list();
     }
 
     /**
@@ -118,16 +118,16 @@ public class UserWatchingManager {
         // the ids read so far are returned.
         List<String> userids = new ArrayList<>();
         QueryBuilder<UserWatchingEntity> queryBuilder = userWatchingDao.queryBuilder();
-        queryBuilder.where(UserWatchingEntityDao.Properties.WatchingID.a((Object) watchingId));
-        Cursor cursor = queryBuilder.c().c();
+        queryBuilder.where(UserWatchingEntityDao.Properties.WatchingID.eq(watchingId));
+        Cursor cursor = queryBuilder.buildCursor().query();
         if (null != cursor) {
             try {
-                int columnIndex = UserWatchingEntityDao.Properties.UserID.a;
+                int columnIndex = UserWatchingEntityDao.Properties.UserID.ordinal;
                 while (cursor.moveToNext()) {
                     userids.add(cursor.getString(columnIndex));
                 }
             } catch (Throwable e) {
-                f.a(e, "查询关注表Id出错");
+                Logger.e(e, "查询关注表Id出错");
             } finally {
                 // Closed on every path, including after a read failure, so the cursor is not
                 // leaked.
@@ -146,16 +146,16 @@ public class UserWatchingManager {
         // a logged error.
         List<String> blogIds = new ArrayList<>();
         QueryBuilder<UserWatchingEntity> queryBuilder = userWatchingDao.queryBuilder();
-        queryBuilder.where(UserWatchingEntityDao.Properties.UserID.a((Object) userId));
-        Cursor cursor = queryBuilder.c().c();
+        queryBuilder.where(UserWatchingEntityDao.Properties.UserID.eq(userId));
+        Cursor cursor = queryBuilder.buildCursor().query();
         if (null != cursor) {
             try {
-                int columnIndex = UserWatchingEntityDao.Properties.WatchingID.a;
+                int columnIndex = UserWatchingEntityDao.Properties.WatchingID.ordinal;
                 while (cursor.moveToNext()) {
                     blogIds.add(cursor.getString(columnIndex));
                 }
             } catch (Throwable e) {
-                f.a(e, "查询关注表Id出错");
+                Logger.e(e, "查询关注表Id出错");
             } finally {
                 cursor.close();
             }

@@ -5,10 +5,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import de.a.a.b_2;
-import de.a.a.c.d;
+import de.greenrobot.dao.AbstractDaoMaster;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
-public class MsgDaoMaster extends b_2 {
+public class MsgDaoMaster extends AbstractDaoMaster {
     /**
      * Creates underlying database table using DAOs.
      */
@@ -71,12 +71,12 @@ public class MsgDaoMaster extends b_2 {
 
     @Override
     public MsgDaoSession newSession() {
-        return new MsgDaoSession(db_3, d.Session, daoConfigMap);
+        return new MsgDaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
-    public MsgDaoSession newSession(d type) {
-        return new MsgDaoSession(db_3, type, daoConfigMap);
+    public MsgDaoSession newSession(IdentityScopeType type) {
+        return new MsgDaoSession(db, type, daoConfigMap);
     }
 
 }

@@ -2,26 +2,27 @@ package db.systemmessage;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import de.a.a.c.d;
-import de.a.a.c_2;
-import de.a.a.d.a_2;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import java.util.Map;
 
-public class MsgDaoSession extends c_2 {
+public class MsgDaoSession extends AbstractDaoSession {
 
-    private final a_2 systemMessageEntityDaoConfig;
+    private final DaoConfig systemMessageEntityDaoConfig;
 
     private final MsgEntityDao systemMessageEntityDao;
 
-    public MsgDaoSession(SQLiteDatabase db, d type, Map<Class<? extends de.a.a.a_2<?, ?>>,
-            a_2> daoConfigMap) {
+    public MsgDaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>,
+            DaoConfig> daoConfigMap) {
         super(db);
 
         // Takes this session's config from the master's entry and applies the session type, which
-        // is d.Session unless newSession was given one.
-        systemMessageEntityDaoConfig = daoConfigMap.get(MsgEntityDao.class).a();
-        systemMessageEntityDaoConfig.a(type);
+        // is IdentityScopeType.Session unless newSession was given one.
+        systemMessageEntityDaoConfig = daoConfigMap.get(MsgEntityDao.class).clone();
+        systemMessageEntityDaoConfig.initIdentityScope(type);
 
         systemMessageEntityDao = new MsgEntityDao(systemMessageEntityDaoConfig, this);
 
@@ -30,7 +31,7 @@ public class MsgDaoSession extends c_2 {
     }
 
     public void clear() {
-        systemMessageEntityDaoConfig.b().a();
+        systemMessageEntityDaoConfig.getIdentityScope().clear();
     }
 
     public MsgEntityDao getSystemMessageEntityDao() {

@@ -4,10 +4,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import de.a.a.a_2;
-import de.a.a.i;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
-public class MsgEntityDao extends a_2<MsgEntity, Long> {
+public class MsgEntityDao extends AbstractDao<MsgEntity, Long> {
 
     public static final String TABLENAME = "SYSTEM_MESSAGE_ENTITY";
 
@@ -19,28 +20,28 @@ public class MsgEntityDao extends a_2<MsgEntity, Long> {
         /**
          * true marks the primary key.
          */
-        public final static i _id = new i(0, Long.class, "_id", true, "_ID");
-        public final static i Msgid = new i(1, Long.class, "msgid", false, "MSGID");
-        public final static i Userid = new i(2, String.class, "userid", false, "USERID");
-        public final static i Des = new i(3, String.class, "des", false, "DES");
-        public final static i Readed = new i(4, Integer.class, "readed", false, "READED");
-        public final static i Type = new i(5, Integer.class, "type", false, "TYPE");
-        public final static i Showtype = new i(6, Integer.class, "showtype", false, "SHOWTYPE");
-        public final static i Blogid = new i(7, String.class, "blogid", false, "BLOGID");
-        public final static i Created = new i(8, Long.class, "created", false, "CREATED");
-        public final static i Bmnick = new i(9, String.class, "bmnick", false, "BMNICK");
-        public final static i Usernick = new i(10, String.class, "usernick", false, "USERNICK");
-        public final static i Useravater = new i(11, String.class, "useravater", false, "USERAVATER");
-        public final static i Fromusernick = new i(12, String.class, "fromusernick", false, "FROMUSERNICK");
-        public final static i Fromuseravater = new i(13, String.class, "fromuseravater", false, "FROMUSERAVATER");
-        public final static i Fromuserid = new i(14, String.class, "fromuserid", false, "FROMUSERID");
+        public final static Property _id = new Property(0, Long.class, "_id", true, "_ID");
+        public final static Property Msgid = new Property(1, Long.class, "msgid", false, "MSGID");
+        public final static Property Userid = new Property(2, String.class, "userid", false, "USERID");
+        public final static Property Des = new Property(3, String.class, "des", false, "DES");
+        public final static Property Readed = new Property(4, Integer.class, "readed", false, "READED");
+        public final static Property Type = new Property(5, Integer.class, "type", false, "TYPE");
+        public final static Property Showtype = new Property(6, Integer.class, "showtype", false, "SHOWTYPE");
+        public final static Property Blogid = new Property(7, String.class, "blogid", false, "BLOGID");
+        public final static Property Created = new Property(8, Long.class, "created", false, "CREATED");
+        public final static Property Bmnick = new Property(9, String.class, "bmnick", false, "BMNICK");
+        public final static Property Usernick = new Property(10, String.class, "usernick", false, "USERNICK");
+        public final static Property Useravater = new Property(11, String.class, "useravater", false, "USERAVATER");
+        public final static Property Fromusernick = new Property(12, String.class, "fromusernick", false, "FROMUSERNICK");
+        public final static Property Fromuseravater = new Property(13, String.class, "fromuseravater", false, "FROMUSERAVATER");
+        public final static Property Fromuserid = new Property(14, String.class, "fromuserid", false, "FROMUSERID");
     }
 
-    public MsgEntityDao(de.a.a.d.a_2 config) {
+    public MsgEntityDao(DaoConfig config) {
         super(config);
     }
 
-    public MsgEntityDao(de.a.a.d.a_2 config, MsgDaoSession daoSession) {
+    public MsgEntityDao(DaoConfig config, MsgDaoSession daoSession) {
         super(config, daoSession);
     }
 
