@@ -24,7 +24,7 @@ import okhttp3.Response;
 
 public class ChatApi {
 
-    public static final String BASE_URL = "https://www.chat-service.example/chat/";
+    public static final String BASE_URL = System.getProperty("moneysocial.baseUrl", "https://www.chat-service.example/chat/");
     public static final String DOWNLOAD_FILE_URL = BASE_URL + "files/downloadfile";
 
     public static final String HEAD_FILE_KIND = "head";
