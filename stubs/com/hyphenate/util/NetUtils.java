@@ -1,0 +1,16 @@
+// Stands in for the Hyphenate IM SDK (3.x): com.hyphenate.util.NetUtils (only the member the app
+// calls).
+package com.hyphenate.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class NetUtils {
+
+    public static boolean hasNetwork(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isAvailable();
+    }
+}
