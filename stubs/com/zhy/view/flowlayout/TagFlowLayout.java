@@ -1,0 +1,134 @@
+// Stand-in for com.zhy.view.flowlayout.TagFlowLayout (flowlayout-lib 1.1.x), written from the app's
+// callers: a FlowLayout filled from a TagAdapter. Each adapter view is wrapped in a checkable
+// FrameLayout (the direct child). Tapping a wrapper toggles its position in the selected set and then
+// calls OnTagClickListener.onTagClick with the wrapper.
+package com.zhy.view.flowlayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.FrameLayout;
+
+import java.util.Set;
+import java.util.TreeSet;
+
+public class TagFlowLayout extends FlowLayout {
+
+    public interface OnTagClickListener {
+        boolean onTagClick(View view, int position, FlowLayout parent);
+    }
+
+    private TagAdapter tagAdapter;
+    private OnTagClickListener onTagClickListener;
+    private final Set<Integer> selected = new TreeSet<>();
+
+    public TagFlowLayout(Context context) {
+        this(context, null);
+    }
+
+    public TagFlowLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public TagFlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setOnTagClickListener(OnTagClickListener listener) {
+        onTagClickListener = listener;
+    }
+
+    public TagAdapter getAdapter() {
+        return tagAdapter;
+    }
+
+    /** Positions of the selected tags, in ascending order (a copy). */
+    public Set<Integer> getSelectedList() {
+        return new TreeSet<>(selected);
+    }
+
+    @SuppressWarnings("unchecked")
+    public void setAdapter(TagAdapter adapter) {
+        tagAdapter = adapter;
+        selected.clear();
+        removeAllViews();
+        int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5,
+                getResources().getDisplayMetrics());
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View tagView = adapter.getView(this, i, adapter.getItem(i));
+            final TagView wrapper = new TagView(getContext());
+            ViewGroup.LayoutParams own = tagView.getLayoutParams();
+            if (own != null) {
+                wrapper.setLayoutParams(own);
+            } else {
+                MarginLayoutParams lp = new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                lp.setMargins(margin, margin, margin, margin);
+                wrapper.setLayoutParams(lp);
+            }
+            tagView.setDuplicateParentStateEnabled(true);
+            wrapper.addView(tagView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            addView(wrapper);
+
+            final int position = i;
+            wrapper.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    toggle(wrapper, position);
+                    if (onTagClickListener != null) {
+                        onTagClickListener.onTagClick(wrapper, position, TagFlowLayout.this);
+                    }
+                }
+            });
+        }
+    }
+
+    private void toggle(TagView wrapper, int position) {
+        if (wrapper.isChecked()) {
+            wrapper.setChecked(false);
+            selected.remove(position);
+        } else {
+            wrapper.setChecked(true);
+            selected.add(position);
+        }
+    }
+
+    /** The checkable wrapper around one adapter view; its checked state reaches the inner view. */
+    static class TagView extends FrameLayout implements Checkable {
+        private static final int[] CHECKED_STATE = {android.R.attr.state_checked};
+        private boolean checked;
+
+        TagView(Context context) {
+            super(context);
+        }
+
+        @Override
+        public int[] onCreateDrawableState(int extraSpace) {
+            int[] state = super.onCreateDrawableState(extraSpace + 1);
+            if (checked) {
+                mergeDrawableStates(state, CHECKED_STATE);
+            }
+            return state;
+        }
+
+        @Override
+        public void setChecked(boolean checked) {
+            if (this.checked != checked) {
+                this.checked = checked;
+                refreshDrawableState();
+            }
+        }
+
+        @Override
+        public boolean isChecked() {
+            return checked;
+        }
+
+        @Override
+        public void toggle() {
+            setChecked(!checked);
+        }
+    }
+}
