@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenrovio.blibrary_wos.text.InputWatcher;
-import com.zenrovio.blibrary_wos.util.log.Logger;
+import com.orhanobut.logger.Logger;
 
 public class AmountPickerView extends LinearLayout {
 
@@ -116,7 +116,7 @@ public class AmountPickerView extends LinearLayout {
                         input = 1;
                     }
                 } catch (NumberFormatException e) {
-                    Logger.error("", e);
+                    Logger.e(e, "");
                 }
 
                 amountInput.setSelection(amountInput.getText().length());
@@ -143,7 +143,7 @@ public class AmountPickerView extends LinearLayout {
         try {
             amount = Integer.parseInt(amountInput.getText().toString());
         } catch (NumberFormatException e) {
-            Logger.error("", e);
+            Logger.e(e, "");
         }
 
         return amount;

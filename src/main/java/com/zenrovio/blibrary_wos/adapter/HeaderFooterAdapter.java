@@ -23,9 +23,12 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter
     protected OnItemClickListener<T> itemClickListener;
     private SparseArrayCompat<View> headerViews = new SparseArrayCompat<>( );
     private SparseArrayCompat<View> footerViews = new SparseArrayCompat<>( );
-    // Header and footer view types are their index plus these offsets
+    // Header and footer view types count up from these offsets and are never reused, so the
+    // keys stay in the order the views were added
     private static final int HEADER_KEY_OFFSET = 100000;
     private static final int FOOTER_KEY_OFFSET = 200000;
+    private int nextHeaderKey = HEADER_KEY_OFFSET;
+    private int nextFooterKey = FOOTER_KEY_OFFSET;
 
     protected abstract BaseViewHolder<T> createViewHolder( ViewGroup parent );
 
@@ -198,8 +201,8 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter
     public void addHeaderView( View headerView )
     {
         // The first header gets key 100000, the second 100001, and so on.
-        headerViews.put( headerViews.size( ) + HEADER_KEY_OFFSET, headerView );
-        notifyItemInserted( headerViews.size( ) );
+        headerViews.put( nextHeaderKey++, headerView );
+        notifyItemInserted( headerViews.size( ) - 1 );
     }
 
     public boolean removeHeaderView( View v )
@@ -308,8 +311,8 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter
 
     public void addFooterView( View footerView )
     {
-        footerViews.put( footerViews.size( ) + FOOTER_KEY_OFFSET, footerView );
-        notifyItemInserted( getHeaderCount( ) + getDataCount( ) + headerViews.size( ) );
+        footerViews.put( nextFooterKey++, footerView );
+        notifyItemInserted( getHeaderCount( ) + getDataCount( ) + footerViews.size( ) - 1 );
     }
 
     public View getFooterView( int pos )
