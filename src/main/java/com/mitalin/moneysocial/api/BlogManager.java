@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.annotation.WorkerThread;
 import android.text.TextUtils;
 
-import com.logging.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.zenrovio.blibrary_wos.utils.toast.ToastUtils;
 import com.mitalin.moneysocial.api2.BlogApi;
 import com.mitalin.moneysocial.api2.ResultCallback;
@@ -320,7 +320,7 @@ public class BlogManager {
         if (lock != null && !TextUtils.isEmpty(lock.getUserID()) && !TextUtils.isEmpty(lock.getBlogID())) {
             BlogLockInfoEntity exist = DbManager.getBlogLockInfoCache().findByUserAndBlogId(lock.getUserID(), lock.getBlogID());
             if (exist != null) lock.set_id(exist.get_id());
-            DbManager.getBlogLockInfoCache().save(lock);
+            DbManager.getBlogLockInfoCache().insert(lock);
         }
     }
 

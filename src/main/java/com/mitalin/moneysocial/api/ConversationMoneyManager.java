@@ -6,12 +6,12 @@ import android.support.annotation.WorkerThread;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
-import com.zenrovio.blibrary_wos.util.toast.ToastUtils;
+import com.zenrovio.blibrary_wos.utils.toast.ToastUtils;
 import com.mitalin.moneysocial.api2.ConversationApi;
 import com.mitalin.moneysocial.api2.ResultCallback;
 import com.mitalin.moneysocial.bean.BConversationMoney;
@@ -71,7 +71,7 @@ public class ConversationMoneyManager {
 
     @WorkerThread
     private void dispose() {
-        f.a("dispose 开始执行 " + System.currentTimeMillis());
+        Logger.d("dispose 开始执行 " + System.currentTimeMillis());
         // While refreshing is true, the list getters return null instead of a list that is half
         // cleared or half refilled.
         refreshing = true;
@@ -88,11 +88,16 @@ public class ConversationMoneyManager {
         } else {
             fetchUnclaimedMoney();
         }
-        f.a("dispose 结束执行 " + System.currentTimeMillis());
+        Logger.d("dispose 结束执行 " + System.currentTimeMillis());
     }
 
     @WorkerThread
     public void refreshConversations() {
+        // The IM login refreshes before App.initModules; until initialize runs there is nothing to
+        // refresh, and initialize loads the lists itself.
+        if (moneyApi == null) {
+            return;
+        }
         refreshing = true;
         loadConversations();
         classifyConversations();
@@ -137,17 +142,17 @@ public class ConversationMoneyManager {
 
     @Deprecated
     private List<UserWatchingEntity> getWatchingEntities() {
-        return DbManager.getUserSettingCache().getWatchings(UserSession.getInstance().getUid());
+        return DbManager.getUserSettingCache().findByUserId(UserSession.getInstance().getUid());
     }
 
     private UserEntity loadUser(String userName) {
-        return DbManager.getUserCache().getUser(userName);
+        return DbManager.getUserCache().findById(userName);
     }
 
     private void loadMoneyMessages() {
         cachedMoneyMessages.clear();
         List<MsgMoneyEntity> moneyEntities =
-                DbManager.getMsgMoneyCache().getMessages(UserSession.getInstance().getUid());
+                DbManager.getMsgMoneyCache().findByToId(UserSession.getInstance().getUid());
         if (moneyEntities != null) {
             cachedMoneyMessages.addAll(moneyEntities);
         }
@@ -239,7 +244,7 @@ public class ConversationMoneyManager {
                 if (success) {
                     onMoneyChecked(data);
                 } else {
-                    f.e("查询待领取金钱失败: " + message);
+                    Logger.w("查询待领取金钱失败: " + message);
                 }
 
             }
@@ -462,7 +467,7 @@ public class ConversationMoneyManager {
                 int index1 = attentionNames.indexOf(message.getUserName());
                 if (index1 != -1) {
                     moveToTop(index1, attentionNames, attentionItems);
-                    EventBus.getDefault().post(new NewMessageEvent(true, attentionItems.get(index1), message, index1));
+                    EventBus.getDefault().post(new NewMessageEvent(true, attentionItems.get(0), message, index1));
                     ConversationMoneyManager.getInstance().fetchUnclaimedMoney();
                     continue;
                 }
@@ -470,13 +475,15 @@ public class ConversationMoneyManager {
                 int index2 = otherNames.indexOf(message.getUserName());
                 if (index2 != -1) {
                     moveToTop(index2, otherNames, otherItems);
-                    EventBus.getDefault().post(new NewMessageEvent(false, otherItems.get(index2), message, index2));
+                    EventBus.getDefault().post(new NewMessageEvent(false, otherItems.get(0), message, index2));
                     ConversationMoneyManager.getInstance().fetchUnclaimedMoney();
                     continue;
                 }
 
                 // A new sender always starts in the non-attention list.
                 ConversationItem item = ConversationMoneyManager.getInstance().createItem(message.getUserName(), false, null);
+                // createItem appends; the event below places it at the top, so the lists do too.
+                moveToTop(otherItems.size() - 1, otherNames, otherItems);
 
                 EventBus.getDefault().post(new ConversationAddedEvent(item.attention, item, 0));
 
@@ -491,27 +498,27 @@ public class ConversationMoneyManager {
                 break;
             }
 
-            f.a("onMessageReceived: 收到新消息,更新会话列表.耗时 " + (System.currentTimeMillis() - startTime));
+            Logger.d("onMessageReceived: 收到新消息,更新会话列表.耗时 " + (System.currentTimeMillis() - startTime));
         }
 
         @Override
         public void onCmdMessageReceived(List<EMMessage> messages) {
-            f.a("收到透传消息 " + messages.get(0).getUserName());
+            Logger.d("收到透传消息 " + messages.get(0).getUserName());
         }
 
         @Override
         public void onMessageReadAckReceived(List<EMMessage> messages) {
-            f.a("收到已读回执");
+            Logger.d("收到已读回执");
         }
 
         @Override
         public void onMessageDeliveryAckReceived(List<EMMessage> message) {
-            f.a("收到已送达回执");
+            Logger.d("收到已送达回执");
         }
 
         @Override
         public void onMessageChanged(EMMessage message, Object change) {
-            f.a("消息状态改变");
+            Logger.d("消息状态改变");
         }
     };
 
@@ -600,8 +607,8 @@ public class ConversationMoneyManager {
                 updateConversation(item);
                 continue;
             }
-            f.a("找不到要更新资料的会话, 将资料插入用户资料表");
-            DbManager.getUserCache().saveUsers(userEntities);
+            Logger.d("找不到要更新资料的会话, 将资料插入用户资料表");
+            DbManager.getUserCache().insertAll(userEntities);
         }
     }
 
@@ -650,12 +657,12 @@ public class ConversationMoneyManager {
 
             if (item.user != null) {
                 //插入数据库
-                DbManager.getUserCache().saveUser(item.user);
+                DbManager.getUserCache().insert(item.user);
                 // A watching row is stored only when the user record says attention. Which list
                 // the item joins depends on item.attention.
                 if (item.user.isAttention()) {
                     UserWatchingEntity entity = new UserWatchingEntity(null, UserSession.getInstance().getUid(), item.user.getID());
-                    DbManager.getUserSettingCache().addWatching(entity);
+                    DbManager.getUserSettingCache().save(entity);
                 }
             }
 
@@ -733,7 +740,7 @@ public class ConversationMoneyManager {
         //个人资料和账目资料
         if (me != null) {
             if (item.user != null) {
-                DbManager.getUserCache().saveUser(item.user);
+                DbManager.getUserCache().insert(item.user);
             }
             // Stored money rows for this user are deleted on every update. The in-memory messages
             // are kept.
@@ -762,7 +769,7 @@ public class ConversationMoneyManager {
                 EventBus.getDefault().post(new ConversationRemovedEvent(true, item, index));
                 EventBus.getDefault().post(new ConversationAddedEvent(false, item, index));
 
-                DbManager.getUserSettingCache().removeWatching(UserSession.getInstance().getUid(), item.userName);
+                DbManager.getUserSettingCache().deleteByUserAndWatchingId(UserSession.getInstance().getUid(), item.userName);
 
             } else {
 
@@ -780,18 +787,18 @@ public class ConversationMoneyManager {
                     EventBus.getDefault().post(new ConversationAddedEvent(true, item, index1));
 
                     UserWatchingEntity entity = new UserWatchingEntity(null, UserSession.getInstance().getUid(), item.userName);
-                    DbManager.getUserSettingCache().addWatching(entity);
+                    DbManager.getUserSettingCache().save(entity);
                 } else {
 
                     // When the name is in neither list, or is already on the requested side, only
                     // the stored watching row is reconciled. The row is added if it is missing and
                     // attention is wanted, and deleted if it exists and attention is not wanted.
-                    UserWatchingEntity e = DbManager.getUserSettingCache().findWatching(UserSession.getInstance().getUid(), userName);
+                    UserWatchingEntity e = DbManager.getUserSettingCache().findByUserAndWatchingId(UserSession.getInstance().getUid(), userName);
                     if (e == null && attention) {
                         UserWatchingEntity entity = new UserWatchingEntity(null, UserSession.getInstance().getUid(), userName);
-                        DbManager.getUserSettingCache().addWatching(entity);
+                        DbManager.getUserSettingCache().save(entity);
                     } else if (e != null && !attention) {
-                        DbManager.getUserSettingCache().deleteWatching(e);
+                        DbManager.getUserSettingCache().delete(e);
                     }
                 }
             }
@@ -803,17 +810,17 @@ public class ConversationMoneyManager {
     @WorkerThread
     public void onRemoteUserInfo(BUserInfo userInfo) {
 
-        f.a("onGotRemoteUserInfoList 开始执行 " + System.currentTimeMillis());
+        Logger.d("onGotRemoteUserInfoList 开始执行 " + System.currentTimeMillis());
 
         // Throwable is caught so that the busy reset and the money fetch below always run.
         try {
 
             if (userInfo == null) {
-                f.b("遇到错误, 对象为null 可能是JSON解析错误", new Object[0]);
+                Logger.e("遇到错误, 对象为null 可能是JSON解析错误", new Object[0]);
             } else if (!userInfo.getResult().equals("success")) {
-                f.b("遇到错误(" + userInfo.getInfo().getSysmsg() +")", new Object[0]);
+                Logger.e("遇到错误(" + userInfo.getInfo().getSysmsg() +")", new Object[0]);
             } else if (userInfo.getInfo().getUserInfos() == null) {
-                f.a("没有可更新的数据");
+                Logger.d("没有可更新的数据");
                 if (!TextUtils.isEmpty(userInfo.getInfo().getMsg())) {
                     // Uses the application context stored by initialize.
                     ToastUtils.show(context, userInfo.getInfo().getMsg());
@@ -822,27 +829,27 @@ public class ConversationMoneyManager {
                 updateUserInfos(userInfo.getInfo().getUserInfos());
             }
         } catch (Throwable e1) {
-            f.a(e1, "避免运行时异常");
+            Logger.e(e1, "避免运行时异常");
         }
 
         busy = false;
         EventBus.getDefault().post(new LoadingEvent(false));
 
         fetchUnclaimedMoney();
-        f.a("onGotRemoteUserInfoList 结束执行 " + System.currentTimeMillis());
+        Logger.d("onGotRemoteUserInfoList 结束执行 " + System.currentTimeMillis());
     }
 
     @WorkerThread
     public void onMoneyChecked(BConversationMoney conversationMoney) {
 
-        f.a("onCheckedFee 开始执行 " + System.currentTimeMillis());
+        Logger.d("onCheckedFee 开始执行 " + System.currentTimeMillis());
 
         // On a null or non-"success" reply, nothing in the items, cache or database is touched.
         if (conversationMoney == null) {
-            f.e("conversationMoney 为null 可能是JSON错误");
+            Logger.w("conversationMoney 为null 可能是JSON错误");
             return;
         } else if (!conversationMoney.getResult().equals("success")) {
-            f.b("遇到错误(" + conversationMoney.getInfo().getSysmsg() +")", new Object[0]);
+            Logger.e("遇到错误(" + conversationMoney.getInfo().getSysmsg() +")", new Object[0]);
             return;
         }
 
@@ -850,7 +857,7 @@ public class ConversationMoneyManager {
         // failed delete is only printed, and processing goes on.
         if (cachedMoneyMessages.size() > 0) {
             try {
-                DbManager.getMsgMoneyCache().deleteMessages(cachedMoneyMessages);
+                DbManager.getMsgMoneyCache().deleteAll(cachedMoneyMessages);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
@@ -937,9 +944,9 @@ public class ConversationMoneyManager {
         cachedMoneyMessages.clear();
         if (moneyEntities != null) {
             cachedMoneyMessages.addAll(moneyEntities);
+            DbManager.getMsgMoneyCache().insertAll(moneyEntities);
         }
-        DbManager.getMsgMoneyCache().saveMessages(moneyEntities);
 
-        f.a("onCheckedFee 结束执行 " + System.currentTimeMillis());
+        Logger.d("onCheckedFee 结束执行 " + System.currentTimeMillis());
     }
 }

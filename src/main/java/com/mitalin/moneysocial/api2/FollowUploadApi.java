@@ -77,7 +77,7 @@ public class FollowUploadApi extends BaseApi {
                             try {
                                 callback.onResult(true, "", info.getInfo().getMsg().getSavename());
                             } catch (Throwable e) {
-                                com.b.a.f.a(e, "转换异常");
+                                com.orhanobut.logger.Logger.e(e, "转换异常");
                                 callback.onResult(false, "服务器返回结果无效", null);
                             }
                         } else {

@@ -40,7 +40,7 @@ public class UploadApi extends BaseApi {
                                 String savename = bf.getInfo().getMsg().getSavename();
                                 callback.onResult(true, "", savename);
                             } catch (Throwable e) {
-                                com.b.a.f.a(e, "转换异常");
+                                com.orhanobut.logger.Logger.e(e, "转换异常");
                                 callback.onResult(false, "服务器返回结果无效", null);
                             }
                         } else {
@@ -61,8 +61,7 @@ public class UploadApi extends BaseApi {
      * @param callback 回调
      */
     public void getAvatarUrl(String headUrl, ResultCallback<String> callback) {
-        // headUrl goes in the first alterUserInfo slot, the same slot updateNickname uses for the
-        // nickname.
+        // headUrl goes in the first alterUserInfo slot, the avatar.
         ChatApi.alterUserInfo(UserSession.getInstance().getToken(),
                 headUrl, null, null, null, null,
                 null, null, null, new StringCallback() {

@@ -65,7 +65,7 @@ public class UserInfoApi extends BaseApi {
                                 String savename = bf.getInfo().getMsg().getSavename();
                                 callback.onResult(true, "", savename);
                             } catch (Throwable e) {
-                                com.b.a.f.a(e, "转换异常");
+                                com.orhanobut.logger.Logger.e(e, "转换异常");
                                 callback.onResult(false, "服务器返回结果无效", null);
                             }
                         } else {
@@ -88,11 +88,10 @@ public class UserInfoApi extends BaseApi {
      * @param callback 回调
      */
     public void updateNickname(String nickName, ResultCallback<BUpdateUserInfo> callback) {
-        // alterUserInfo takes its fields by position and this call fills only the first slot. Each
-        // update method below fills exactly one slot: birthday is 2nd, education 3rd, income 6th,
-        // job 7th and address 8th. Moving a value to another slot sends it as a different field.
+        // alterUserInfo takes its fields by position (avatar, nike, des, tags, sex, birthday,
+        // bgimage, introvideo); the nickname is the 2nd.
         ChatApi.alterUserInfo(UserSession.getInstance().getToken(),
-                nickName, null, null, null, null,
+                null, nickName, null, null, null,
                 null, null, null, new UserInfoCallback(callback));
     }
 
@@ -128,8 +127,8 @@ public class UserInfoApi extends BaseApi {
      */
     public void updateBirthday(String birthday, ResultCallback<BUpdateUserInfo> callback) {
         ChatApi.alterUserInfo(UserSession.getInstance().getToken(),
-                null, birthday, null, null, null,
-                null, null, null, new UserInfoCallback(callback));
+                null, null, null, null, null,
+                birthday, null, null, new UserInfoCallback(callback));
     }
 
     /**
@@ -189,7 +188,9 @@ public class UserInfoApi extends BaseApi {
      * @param callback 回调
      */
     public void updateAvatar(String headUrl, ResultCallback<BUpdateUserInfo> callback) {
-        ChatApi.changeMessagePrice(UserSession.getInstance().getToken(), headUrl, new UserInfoCallback(callback));
+        ChatApi.alterUserInfo(UserSession.getInstance().getToken(),
+                headUrl, null, null, null, null,
+                null, null, null, new UserInfoCallback(callback));
     }
 
     /**
@@ -234,7 +235,7 @@ public class UserInfoApi extends BaseApi {
      * The reply is parsed as BUserIds, the same type used by getFansIds and getBlackIds.
      */
     public void getFollowIds(String userId, final ResultCallback<BUserIds> callback) {
-        ChatApi.getFanIds(UserSession.getInstance().getToken(), userId, new StringCallback() {
+        ChatApi.getAttentionIds(UserSession.getInstance().getToken(), userId, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 reportError(e, callback);
@@ -248,7 +249,7 @@ public class UserInfoApi extends BaseApi {
     }
 
     public void getFansIds(String userId, final ResultCallback<BUserIds> callback) {
-        ChatApi.getAttentionIds(UserSession.getInstance().getToken(), userId, new StringCallback() {
+        ChatApi.getFanIds(UserSession.getInstance().getToken(), userId, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 reportError(e, callback);
@@ -280,7 +281,7 @@ public class UserInfoApi extends BaseApi {
      * compiles while it stays effectively final.
      */
     public void getAuthenState(ResultCallback<BUserAuthenState> callback) {
-        ChatApi.checkSignedIn(UserSession.getInstance().getToken(), new StringCallback() {
+        ChatApi.getConfirmStatus(UserSession.getInstance().getToken(), new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 reportError(e, callback);

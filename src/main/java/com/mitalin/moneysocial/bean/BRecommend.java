@@ -1,6 +1,6 @@
 package com.mitalin.moneysocial.bean;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import db.blog.BlogEntity;
 
@@ -39,7 +39,7 @@ public class BRecommend extends BBase<BRecommend.InfoBean> {
         }
 
         public static class DataBean {
-            @c_2(a = "fiveblogs",b ="tenusers" )
+            @SerializedName(value = "fiveblogs",alternate ="tenusers" )
             private List<BlogEntity> recommendList;
 
             public List<BlogEntity> getRecommendList() {
