@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import base.BasePagerActivity;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -79,6 +79,7 @@ public class LoginActivity extends BasePagerActivity {
     private String gender;
     private String avatarPath;
     private String signature;
+    private String messageFee;
     private String idCardFront;
     private String idCardBack;
     private String region;
@@ -248,7 +249,7 @@ public class LoginActivity extends BasePagerActivity {
             @Override
             public void onResult(boolean success, String message, BUserInfoDetail info) {
                 if (success) {
-                    UserSession.getInstance().saveUserEntity(info.getInfo().getData());
+                    UserSession.getInstance().saveUserInfo(info.getInfo().getData());
                     UserSession.getInstance().saveAccount(account);
                     if(accountType.equals("tel")){
                         UserSession.getInstance().savePhone(account);
@@ -312,16 +313,16 @@ public class LoginActivity extends BasePagerActivity {
     private void loginIm(String account, String password) {
         ImHelper.getInstance().reset();
         ImManager.getInstance().setCurrentUser(account);
-        f.a((Object) "EMClient.getInstance().login");
+        Logger.d((Object) "EMClient.getInstance().login");
         EMClient.getInstance().login(account, password, new EMCallBack() {
             @Override
             public void onSuccess() {
-                f.a((Object) "login: onSuccess");
+                Logger.d((Object) "login: onSuccess");
                 EMClient.getInstance().chatManager().loadAllConversations();
 
                 boolean updatenick = EMClient.getInstance().updateCurrentUserNick(App.defaultValue.trim());
                 if (!updatenick) {
-                    f.e("update current user nick fail");
+                    Logger.w("update current user nick fail");
                 }
 
                 ImManager.getInstance().getChatManager().refresh();
@@ -333,7 +334,7 @@ public class LoginActivity extends BasePagerActivity {
 
             @Override
             public void onProgress(int progress, String status) {
-                f.a((Object) "login: onProgress");
+                Logger.d((Object) "login: onProgress");
             }
 
             @Override
@@ -387,13 +388,13 @@ public class LoginActivity extends BasePagerActivity {
 
             @Override
             public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-                f.a(t,"获取资料失败");
+                Logger.e(t,"获取资料失败");
                 ToastUtils.show(LoginActivity.this, "获取资料失败,请重试");
             }
 
             @Override
             public void onCancel(SHARE_MEDIA platform, int action) {
-                f.e("获取资料已取消");
+                Logger.w("获取资料已取消");
                 ToastUtils.show(LoginActivity.this, "登录已取消");
             }
         });
@@ -432,7 +433,7 @@ public class LoginActivity extends BasePagerActivity {
     public void register() {
         String accountType = activity.initTitle();
         if (TextUtils.isEmpty(accountType)) {
-            f.b("异常! 注册时没有账号类型");
+            Logger.e("异常! 注册时没有账号类型");
             ToastUtils.show(activity, "发生异常(没有注册类型)");
         } else if (accountType.equals("tel")) {
             registerByPhone();
@@ -453,7 +454,7 @@ public class LoginActivity extends BasePagerActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                f.a(e, "手机号注册遇到错误");
+                Logger.e(e, "手机号注册遇到错误");
                 hideLoadingDialog();
             }
         });
@@ -471,7 +472,7 @@ public class LoginActivity extends BasePagerActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                f.a(e, "第三方平台注册遇到错误");
+                Logger.e(e, "第三方平台注册遇到错误");
                 hideLoadingDialog();
             }
         });
@@ -527,7 +528,7 @@ public class LoginActivity extends BasePagerActivity {
                     try {
                         token = info.getInfo().getData().getToken();
                     } catch (Throwable e) {
-                        f.a(e, "异常, 登陆后获得token时报错, 可能是对象为null");
+                        Logger.e(e, "异常, 登陆后获得token时报错, 可能是对象为null");
                     }
 
                     if (TextUtils.isEmpty(token)) {
@@ -630,7 +631,7 @@ public class LoginActivity extends BasePagerActivity {
 
                 String fileUrl = uploadFile.getInfo().getMsg().getSavename();
                 if (TextUtils.isEmpty(fileUrl)) {
-                    f.b("异常! 文件上传成功但是没有获得文件地址");
+                    Logger.e("异常! 文件上传成功但是没有获得文件地址");
                     ToastUtils.show(LoginActivity.this.activity, "上传文件失败!");
                     callback.onResult(false, null);
                 } else {
@@ -654,11 +655,18 @@ public class LoginActivity extends BasePagerActivity {
     private void updateUserInfo() {
         showLoadingDialog("正在设置其它资料...");
 
-        if (!TextUtils.isEmpty(signature)) {
-            userService.updateUserField(token, signature, null);
+        if (!TextUtils.isEmpty(messageFee)) {
+            userService.updateUserField(token, messageFee, new ResultCallback<BUpdateUserInfo>() {
+                @Override
+                public void onResult(boolean success, String message, BUpdateUserInfo info) {
+                    if (!success && !TextUtils.isEmpty(message)) {
+                        ToastUtils.show(LoginActivity.this.activity, message);
+                    }
+                }
+            });
         }
 
-        userService.updateUserInfo(token, avatarPath, nickname, region, tags, gender, introVideoPath, new ResultCallback<BUpdateUserInfo>() {
+        userService.updateUserInfo(token, avatarPath, nickname, signature, tags, gender, introVideoPath, new ResultCallback<BUpdateUserInfo>() {
             @Override
             public void onResult(boolean success, String message, BUpdateUserInfo info) {
                 if (success) {

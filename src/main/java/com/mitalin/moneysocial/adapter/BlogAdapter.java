@@ -25,7 +25,7 @@ public class BlogAdapter extends HeaderFooterAdapter<BlogEntity> {
         }
 
         @Override
-        public void bind(BlogEntity data, int position) {
+        public void bindData(BlogEntity data, int position) {
 
         }
     }

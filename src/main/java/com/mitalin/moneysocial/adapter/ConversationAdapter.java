@@ -13,9 +13,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g.b.m;
-import com.bumptech.glide.g.f;
-import com.bumptech.glide.l;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Glide;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.utils.EaseCommonUtils;
@@ -97,11 +97,10 @@ public class ConversationAdapter extends HeaderFooterAdapter<ConversationItem> {
 
     @Override
     public void insertItem(ConversationItem item, int index) {
-        // Only an index equal to the current count is kept. Larger ones become the count, and
-        // smaller ones, negatives included, become 0. With 5 items: 7→5, 5→5, 3→0, -1→0.
+        // Clamped into [0, count] as the base does. With 5 items: 7→5, 5→5, 3→3, -1→0.
         if (index > getDataCount()) {
             index = getDataCount();
-        } else if (index < getDataCount()) {
+        } else if (index < 0) {
             index = 0;
         }
         // The name goes in at the adjusted index before super, so both lists receive the same
@@ -171,25 +170,25 @@ public class ConversationAdapter extends HeaderFooterAdapter<ConversationItem> {
                     // Anything thrown while building the image request is caught and logged, so a
                     // bad head image cannot stop the rest of the row from binding.
                     try {
-                        l.c(getContext()).a(ChatApi.toDownloadUrl(user.headImage,"head"))
-                                .a(com.bumptech.glide.load.b.c_2.ALL)
-                                .f()
-                                .a(new f<String, com.bumptech.glide.load.resource.b.b_2>() {
+                        Glide.with(getContext()).load(ChatApi.toDownloadUrl(user.headImage,"head"))
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                .dontAnimate()
+                                .listener(new RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                                     @Override
-                                    public boolean onException(Exception e, String model, m<com.bumptech.glide.load.resource.b.b_2> target, boolean isFirstResource) {
+                                    public boolean onException(Exception e, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                                         // On load failure the default avatar is set directly.
                                         mAvatar.setImageResource(R.drawable.ease_default_avatar);
                                         return true;
                                     }
 
                                     @Override
-                                    public boolean onResourceReady(com.bumptech.glide.load.resource.b.b_2 resource, String model, m<com.bumptech.glide.load.resource.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                         return false;
                                     }
                                 })
-                                .a(mAvatar);
+                                .into(mAvatar);
                     } catch (Throwable throwable) {
-                        com.b.a.f.a(throwable, "Glide错误");
+                        com.orhanobut.logger.Logger.e(throwable, "Glide错误");
                     }
                 }else {
                     EaseUserUtils.setUserAvatar(getContext(), username, mAvatar);

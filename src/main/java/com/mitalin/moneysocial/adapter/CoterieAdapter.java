@@ -21,8 +21,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.f;
-import com.bumptech.glide.l;
+import com.orhanobut.logger.Logger;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
@@ -46,6 +46,7 @@ import com.mitalin.moneysocial.api2.ResultCallback;
 import com.mitalin.moneysocial.bean.BGreatBlog;
 import com.mitalin.moneysocial.bean.BLockBlog;
 import com.mitalin.moneysocial.fragment.dialog.BlogGreatDialogFragment;
+import com.mitalin.moneysocial.utils.BlogVideoPlayer;
 import com.mitalin.moneysocial.utils.FormatUtils;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
@@ -90,7 +91,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
     }
 
     @Override
-    protected BaseViewHolder<BlogItem> createBaseViewHolder(ViewGroup parent) {
+    protected BaseViewHolder<BlogItem> createViewHolder(ViewGroup parent) {
         return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_coterie_blog, parent, false));
     }
 
@@ -133,12 +134,12 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
         super.onViewDetachedFromWindow(holder);
         if (holder instanceof Holder) {
             try {
-                JCVideoPlayerStandard mJcPlayerDes = ((Holder) holder).mJcPlayerDes;
+                BlogVideoPlayer mJcPlayerDes = ((Holder) holder).mJcPlayerDes;
                 // A player whose state is 0 is left alone.
                 if (mJcPlayerDes != null && mJcPlayerDes.getState() != 0)
-                    mJcPlayerDes.w();
+                    mJcPlayerDes.release();
             } catch (Throwable throwable) {
-                f.a(throwable, "转换Holder时出错");
+                Logger.e(throwable, "转换Holder时出错");
             }
         }
     }
@@ -151,12 +152,12 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
     /**
      * Returns true when back was consumed, so the caller should skip its own handling. The
      * currentPlayer branch runs only when the static library check returns false and that player's
-     * w field is 2.
+     * currentScreen field is 2.
      */
     public boolean handleBackPressed() {
-        boolean handledByVideoPlayer = JCVideoPlayer.r();
-        if (!handledByVideoPlayer && currentPlayer != null && currentPlayer.w == 2) {
-            currentPlayer.j();
+        boolean handledByVideoPlayer = JCVideoPlayer.backPress();
+        if (!handledByVideoPlayer && currentPlayer != null && currentPlayer.currentScreen == 2) {
+            currentPlayer.prepareMediaPlayer();
             handledByVideoPlayer = true;
         }
         return handledByVideoPlayer;
@@ -193,14 +194,14 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
      */
     private void loadImageWithStrategy(String imageUrlStr, ImageView iconImage, DiskCacheStrategy diskCacheStrategy) {
         try {
-            l.a(activity)
-                    .a(imageUrlStr)
-                    .f()
-                    .a(diskCacheStrategy)
-                    .d(R.drawable.shape_placeholder_gray)
-                    .a(iconImage);
+            Glide.with(activity)
+                    .load(imageUrlStr)
+                    .dontAnimate()
+                    .diskCacheStrategy(diskCacheStrategy)
+                    .placeholder(R.drawable.shape_placeholder_gray)
+                    .into(iconImage);
         } catch (Throwable e) {
-            f.a(e, "Glide错误");
+            Logger.e(e, "Glide错误");
         }
     }
 
@@ -242,7 +243,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
         @BindView(R.id.flow_des_container)
         TagFlowLayout mFlowDesContainer;
         @BindView(R.id.jc_player_des)
-        JCVideoPlayerStandard mJcPlayerDes;
+        BlogVideoPlayer mJcPlayerDes;
         @BindView(R.id.iv_player_lock)
         ImageView mIvPlayerLock;
         @BindView(R.id.iv_more_btn)
@@ -276,8 +277,8 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                     public void onGlobalLayout() {
                         // Removed on its first call, so each listener computes the sizes once.
                         mRootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                        contentWidth = mRootView.getWidth() - DensityUtils.dp2px(getContext2(), 32);
-                        itemSpacing = (int) DensityUtils.dp2pxFloat(getContext2(), 1.5F);
+                        contentWidth = mRootView.getWidth() - DensityUtils.dp2px(getContext(), 32);
+                        itemSpacing = (int) DensityUtils.dp2pxFloat(getContext(), 1.5F);
                         // Worked example at density 3 with a 1080px root: contentWidth = 1080 - 96
                         // = 984, itemSpacing = (int) 4.5 = 4, itemWidth = (984 - 6*4) / 3 = 320.
                         // Each tile gets itemSpacing margins on both sides, so three tiles take 3
@@ -339,14 +340,14 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                     // Returning false for a locked title with no content leaves the long press
                     // unconsumed, so no copy dialog appears.
                     if (msgType == 4 && videoUrls.size() <= 0) return false;
-                    TextView tvCopy = new TextView(getContext2());
+                    TextView tvCopy = new TextView(getContext());
                     tvCopy.setTextSize(16);
-                    int padding = DensityUtils.dp2px(getContext2(), 16);
+                    int padding = DensityUtils.dp2px(getContext(), 16);
                     tvCopy.setPadding(padding, padding, padding, padding);
-                    tvCopy.setTextColor(getContext2().getResources().getColor(R.color.greenDark));
+                    tvCopy.setTextColor(getContext().getResources().getColor(R.color.greenDark));
                     tvCopy.setText("复制到剪切板");
                     tvCopy.setGravity(Gravity.CENTER);
-                    final AlertDialog dialog = new AlertDialog.Builder(getContext2())
+                    final AlertDialog dialog = new AlertDialog.Builder(getContext())
                             .setTitle(null)
                             .setView(tvCopy)
                             .create();
@@ -357,7 +358,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                         public void onClick(View v) {
                             // Copies whatever the title view shows now; for msgType 4 that is the
                             // unlocked text only after it has been set.
-                            InputUtils.copyText(getContext2(), mTvTitle.getText());
+                            InputUtils.copyText(getContext(), mTvTitle.getText());
                             dialog.dismiss();
                         }
                     });
@@ -397,7 +398,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
          */
         private void setTitleWithSmiles(String text) {
             SpannableString spanableInfo = new SpannableString(text);
-            EaseSmileUtils.addSmiles(getContext2(), spanableInfo);
+            EaseSmileUtils.addSmiles(getContext(), spanableInfo);
             mTvTitle.setText(spanableInfo);
         }
 
@@ -587,15 +588,15 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
             layoutParams.height = (int) (contentWidth * 0.56f);
             mJcPlayerDes.setLayoutParams(layoutParams);
             // The cover comes from the first thumbnail, or is a play icon when there is none.
-            mJcPlayerDes.a("", 0, "");
+            mJcPlayerDes.setUp("", 0, "");
             if (thumbUrls.size() > 0) {
-                loadImage(thumbUrls.get(0), mJcPlayerDes.ai);
+                loadImage(thumbUrls.get(0), mJcPlayerDes.thumbImageView);
             } else {
-                mJcPlayerDes.ai.setImageResource(R.drawable.ic_play_white);
+                mJcPlayerDes.thumbImageView.setImageResource(R.drawable.ic_play_white);
             }
-            mJcPlayerDes.setOnStartBtnListener(new JCVideoPlayer.b() {
+            mJcPlayerDes.setOnStartBtnListener(new BlogVideoPlayer.OnStartBtnListener() {
                 @Override
-                public boolean a() {
+                public boolean onStartClick() {
                     // Public videos (type 3) play directly. Locked ones play only when unlocked
                     // and loaded; otherwise the unlock flow runs and plays the video when it
                     // succeeds.
@@ -603,7 +604,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                         if (videoUrls.size() > 0) {
                             playVideo(videoUrls.get(0));
                         } else
-                            ToastUtils.show(getContext2(), "找不到播放地址");
+                            ToastUtils.show(getContext(), "找不到播放地址");
                     } else {
                         if (isUnlocked && videoUrls.size() > 0) {
                             playVideo(videoUrls.get(0));
@@ -630,7 +631,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
 
         private void showUnlockedVideo(BlogLockInfoEntity lockInfo) {
             if (!TextUtils.isEmpty(lockInfo.getThumImage())) {
-                loadImage(lockInfo.getThumImage(), mJcPlayerDes.ai);
+                loadImage(lockInfo.getThumImage(), mJcPlayerDes.thumbImageView);
             }
             if (!TextUtils.isEmpty(lockInfo.getDes())) {
                 playVideo(lockInfo.getDes());
@@ -719,7 +720,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
 
         private void showMoreMenu(final View view) {
             final CircularRevealPopupWindow popupWindow = new CircularRevealPopupWindow(view.getContext());
-            View menuView = LayoutInflater.from(getContext2()).inflate(R.layout.pop_card, null);
+            View menuView = LayoutInflater.from(getContext()).inflate(R.layout.pop_card, null);
 
             popupWindow.setContentView(menuView);
 
@@ -732,21 +733,21 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
             menuItem1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ToastUtils.show(getContext2(), "选中选项1");
+                    ToastUtils.show(getContext(), "选中选项1");
                     popupWindow.dismiss();
                 }
             });
             menuItem2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ToastUtils.show(getContext2(), "选中选项2");
+                    ToastUtils.show(getContext(), "选中选项2");
                     popupWindow.dismiss();
                 }
             });
             menuItem3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ToastUtils.show(getContext2(), "选中选项3");
+                    ToastUtils.show(getContext(), "选中选项3");
                     popupWindow.dismiss();
                 }
             });
@@ -775,16 +776,16 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                             mIvGreatBtn.setImageResource(R.drawable.ic_agree_gray);
                             mTvGreatCount.setText(String.valueOf(blog.getGreatCount()));
                             if (!TextUtils.isEmpty(info)) {
-                                ToastUtils.show(getContext2(), info);
+                                ToastUtils.show(getContext(), info);
                             } else {
-                                ToastUtils.show(getContext2(), "点赞失败");
+                                ToastUtils.show(getContext(), "点赞失败");
                             }
                         }
                         mIvGreatBtn.setTag(null);
                     }
                 });
             } else {
-                ToastUtils.show(getContext2(), "已经赞过了");
+                ToastUtils.show(getContext(), "已经赞过了");
             }
         }
 
@@ -809,16 +810,16 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                             mIvDisagreeBtn.setImageResource(R.drawable.ic_disagree_gray);
                             mTvDisagreeCount.setText(String.valueOf(blog.getDisagreeCount()));
                             if (!TextUtils.isEmpty(info)) {
-                                ToastUtils.show(getContext2(), info);
+                                ToastUtils.show(getContext(), info);
                             } else {
-                                ToastUtils.show(getContext2(), "点赞失败");
+                                ToastUtils.show(getContext(), "点赞失败");
                             }
                         }
                         mIvDisagreeBtn.setTag(null);
                     }
                 });
             } else {
-                ToastUtils.show(getContext2(), "已经赞过了");
+                ToastUtils.show(getContext(), "已经赞过了");
             }
         }
 
@@ -834,7 +835,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                 conformContent = "这是收费内容，是否花" + FormatUtils.formatPrice(blog.getBlogPrice()) + "张金票解锁该条信息？";
             }
             if (unlockDialog == null) {
-                unlockDialog = new AlertDialog.Builder(getContext2())
+                unlockDialog = new AlertDialog.Builder(getContext())
                         .setTitle("提示")
                         .setMessage(conformContent)
                         .setCancelable(false)
@@ -896,14 +897,14 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                         showAlreadyUnlocked(lockInfo);
                     }
                 } else {
-                    ToastUtils.show(getContext2(), TextUtils.isEmpty(info) ? "解锁失败" : info);
+                    ToastUtils.show(getContext(), TextUtils.isEmpty(info) ? "解锁失败" : info);
                 }
                 // Runs after success and failure alike, so the wait dialog is always closed.
                 dismissUnlockDialog();
             }
 
             void showAlreadyUnlocked(BlogLockInfoEntity lockInfo) {
-                ToastUtils.show(getContext2(), "内容已解锁");
+                ToastUtils.show(getContext(), "内容已解锁");
             }
         }
 
@@ -926,13 +927,13 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                 } else {
                     if (isRewardPrice) {
                         mTvPrice.setText("¥ " + price.replace("-", "+"));
-                        mTvPrice.setTextColor(getContext2().getResources().getColor(R.color.blueLock));
+                        mTvPrice.setTextColor(getContext().getResources().getColor(R.color.blueLock));
                         mTvAvailableCount.setText("剩余: " + blog.getUnlockCount());
                         mTvAvailableCount.setVisibility(View.VISIBLE);
                         mIvLock.setImageResource(R.drawable.ic_lock_blue);
                     } else {
                         mTvPrice.setText("¥" + price);
-                        mTvPrice.setTextColor(getContext2().getResources().getColor(R.color.red_key_word));
+                        mTvPrice.setTextColor(getContext().getResources().getColor(R.color.red_key_word));
                         mTvAvailableCount.setVisibility(View.GONE);
                         mIvLock.setImageResource(R.drawable.ic_lock_red);
                     }
@@ -984,26 +985,26 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                     @Override
                     public void onResult(boolean success, String info, String result) {
                         if (success) {
-                            mJcPlayerDes.a(result, 0, "");
-                            mJcPlayerDes.j();
+                            mJcPlayerDes.setUp(result, 0, "");
+                            mJcPlayerDes.prepareMediaPlayer();
                             currentPlayer = mJcPlayerDes;
                         } else {
-                            ToastUtils.show(getContext2(), "播放地址错误");
+                            ToastUtils.show(getContext(), "播放地址错误");
                         }
                         mJcPlayerDes.setTag(null);
                     }
                 });
             } else {
-                ToastUtils.show(getContext2(), "播放地址错误");
+                ToastUtils.show(getContext(), "播放地址错误");
             }
         }
 
         private void loadHeadPortrait() {
             try {
-                l.c(getContext2())
-                        .a(ChatApi.toDownloadUrl(blog.getHeadImage(), "head"))
-                        .a(DiskCacheStrategy.ALL)
-                        .a(new RequestListener<String, GlideDrawable>() {
+                Glide.with(getContext())
+                        .load(ChatApi.toDownloadUrl(blog.getHeadImage(), "head"))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .listener(new RequestListener<String, GlideDrawable>() {
                             @Override
                             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                 mCivPortrait.setImageResource(R.drawable.ease_default_avatar);
@@ -1015,9 +1016,9 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                                 return false;
                             }
                         })
-                        .a(mCivPortrait);
+                        .into(mCivPortrait);
             } catch (Throwable e) {
-                f.a(e, "Glide错误");
+                Logger.e(e, "Glide错误");
             }
         }
 

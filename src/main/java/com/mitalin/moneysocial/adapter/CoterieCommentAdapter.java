@@ -12,9 +12,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g.b.m;
-import com.bumptech.glide.g.f;
-import com.bumptech.glide.l;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Glide;
 import com.zenrovio.blibrary_wos.adapter.HeaderFooterAdapter;
 import com.zenrovio.blibrary_wos.viewholder.BaseViewHolder;
 import com.mitalin.moneysocial.R;
@@ -86,28 +86,28 @@ public class CoterieCommentAdapter extends HeaderFooterAdapter<BBlogComment.Info
             try {
                 // A failed image request falls back to the default avatar; anything thrown while
                 // building it is caught and logged.
-                l.c(getContext())
-                        .a(ChatApi.toDownloadUrl(comment.getHeadimage(),"head"))
-                        .f()
-                        .a(new f<String, com.bumptech.glide.load.resource.b.b_2>() {
+                Glide.with(getContext())
+                        .load(ChatApi.toDownloadUrl(comment.getHeadimage(),"head"))
+                        .dontAnimate()
+                        .listener(new RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                             @Override
-                            public boolean onException(Exception e, String model, m<com.bumptech.glide.load.resource.b.b_2> target, boolean isFirstResource) {
+                            public boolean onException(Exception e, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                                 mCivPortrait.setImageResource(R.drawable.ease_default_avatar);
                                 return true;
                             }
 
                             @Override
-                            public boolean onResourceReady(com.bumptech.glide.load.resource.b.b_2 resource, String model, m<com.bumptech.glide.load.resource.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                 return false;
                             }
                         })
-                        .a(mCivPortrait);
+                        .into(mCivPortrait);
 
             }catch (Throwable th){
-                com.b.a.f.a(th, "Glide错误");
+                com.orhanobut.logger.Logger.e(th, "Glide错误");
             }
             // getCreated is treated as a value in seconds.
-            String publishTime = FormatUtils.formatTimeAgoSafe(comment.getCreated(), TimeUnit.SECONDS);
+            String publishTime = FormatUtils.formatTimeAgo(comment.getCreated(), TimeUnit.SECONDS);
             mTvPublishTime.setText(publishTime);
             mTvCommentContent.setText(comment.getDes());
         }

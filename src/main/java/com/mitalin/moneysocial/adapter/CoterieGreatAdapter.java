@@ -79,7 +79,7 @@ public class CoterieGreatAdapter extends HeaderFooterAdapter<BBlogGreat.InfoBean
         }
 
         @Override
-        public void bind(BBlogGreat.InfoBean.Data data, int position) {
+        public void bindData(BBlogGreat.InfoBean.Data data, int position) {
             this.data = data;
             mTvNick.setText(data.getUnike());
             // The created value is read as a timestamp in seconds.
@@ -88,8 +88,8 @@ public class CoterieGreatAdapter extends HeaderFooterAdapter<BBlogGreat.InfoBean
             // Any failure while starting the image load is logged and swallowed, so binding the
             // rest of the row still completes.
             try {
-                Glide.c(getContext()).a(ChatApi.toDownloadUrl(data.getUserhead(), "head")).f()
-                        .a(new RequestListener<String, GlideDrawable>() {
+                Glide.with(getContext()).load(ChatApi.toDownloadUrl(data.getUserhead(), "head")).dontAnimate()
+                        .listener(new RequestListener<String, GlideDrawable>() {
                             @Override
                             public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
                                 mCivPortrait.setImageResource(R.drawable.ease_default_avatar);
@@ -104,9 +104,9 @@ public class CoterieGreatAdapter extends HeaderFooterAdapter<BBlogGreat.InfoBean
                                 return false;
                             }
                         })
-                        .a(mCivPortrait);
+                        .into(mCivPortrait);
             } catch (Throwable throwable) {
-                com.b.a.f.a(throwable, "Glide错误");
+                com.orhanobut.logger.Logger.e(throwable, "Glide错误");
             }
         }
 

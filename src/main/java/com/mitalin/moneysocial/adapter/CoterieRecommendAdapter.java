@@ -82,7 +82,7 @@ public class CoterieRecommendAdapter extends HeaderFooterAdapter<BlogEntity> {
         }
 
         @Override
-        public void bind(BlogEntity blog, int position) {
+        public void bindData(BlogEntity blog, int position) {
             this.blog = blog;
             this.position = position;
 
@@ -141,8 +141,8 @@ public class CoterieRecommendAdapter extends HeaderFooterAdapter<BlogEntity> {
                 url = ChatApi.toDownloadUrl(blog.getThumImage(), "publishimg");
             }
             try {
-                Glide.c(getContext()).a(url)
-                        .a(new RequestListener<String, GlideDrawable>() {
+                Glide.with(getContext()).load(url)
+                        .listener(new RequestListener<String, GlideDrawable>() {
                             @Override
                             public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
                                 mRivAlbum.setImageResource(R.drawable.shape_rect_green_r4);
@@ -158,9 +158,9 @@ public class CoterieRecommendAdapter extends HeaderFooterAdapter<BlogEntity> {
                                 // above.
                                 return true;
                             }
-                        }).a(mRivAlbum);
+                        }).into(mRivAlbum);
             } catch (Throwable throwable) {
-                com.b.a.f.a(throwable, "Glide 错误");
+                com.orhanobut.logger.Logger.e(throwable, "Glide 错误");
             }
         }
 
@@ -169,8 +169,8 @@ public class CoterieRecommendAdapter extends HeaderFooterAdapter<BlogEntity> {
             switch (view.getId()) {
                 case R.id.rl_root_view:
                     // With no listener registered, taps are ignored.
-                    if (CoterieRecommendAdapter.this.onItemClickListener != null) {
-                        CoterieRecommendAdapter.this.onItemClickListener.onItemClick(blog, view, position);
+                    if (CoterieRecommendAdapter.this.itemClickListener != null) {
+                        CoterieRecommendAdapter.this.itemClickListener.onItemClick(blog, view, position);
                     }
                     break;
             }

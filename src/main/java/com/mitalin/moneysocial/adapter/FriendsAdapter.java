@@ -46,7 +46,7 @@ public class FriendsAdapter extends HeaderFooterAdapter<UserEntity> {
     }
 
     @Override
-    protected BaseViewHolder<UserEntity> onCreateViewHolder2(ViewGroup viewGroup) {
+    protected BaseViewHolder<UserEntity> createViewHolder(ViewGroup viewGroup) {
         return listType == 0 ? new Holder(LayoutInflater.
                 from(viewGroup.getContext()).inflate(R.layout.item_friend, viewGroup, false)) :
                 new Holder(LayoutInflater.
@@ -90,11 +90,11 @@ public class FriendsAdapter extends HeaderFooterAdapter<UserEntity> {
         }
 
         @Override
-        public void bind(UserEntity data, final int position) {
+        public void bindData(UserEntity data, final int position) {
             user = data;
             mTvNick.setText(user.getNike());
             try {
-                Glide.with(getContext2())
+                Glide.with(getContext())
                         .load(ChatApi.toDownloadUrl(user.getHeadImage(), ""))
                         .listener(new RequestListener<String, GlideDrawable>() {
                             @Override
@@ -111,7 +111,7 @@ public class FriendsAdapter extends HeaderFooterAdapter<UserEntity> {
                         })
                         .into(mCivPortrait);
             } catch (Throwable throwable) {
-                com.b.a.f.a(throwable, "");
+                com.orhanobut.logger.Logger.e(throwable, "");
             }
             switch (listType) {
                 case 0:
@@ -133,7 +133,7 @@ public class FriendsAdapter extends HeaderFooterAdapter<UserEntity> {
                     break;
                 case 2:
                     mFlFuncBtn.setVisibility(View.VISIBLE);
-                    if (DbManager.getUserSettingCache().query(UserSession.getInstance().getUid(), user.getUserId()) == null) {
+                    if (DbManager.getUserSettingCache().findByUserAndWatchingId(UserSession.getInstance().getUid(), user.getUserId()) == null) {
                         mTvFuncLabel.setText("");
                         mTvFuncLabel.setEnabled(false);
                         mFlFuncBtn.setEnabled(false);
@@ -153,7 +153,7 @@ public class FriendsAdapter extends HeaderFooterAdapter<UserEntity> {
                 case R.id.rl_root_view:
                     switch (listType) {
                         case 0:
-                            ChatActivity.startFromFragment(fragment,user.getUserId());//Start chat
+                            ChatActivity.start(fragment,user.getUserId());//Start chat
                             break;
                         case 1:
                             UserHomepageActivity.startFromFragment(fragment, user.getUserId());
@@ -194,10 +194,10 @@ public class FriendsAdapter extends HeaderFooterAdapter<UserEntity> {
                             user.setIsattention("");
                             removeItem(user);
                             //also update local follow list
-                            ConversationMoneyManager.getCode().setAttention(user.getID(), false);
+                            ConversationMoneyManager.getInstance().setAttention(user.getID(), false);
                             UserListManager.getInstance().removeFriend(user.getUserId());
                         } else {
-                            ToastUtils.show(getContext2(), msg == null ? "" : msg);
+                            ToastUtils.show(getContext(), msg == null ? "" : msg);
                         }
                         loading = false;
                     }
@@ -219,12 +219,12 @@ public class FriendsAdapter extends HeaderFooterAdapter<UserEntity> {
                             mFlFuncBtn.setEnabled(false);
                             user.setIsattention("yes");
                             //also update local follow list
-                            ConversationMoneyManager.getCode().setAttention(user.getID(), true);
+                            ConversationMoneyManager.getInstance().setAttention(user.getID(), true);
                         } else {
                             mTvFuncLabel.setText("");
                             mTvFuncLabel.setEnabled(true);
                             mFlFuncBtn.setEnabled(true);
-                            ToastUtils.show(getContext2(), msg == null ? "" : msg);
+                            ToastUtils.show(getContext(), msg == null ? "" : msg);
                         }
                         loading = false;
                     }
@@ -244,12 +244,12 @@ public class FriendsAdapter extends HeaderFooterAdapter<UserEntity> {
                             mTvFuncLabel.setText("");
                             mFlFuncBtn.setEnabled(false);
                             mTvFuncLabel.setEnabled(false);
-                            DbManager.getUserSettingCache().remove(UserSession.getInstance().getUid(), user.getUserId());
+                            DbManager.getUserSettingCache().deleteByUserAndWatchingId(UserSession.getInstance().getUid(), user.getUserId());
                         } else {
                             mTvFuncLabel.setText("");
                             mFlFuncBtn.setEnabled(true);
                             mTvFuncLabel.setEnabled(true);
-                            ToastUtils.show(getContext2(), msg == null ? "" : msg);
+                            ToastUtils.show(getContext(), msg == null ? "" : msg);
                         }
                         loading = false;
                     }

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 public class MsgCommonAdapter extends HeaderFooterAdapter<MsgEntity> {
 
     @Override
-    protected BaseViewHolder<MsgEntity> createBaseViewHolder(ViewGroup parent) {
+    protected BaseViewHolder<MsgEntity> createViewHolder(ViewGroup parent) {
         return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_msg_common, parent, false));
     }
 
@@ -123,12 +123,12 @@ public class MsgCommonAdapter extends HeaderFooterAdapter<MsgEntity> {
                 case 3:
                     String dianzan = entity.getFromusernick() + " 赞了我-";
                     SpannableString spannableString = new SpannableString(dianzan);
-                    Drawable icDraw = getContext2().getResources().getDrawable(R.drawable.ic_start_orange);
+                    Drawable icDraw = getContext().getResources().getDrawable(R.drawable.ic_start_orange);
                     // ImageSpan sizes and draws the drawable by its bounds, so they are set to 15
                     // x 13.5 dp before the span is attached.
                     icDraw.setBounds(0, 0,
-                            DensityUtils.dp2px(getContext2(), 15),
-                            (int) DensityUtils.dp2px(getContext2(), 13.5f));
+                            DensityUtils.dp2px(getContext(), 15),
+                            (int) DensityUtils.dp2px(getContext(), 13.5f));
 
                     // the trailing "-" is replaced by the icon
                     ImageSpan imageSpan = new ImageSpan(icDraw, ImageSpan.ALIGN_BASELINE);
@@ -141,7 +141,7 @@ public class MsgCommonAdapter extends HeaderFooterAdapter<MsgEntity> {
 
             // A failure while starting the load is caught so the blog block below still binds.
             try {
-                Glide.with(getContext2())
+                Glide.with(getContext())
                         .load(ChatApi.toDownloadUrl(entity.getFromuseravater(), "head"))
                         .listener(new RequestListener<String, GlideDrawable>() {
                             @Override
@@ -160,7 +160,7 @@ public class MsgCommonAdapter extends HeaderFooterAdapter<MsgEntity> {
                             }
                         }).into(mCivPortrait);
             } catch (Throwable tr) {
-                f.a(tr, "glide错误");
+                Logger.e(tr, "glide错误");
             }
 
 
@@ -178,13 +178,13 @@ public class MsgCommonAdapter extends HeaderFooterAdapter<MsgEntity> {
                     mTvBlogTitle.setText(blog.getTitle());
                 }
                 try {
-                    Glide.with(getContext2())
+                    Glide.with(getContext())
                             .load(ChatApi.toDownloadUrl(blog.getThumImage(), "publishimg"))
                             .fitCenter()
                             .placeholder(R.color.gray_light)
                             .into(mIvAlbum);
                 } catch (Throwable tr) {
-                    f.a(tr, "glide错误");
+                    Logger.e(tr, "glide错误");
                 }
             }
         }
@@ -227,7 +227,7 @@ public class MsgCommonAdapter extends HeaderFooterAdapter<MsgEntity> {
                     SingleBlogActivity.start(fragment, entity.getBlogid(), false, null, null);
                     break;
                 case R.id.civ_portrait:
-                    UserHomepageActivity.startFromFragment(fragment, entity.getUserid());
+                    UserHomepageActivity.startFromFragment(fragment, entity.getFromuserid());
                     break;
             }
         }

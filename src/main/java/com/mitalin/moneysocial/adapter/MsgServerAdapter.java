@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 public class MsgServerAdapter extends HeaderFooterAdapter<MsgEntity> {
 
     @Override
-    protected BaseViewHolder<MsgEntity> createBaseViewHolder(ViewGroup parent) {
+    protected BaseViewHolder<MsgEntity> createViewHolder(ViewGroup parent) {
         return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_msg_server, parent, false));
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zenrovio.blibrary_wos.adapter.HeaderFooterAdapter;
@@ -60,7 +60,7 @@ public class PhotoAdapter extends HeaderFooterAdapter<String> {
         }
 
         @Override
-        public void bind(final String path, final int position) {
+        public void bindData(final String path, final int position) {
             // TextUtils.equals handles null, so a null path is treated as a photo, not the add
             // tile.
             if (TextUtils.equals(path, MARK)) {
@@ -75,11 +75,11 @@ public class PhotoAdapter extends HeaderFooterAdapter<String> {
                 try {
                     // DiskCacheStrategy.NONE skips Glide's disk cache, so each bind decodes the
                     // image from its path again.
-                    Glide.with(getContext2())
+                    Glide.with(getContext())
                             .load(path)
                             .placeholder(R.drawable.shape_placeholder_gray).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).into(photoView);
                 } catch (Throwable t) {
-                    f.a(t, "Glide错误");
+                    Logger.e(t, "Glide错误");
                 }
             }
 

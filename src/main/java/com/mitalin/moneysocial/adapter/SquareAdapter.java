@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -39,7 +39,7 @@ import com.zenrovio.blibrary_wos.fragment.VideoPlayerActivity;
 import com.zenrovio.blibrary_wos.adapter.HeaderFooterAdapter;
 import com.zenrovio.blibrary_wos.viewholder.BaseViewHolder;
 import com.zenrovio.blibrary_wos.utils.display.DensityUtils;
-import com.zenrovio.blibrary_wos.util.toast.ToastUtils;
+import com.zenrovio.blibrary_wos.utils.toast.ToastUtils;
 import com.mitalin.moneysocial.R;
 import com.mitalin.moneysocial.activity.SingleBlogActivity;
 import com.mitalin.moneysocial.activity.UserHomepageActivity;
@@ -170,7 +170,7 @@ public class SquareAdapter extends HeaderFooterAdapter<BSquareUser.InfoBean.Reco
             // Fallback background height of 120dp, used when the user has no background image. It
             // is computed once and shared.
             if (defaultBgHeight == 0) {
-                defaultBgHeight = DensityUtils.dpToPx(getContext2(), 120);
+                defaultBgHeight = DensityUtils.dpToPx(getContext(), 120);
             }
             // The item width is unknown until the first layout, so the sizes that depend on it are
             // computed in a one-shot layout listener.
@@ -187,11 +187,11 @@ public class SquareAdapter extends HeaderFooterAdapter<BSquareUser.InfoBean.Reco
                             // (int) 632.88 = 632px.
                             bgImageHeight = (int) (itemView.getWidth() * 0.586f);
                         }
-                        contentWidth = itemView.getWidth() - DensityUtils.dpToPx(getContext2(), 24);
+                        contentWidth = itemView.getWidth() - DensityUtils.dpToPx(getContext(), 24);
                         /**
                          * 封面区域的总宽度 = contentWidth, 每个封面四周的边距都是4dp --> spacing
                          */
-                        blogSpacing = DensityUtils.dpToPx(getContext2(), 4);
+                        blogSpacing = DensityUtils.dpToPx(getContext(), 4);
                         // There are three thumbnails, each with a 4dp margin on every side, so six
                         // spacings cross the row. At density 3 and width 1080: contentWidth = 1080
                         // - 72 = 1008, spacing = 12, thumb = (1008 - 72) / 3 = 312, row height =
@@ -214,7 +214,7 @@ public class SquareAdapter extends HeaderFooterAdapter<BSquareUser.InfoBean.Reco
             super.initListeners(view);
             // The list is horizontal with reverseLayout true, so the first blog sits at the right
             // end.
-            mRvRecentBlog.setLayoutManager(new LinearLayoutManager(getContext2(), LinearLayoutManager.HORIZONTAL, true));
+            mRvRecentBlog.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, true));
             // Returning false leaves scrolling to the RecyclerView. This listener only stops the
             // parent list from taking a horizontal drag.
             mRvRecentBlog.setOnTouchListener(new View.OnTouchListener() {
@@ -294,15 +294,15 @@ public class SquareAdapter extends HeaderFooterAdapter<BSquareUser.InfoBean.Reco
                     mTvChatPrice.setText("¥" + formattedPrice);
                 }
             } catch (Throwable e) {
-                f.a(e, "价格转换错误, 忽略该问题");
+                Logger.e(e, "价格转换错误, 忽略该问题");
                 mTvChatPrice.setText("免费");
             }
             updateFollowIcon();
 
             // The portrait result also feeds the intro video button, so both images come from one
             // request.
-            Glide.with(getContext2()).load(ChatApi.toDownloadUrl(info.getHeadImage(), "head"))
-                    .f().diskCacheStrategy(DiskCacheStrategy.ALL)
+            Glide.with(getContext()).load(ChatApi.toDownloadUrl(info.getHeadImage(), "head"))
+                    .dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
                     .listener(new RequestListener() {
                         @Override
                         public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
@@ -318,7 +318,7 @@ public class SquareAdapter extends HeaderFooterAdapter<BSquareUser.InfoBean.Reco
                         // Glide from applying its own error handling to the target.
                         public boolean onPortraitLoadFailed(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             mCivPortraitLeft.setImageResource(R.drawable.ic_def_portrait_solid);
-                            Drawable defIntroVideoDrawable = getContext2().getResources().getDrawable(R.drawable.ic_def_video_solid);
+                            Drawable defIntroVideoDrawable = getContext().getResources().getDrawable(R.drawable.ic_def_video_solid);
                             bindIntroVideo(defIntroVideoDrawable);
                             return true;
                         }
@@ -356,7 +356,7 @@ public class SquareAdapter extends HeaderFooterAdapter<BSquareUser.InfoBean.Reco
                     // The image is downloaded to a file and decoded here. A null or missing file
                     // shows the placeholder. Exceptions from the request are caught and only
                     // logged.
-                    Glide.with(getContext2()).load(ChatApi.toDownloadUrl(bgUrl, "bgimg"))
+                    Glide.with(getContext()).load(ChatApi.toDownloadUrl(bgUrl, "bgimg"))
                             .downloadOnly(new SimpleTarget<File>() {
                                 @Override
                                 public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
@@ -368,7 +368,7 @@ public class SquareAdapter extends HeaderFooterAdapter<BSquareUser.InfoBean.Reco
                                 }
                             });
                 } catch (Throwable e) {
-                    f.a(e, "Glide错误");
+                    Logger.e(e, "Glide错误");
                 }
 
                 // The scrim is shown only over a real background image, matching the white text
@@ -473,7 +473,7 @@ public class SquareAdapter extends HeaderFooterAdapter<BSquareUser.InfoBean.Reco
          */
         private void applyTextColor(boolean isBgImage) {
             if (isBgImage) {
-                int color = getContext2().getResources().getColor(android.R.color.white);
+                int color = getContext().getResources().getColor(android.R.color.white);
                 mTvNick.setTextColor(color);
                 mTvAuthenInfo.setTextColor(color);
                 mTvFollowedCount.setTextColor(color);
@@ -481,7 +481,7 @@ public class SquareAdapter extends HeaderFooterAdapter<BSquareUser.InfoBean.Reco
                 mTvFollowerCount.setTextColor(color);
                 mTvFollowerTitle.setTextColor(color);
             } else {
-                int color = getContext2().getResources().getColor(R.color.black_blue_text);
+                int color = getContext().getResources().getColor(R.color.black_blue_text);
                 mTvNick.setTextColor(color);
                 mTvAuthenInfo.setTextColor(color);
                 mTvFollowedCount.setTextColor(color);
@@ -507,19 +507,19 @@ public class SquareAdapter extends HeaderFooterAdapter<BSquareUser.InfoBean.Reco
                     toggleFollow();
                     break;
                 case R.id.fl_to_chat_btn:
-                    ChatActivity.startFromFragment(fragment, userId);
+                    ChatActivity.start(fragment, userId);
                     break;
                 case R.id.iv_user_bg:
                     // 预览背景
                     if (!TextUtils.isEmpty(user.getBackImage())) {
-                        PhotoViewActivity.start(getContext2(), "", ChatApi.toDownloadUrl(user.getBackImage(), "bgimg"));
+                        PhotoViewActivity.start(getContext(), "", ChatApi.toDownloadUrl(user.getBackImage(), "bgimg"));
                     }
                     break;
                 case R.id.fl_followed:
-                    ToastUtils.show(getContext2(), "临时: 送出的钱");
+                    ToastUtils.show(getContext(), "临时: 送出的钱");
                     break;
                 case R.id.fl_follower:
-                    ToastUtils.show(getContext2(), "临时: 收入的钱");
+                    ToastUtils.show(getContext(), "临时: 收入的钱");
                     break;
                 case R.id.fl_portrait_btn:
                     UserHomepageActivity.startFromFragment(fragment, userId);
@@ -540,7 +540,7 @@ public class SquareAdapter extends HeaderFooterAdapter<BSquareUser.InfoBean.Reco
                     @Override
                     public void onResult(boolean isSuccess, String msg, String resolvedUrl) {
                         if (isSuccess) {
-                            VideoPlayerActivity.start(getContext2(), "自我介绍", resolvedUrl, "");
+                            VideoPlayerActivity.start(getContext(), "自我介绍", resolvedUrl, "");
                         } else {
                             ToastUtils.show(fragment.getActivity(), TextUtils.isEmpty(msg) ? "视频播放错误" : msg);
                         }
@@ -587,10 +587,10 @@ public class SquareAdapter extends HeaderFooterAdapter<BSquareUser.InfoBean.Reco
                                 updateFollowIcon();
                                 // The new follow state is mirrored into ConversationMoneyManager
                                 // for this user id.
-                                ConversationMoneyManager.getCode().setAttention(userId, true);
+                                ConversationMoneyManager.getInstance().setAttention(userId, true);
                             } else {
                                 // A null message falls back to a fixed failure text.
-                                ToastUtils.show(getContext2(), msg == null ? "关注失败" : msg);
+                                ToastUtils.show(getContext(), msg == null ? "关注失败" : msg);
                             }
 
                             followInProgress = false;
@@ -607,9 +607,9 @@ public class SquareAdapter extends HeaderFooterAdapter<BSquareUser.InfoBean.Reco
                             if (isSuccess) {
                                 user.setAttentioninfo(4);
                                 updateFollowIcon();
-                                ConversationMoneyManager.getCode().setAttention(userId, false);
+                                ConversationMoneyManager.getInstance().setAttention(userId, false);
                             } else {
-                                ToastUtils.show(getContext2(), msg == null ? "取消关注失败" : msg);
+                                ToastUtils.show(getContext(), msg == null ? "取消关注失败" : msg);
                             }
 
                             followInProgress = false;
@@ -654,7 +654,7 @@ public class SquareAdapter extends HeaderFooterAdapter<BSquareUser.InfoBean.Reco
 
                     blogContainer.setLayoutParams(layoutParams);
                     if (!TextUtils.isEmpty(info.getImg())) {
-                        Glide.with(getContext2()).load(ChatApi.toDownloadUrl(info.getImg(), "publishimg"))
+                        Glide.with(getContext()).load(ChatApi.toDownloadUrl(info.getImg(), "publishimg"))
                                 .listener(new RequestListener() {
                                     @Override
                                     public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
@@ -689,7 +689,7 @@ public class SquareAdapter extends HeaderFooterAdapter<BSquareUser.InfoBean.Reco
                         // The title is wrapped in a span so EaseSmileUtils can replace emoji codes
                         // with images.
                         SpannableString span = new SpannableString(title);
-                        EaseSmileUtils.addSmiles(getContext2(), span);
+                        EaseSmileUtils.addSmiles(getContext(), span);
                         titleView.setText(span);
                     } else {
                         // An empty title is set explicitly so a recycled view does not keep the

@@ -32,7 +32,7 @@ public class TransactionsAdapter extends HeaderFooterAdapter<BTransaction.InfoBe
      * Colors are read here, where a context is at hand, before any holder binds.
      */
     @Override
-    protected BaseViewHolder<BTransaction.InfoBean.Transaction> createBaseViewHolder(ViewGroup parent) {
+    protected BaseViewHolder<BTransaction.InfoBean.Transaction> createViewHolder(ViewGroup parent) {
         redColor = parent.getContext().getResources().getColor(R.color.red_key_word);
         greenColor=parent.getContext().getResources().getColor(R.color.greenGrass);
         grayColor=parent.getContext().getResources().getColor(R.color.gray_text);

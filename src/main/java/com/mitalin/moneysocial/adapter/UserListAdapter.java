@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
@@ -77,7 +77,7 @@ public class UserListAdapter extends HeaderFooterAdapter<UserEntity> {
         }
 
         @Override
-        public void bind(final UserEntity data, int position) {
+        public void bindData(final UserEntity data, int position) {
             mTvNick.setText(data.getNike());
             mTvPersonalSign.setText(data.getDes());
             // INVISIBLE rather than GONE keeps the icon's space, so rows line up whether or not
@@ -87,7 +87,7 @@ public class UserListAdapter extends HeaderFooterAdapter<UserEntity> {
             try {
                 // Both callbacks return true, so the listener sets the image itself; on failure
                 // the default avatar replaces whatever a recycled row showed.
-                Glide.with(getContext2()).load(ChatApi.toDownloadUrl(data.getHeadImage(), "head")).listener(new RequestListener<String, GlideDrawable>() {
+                Glide.with(getContext()).load(ChatApi.toDownloadUrl(data.getHeadImage(), "head")).listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         mCivPortrait.setImageResource(R.drawable.ease_default_avatar);
@@ -103,7 +103,7 @@ public class UserListAdapter extends HeaderFooterAdapter<UserEntity> {
             } catch (Throwable t) {
                 // Any Throwable from starting the load is caught here, so one row's image failure
                 // never escapes bind().
-                f.a(t, "Glide错误");
+                Logger.e(t, "Glide错误");
             }
         }
 

@@ -18,9 +18,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.zenrovio.blibrary_wos.adapter.HeaderFooterAdapter;
-import com.zenrovio.blibrary_wos.util.DialogUtils;
+import com.zenrovio.blibrary_wos.utils.dialog.DialogUtils;
 import com.zenrovio.blibrary_wos.utils.display.DensityUtils;
-import com.zenrovio.blibrary_wos.util.toast.ToastUtils;
+import com.zenrovio.blibrary_wos.utils.toast.ToastUtils;
 import com.mitalin.moneysocial.R;
 import com.mitalin.moneysocial.adapter.ChargeAdapter;
 import com.mitalin.moneysocial.api.UserSession;

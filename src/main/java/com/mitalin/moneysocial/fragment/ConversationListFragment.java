@@ -31,7 +31,7 @@ import com.hyphenate.easeui.model.EaseAtMessageHelper;
 import com.hyphenate.util.NetUtils;
 import com.zenrovio.blibrary_wos.adapter.HeaderFooterAdapter;
 import com.zenrovio.blibrary_wos.utils.display.DensityUtils;
-import com.zenrovio.blibrary_wos.util.toast.ToastUtils;
+import com.zenrovio.blibrary_wos.utils.toast.ToastUtils;
 import com.mitalin.moneysocial.R;
 import com.mitalin.moneysocial.activity.LoginActivity;
 import com.mitalin.moneysocial.adapter.ConversationAdapter;
@@ -192,13 +192,13 @@ public class ConversationListFragment extends BaseFragment {
           public void onGlobalLayout() {
             mRefreshLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             mRefreshLayout.setRefreshing(false);
-            mRefreshLayout.setRefreshing(ConversationMoneyManager.getCode().isBusy());
+            mRefreshLayout.setRefreshing(ConversationMoneyManager.getInstance().isBusy());
           }
         });
     mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
       public void onRefresh() {
-        ConversationMoneyManager.getCode().getLabel();
+        ConversationMoneyManager.getInstance().refreshConversations();
       }
     });
     layoutManager = new LinearLayoutManager(getActivity());
@@ -238,9 +238,9 @@ public class ConversationListFragment extends BaseFragment {
 
   private void loadConversations() {
     if (watched) {
-      adapter.setData(ConversationMoneyManager.getCode().getAttentionItems());
+      adapter.setData(ConversationMoneyManager.getInstance().getAttentionItems());
     } else {
-      adapter.setData(ConversationMoneyManager.getCode().getOtherItems());
+      adapter.setData(ConversationMoneyManager.getInstance().getOtherItems());
     }
   }
 
@@ -269,7 +269,9 @@ public class ConversationListFragment extends BaseFragment {
   public void onSwapWatched(ConversationMoneyManager.NewMessageEvent event) {
     if (watched == event.fromAttention) {
       ConversationMoneyManager.ConversationItem oldItem = (ConversationMoneyManager.ConversationItem) adapter.getItem(event.index);
-      if (!oldItem.equals(event.item)) {
+      // The adapter still holds the moved item at its old index: move it to the top (index 0
+      // rebinds the row with its new last message).
+      if (event.item.equals(oldItem)) {
         adapter.removeItemAt(event.index);
         adapter.insertItem(event.item, 0);
       }
@@ -285,7 +287,7 @@ public class ConversationListFragment extends BaseFragment {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onRefreshChangeEvent(ConversationMoneyManager.LoadingEvent event) {
-    mRefreshLayout.setRefreshing(event.loading);
+    mRefreshLayout.setRefreshing(event.enabled);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.zenrovio.blibrary_wos.refreshlayout.BaseRefreshRecyclerView;
 import com.zenrovio.blibrary_wos.refreshlayout.LinearRefreshRecyclerView;
 import com.zenrovio.blibrary_wos.utils.display.DensityUtils;
-import com.zenrovio.blibrary_wos.util.toast.ToastUtils;
+import com.zenrovio.blibrary_wos.utils.toast.ToastUtils;
 import com.mitalin.moneysocial.R;
 import com.mitalin.moneysocial.activity.NewFriendsActivity;
 import com.mitalin.moneysocial.activity.SquareActivity;
@@ -273,12 +273,12 @@ public class FriendsFragment extends BaseFragment implements View.OnClickListene
                     mBtnError.setText("网络遇到问题,点击重试");
                     mBtnError.setOnClickListener(listener);
                 } else {
-                    mRefreshLayout.showLoadMoreError("网络遇到问题,请重试", listener);
+                    mRefreshLayout.showFooterError("网络遇到问题,请重试", listener);
                 }
                 break;
             case 2:
                 if (adapter.getDataCount() > 0) {
-                    mRefreshLayout.showNoMore("— 已经到底了 —");
+                    mRefreshLayout.showFooterEnd("— 已经到底了 —");
                 } else {
                     mFlErrorPage.setVisibility(View.VISIBLE);
                     mBtnError.setText("还没有好友,快去关注吧~");
@@ -301,7 +301,7 @@ public class FriendsFragment extends BaseFragment implements View.OnClickListene
     private void showFriends(boolean append, final List<UserEntity> users) {
         // A refresh replaces the rows and re-enables load-more, while an append keeps it as it is.
         if (append) {
-            adapter.addData(users);
+            adapter.addItems(users);
         } else {
             adapter.setData(users);
             mRefreshLayout.resetLoadMoreState();

@@ -18,9 +18,9 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.zenrovio.blibrary_wos.adapter.HeaderFooterAdapter;
-import com.zenrovio.blibrary_wos.util.toast.ToastUtils;
+import com.zenrovio.blibrary_wos.utils.toast.ToastUtils;
 import com.zenrovio.blibrary_wos.utils.display.DensityUtils;
 import com.zenrovio.blibrary_wos.refreshlayout.BaseRefreshRecyclerView;
 import com.zenrovio.blibrary_wos.refreshlayout.LinearRefreshRecyclerView;
@@ -120,7 +120,7 @@ public class HomeCoterieFragment extends BaseFragment {
         // Passes the index of the first fully visible row to trimTo. This reads mRefreshLayout, so
         // it has to run while that field is still set.
         BlogManager.getInstance().trimTo(mRefreshLayout.getFirstCompletelyVisibleItemPosition());
-        JCVideoPlayer.y();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     @Override
@@ -135,7 +135,7 @@ public class HomeCoterieFragment extends BaseFragment {
         // loadRecommendUsers depends on this, so it must exist before onPostInit or the first pull
         // refresh.
         coterieHelper = new BlogListApi();
-        JCVideoPlayer.f_3=false;
+        JCVideoPlayer.SAVE_PROGRESS=false;
         mRefreshLayout.setDistanceToTriggerSync(DensityUtils.dp2px(getActivity(), 180));
         mRefreshLayout.setOnRefreshListener(new BaseRefreshRecyclerView.OnRefreshListener() {
             @Override
@@ -338,7 +338,7 @@ public class HomeCoterieFragment extends BaseFragment {
                             }
                         }
                     } catch (Throwable e) {
-                        f.a(e, "推荐用户数据，返回成功，但是没有数据");
+                        Logger.e(e, "推荐用户数据，返回成功，但是没有数据");
                         if (recommendAdapter.getDataCount() <= 0) {
                             coterieAdapter.removeHeaderView(headerView);
                         }
@@ -355,15 +355,15 @@ public class HomeCoterieFragment extends BaseFragment {
         // While load-more is running, the footer shows the progress, so the top spinner is left
         // alone.
         if (!mRefreshLayout.isLoadingMore()) {
-            mRefreshLayout.setRefreshing(loading.isLoading);
+            mRefreshLayout.setRefreshing(loading.enabled);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGotBlog(BlogManager.BlogListEvent blogEvent) {
-        f.e("onGotBlog time = " + System.currentTimeMillis());
+        Logger.w("onGotBlog time = " + System.currentTimeMillis());
         // Load-more ends before the data is applied, for both append and replace.
-        mRefreshLayout.loadMoreComplete();
+        mRefreshLayout.finishLoadMore();
         if (blogEvent != null) {
             // append adds the next page. Otherwise the list is replaced and the footer reset for a
             // new paging run.
@@ -371,7 +371,7 @@ public class HomeCoterieFragment extends BaseFragment {
                 coterieAdapter.addData(blogEvent.items,blogEvent.ids);
             } else {
                 coterieAdapter.setData(blogEvent.items,blogEvent.ids);
-                mRefreshLayout.resetLoadMoreFooter();
+                mRefreshLayout.resetLoadMoreState();
             }
 
             // A page shorter than 20 items is treated as the last one. items must be non-null
@@ -388,18 +388,18 @@ public class HomeCoterieFragment extends BaseFragment {
             }else {
                 mFlErrorPage.setVisibility(View.GONE);
             }
-            f.e("time = " + System.currentTimeMillis());
+            Logger.w("time = " + System.currentTimeMillis());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onError(BlogManager.BlogFailEvent failEvent) {
         // Every failure ends load-more and resets the footer before the type-specific UI.
-        mRefreshLayout.resetLoadMoreFooter();
-        mRefreshLayout.loadMoreComplete();
+        mRefreshLayout.resetLoadMoreState();
+        mRefreshLayout.finishLoadMore();
         // Type 1 is a network failure with retry, type 2 is no more data or an empty feed, and
         // type 3 shows a toast only. Any other value does nothing.
-        switch (failEvent.getErrorType()) {
+        switch (failEvent.getCode()) {
             case 1:
                 final View.OnClickListener listener = new View.OnClickListener() {
                     @Override
@@ -423,7 +423,7 @@ public class HomeCoterieFragment extends BaseFragment {
                 break;
             case 2:
                 if (coterieAdapter.getDataCount() > 0) {
-                    mRefreshLayout.showFooterNoMore("— 暂无更多数据 —");
+                    mRefreshLayout.showFooterEnd("— 暂无更多数据 —");
                 } else {
                     mFlErrorPage.setVisibility(View.VISIBLE);
                     mBtnError.setText("还没有好友,快去关注吧~");

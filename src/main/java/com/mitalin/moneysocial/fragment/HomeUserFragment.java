@@ -234,7 +234,7 @@ public class HomeUserFragment extends BaseFragment {
         // asyncLoadPortrait.
         Glide.with(getActivity())
                 .load(ChatApi.toDownloadUrl(userInfo.getHeadImage(), "head"))
-                .f()
+                .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .listener(new RequestListener<String, GlideDrawable>() {
                     // Returning true tells Glide the failure is handled, so it sets no error
@@ -371,21 +371,21 @@ public class HomeUserFragment extends BaseFragment {
         boolean consumed = true;
         switch (view.getId()) {
             case R.id.fl_portrait_btn:
-                cn.finalteam.rxgalleryfinal.b_2
-                        .a(getActivity())
-                        .a()
-                        .c()
-                        .e()
-                        .a(300, 300)
-                        .a(1f, 1f)
-                        .a(cn.finalteam.rxgalleryfinal.c.d.GLIDE)
-                        .b(new cn.finalteam.rxgalleryfinal.f.b_2<cn.finalteam.rxgalleryfinal.f.a.f>() {
+                cn.finalteam.rxgalleryfinal.RxGalleryFinal
+                        .with(getActivity())
+                        .image()
+                        .radio()
+                        .crop()
+                        .cropMaxResultSize(300, 300)
+                        .cropWithAspectRatio(1f, 1f)
+                        .imageLoader(cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType.GLIDE)
+                        .subscribe(new cn.finalteam.rxgalleryfinal.rxbus.RxBusResultSubscriber<cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent>() {
                             // Called with the picked image: the path is read, decoded for the
                             // preview, and upload starts only after the dialog is confirmed.
                             @Override
-                            protected void a(cn.finalteam.rxgalleryfinal.f.a.f o) throws Exception {
+                            protected void onEvent(cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent o) throws Exception {
                                 try {
-                                    String path = o.a().a();
+                                    String path = o.getResult().getCropPath();
                                     final File file = new File(path);
                                     Bitmap preview = BitmapFactory.decodeFile(path);
                                     showUploadDialog("确定要上传这张头像吗?", preview, new View.OnClickListener() {
@@ -395,11 +395,11 @@ public class HomeUserFragment extends BaseFragment {
                                         }
                                     });
                                 } catch (Throwable t) {
-                                    com.b.a.f.a(t, "获取图片时出错");
+                                    com.orhanobut.logger.Logger.e(t, "获取图片时出错");
                                 }
                             }
                         })
-                        .h();
+                        .openGallery();
                 break;
             case R.id.fl_intro_video_btn:
                 recordIntroVideo();
@@ -413,19 +413,19 @@ public class HomeUserFragment extends BaseFragment {
                 break;
 
             case R.id.iv_user_bg:
-                cn.finalteam.rxgalleryfinal.b_2
-                        .a(getActivity())
-                        .a()
-                        .c()
-                        .e()
-                        .a(750, 440)
-                        .a(1f, 0.586f)
-                        .a(cn.finalteam.rxgalleryfinal.c.d.GLIDE)
-                        .b(new cn.finalteam.rxgalleryfinal.f.b_2<cn.finalteam.rxgalleryfinal.f.a.f>() {
+                cn.finalteam.rxgalleryfinal.RxGalleryFinal
+                        .with(getActivity())
+                        .image()
+                        .radio()
+                        .crop()
+                        .cropMaxResultSize(750, 440)
+                        .cropWithAspectRatio(1f, 0.586f)
+                        .imageLoader(cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType.GLIDE)
+                        .subscribe(new cn.finalteam.rxgalleryfinal.rxbus.RxBusResultSubscriber<cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent>() {
                             @Override
-                            protected void a(cn.finalteam.rxgalleryfinal.f.a.f o) throws Exception {
+                            protected void onEvent(cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent o) throws Exception {
                                 try {
-                                    String path = o.a().a();
+                                    String path = o.getResult().getCropPath();
                                     final File file = new File(path);
                                     Bitmap preview = BitmapFactory.decodeFile(path);
                                     showUploadDialog("确定要上传这张背景图吗?", preview, new View.OnClickListener() {
@@ -435,11 +435,11 @@ public class HomeUserFragment extends BaseFragment {
                                         }
                                     });
                                 } catch (Throwable t) {
-                                    com.b.a.f.a(t, "获取图片时出错");
+                                    com.orhanobut.logger.Logger.e(t, "获取图片时出错");
                                 }
                             }
                         })
-                        .h();
+                        .openGallery();
                 break;
 
             case R.id.tv_nick_huge:
@@ -642,7 +642,7 @@ public class HomeUserFragment extends BaseFragment {
                                 // The absolute local path is stored as the head image and saved to
                                 // the session.
                                 userInfo.setHeadImage(file.getAbsolutePath());
-                                UserSession.getInstance().saveUserInfoJson(userInfo);
+                                UserSession.getInstance().saveUserInfo(userInfo);
                                 ToastUtils.show(getActivity(), "上传成功!");
                                 dismissUploadDialog();
                             } else {
@@ -686,7 +686,7 @@ public class HomeUserFragment extends BaseFragment {
                         public void onResult(boolean success, String errMsg, String result) {
                             if (success) {
                                 userInfo.setVideo(path); // 这里存的是本地路径
-                                UserSession.getInstance().saveUserInfoJson(userInfo);
+                                UserSession.getInstance().saveUserInfo(userInfo);
                                 // The left portrait's drawable serves as the thumbnail beside the
                                 // play icon.
                                 showVideoThumbnail(mCivPortraitLeft.getDrawable());
@@ -718,7 +718,7 @@ public class HomeUserFragment extends BaseFragment {
                         public void onResult(boolean success, String errMsg, String result) {
                             if (success) {
                                 userInfo.setBackImage(file.getAbsolutePath());
-                                UserSession.getInstance().saveUserInfoJson(userInfo);
+                                UserSession.getInstance().saveUserInfo(userInfo);
                                 mIvUserBg.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
                                 ToastUtils.show(getActivity(), "上传成功!");
                                 dismissUploadDialog();

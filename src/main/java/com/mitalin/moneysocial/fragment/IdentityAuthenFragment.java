@@ -18,11 +18,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
-import cn.finalteam.rxgalleryfinal.f.a.a_2;
-import cn.finalteam.rxgalleryfinal.f.a.f;
-import cn.finalteam.rxgalleryfinal.f.b_2;
+import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultSubscriber;
+import cn.finalteam.rxgalleryfinal.rxbus.event.BaseResultEvent;
+import cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent;
 
-import com.zenrovio.blibrary_wos.listener.InputWatcher;
+import com.zenrovio.blibrary_wos.text.InputWatcher;
 import com.zenrovio.blibrary_wos.utils.image.ImageUtils;
 import com.zenrovio.blibrary_wos.utils.toast.ToastUtils;
 import com.mitalin.moneysocial.R;
@@ -116,11 +116,11 @@ public class IdentityAuthenFragment extends BaseFragment {
                 mBtnNext.setEnabled(true);
                 break;
             case R.id.iv_auth_photo1:
-                pickImage(new b_2<f>() {
+                pickImage(new RxBusResultSubscriber<ImageRadioResultEvent>() {
                     @Override
-                    protected void a(f imageResult) throws Exception {
+                    protected void onEvent(ImageRadioResultEvent imageResult) throws Exception {
                         try {
-                            String imagePath = imageResult.a().e();
+                            String imagePath = imageResult.getResult().getOriginalPath();
                             if (!TextUtils.isEmpty(imagePath)) {
                                 // The decoded bitmap is shown and re-saved, so the uploaded file
                                 // is this bitmap rather than the original picked file.
@@ -141,17 +141,17 @@ public class IdentityAuthenFragment extends BaseFragment {
                         } catch (Throwable t) {
                             // Any failure while handling the pick is logged here and not rethrown
                             // to the picker.
-                            com.b.a.f.a(t, "获取图片时出错");
+                            com.orhanobut.logger.Logger.e(t, "获取图片时出错");
                         }
                     }
                 });
                 break;
             case R.id.iv_auth_photo2:
-                pickImage(new b_2<f>() {
+                pickImage(new RxBusResultSubscriber<ImageRadioResultEvent>() {
                     @Override
-                    protected void a(f imageResult) throws Exception {
+                    protected void onEvent(ImageRadioResultEvent imageResult) throws Exception {
                         try {
-                            String imagePath = imageResult.a().e();
+                            String imagePath = imageResult.getResult().getOriginalPath();
                             if (!TextUtils.isEmpty(imagePath)) {
                                 Bitmap bitmap = ImageUtils.decodeBitmap(imagePath, 480, 320);
                                 if (bitmap != null) {
@@ -166,7 +166,7 @@ public class IdentityAuthenFragment extends BaseFragment {
 
                             }
                         } catch (Throwable t) {
-                            com.b.a.f.a(t, "获取图片时出错");
+                            com.orhanobut.logger.Logger.e(t, "获取图片时出错");
                         }
                     }
                 });
@@ -260,9 +260,9 @@ public class IdentityAuthenFragment extends BaseFragment {
     /**
      * The observer receives the picked result. Callers check for an empty path themselves.
      */
-    private void pickImage(b_2<? extends a_2> observer) {
-        RxGalleryFinal rxGalleryFinal = RxGalleryFinal.a(getActivity());
-        rxGalleryFinal.a().c().a(cn.finalteam.rxgalleryfinal.c.d.GLIDE).b(observer).h();
+    private void pickImage(RxBusResultSubscriber<? extends BaseResultEvent> observer) {
+        RxGalleryFinal rxGalleryFinal = RxGalleryFinal.with(getActivity());
+        rxGalleryFinal.image().radio().imageLoader(cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType.GLIDE).subscribe(observer).openGallery();
     }
 
 }

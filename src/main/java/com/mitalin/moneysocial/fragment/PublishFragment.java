@@ -322,7 +322,7 @@ public class PublishFragment extends BaseFragment {
         displayMode = 1;
 
         imageAdapter.setData(null);
-        videoPlayer.a("", 0, "");
+        videoPlayer.setUp("", 0, "");
         imageAdapter.removeHeaderView(videoItemView);
 
         mEtBlogTitle.setText(null);
@@ -356,19 +356,19 @@ public class PublishFragment extends BaseFragment {
             videoPath = null;
             imageAdapter.removeHeaderView(videoItemView);
         }
-        cn.finalteam.rxgalleryfinal.b_2.a(getActivity())
-                .a()
-                .d()
-                .a(9 - imagePaths.size())
-                .a(cn.finalteam.rxgalleryfinal.c.d.GLIDE)
-                .b(new cn.finalteam.rxgalleryfinal.f.b_2<cn.finalteam.rxgalleryfinal.f.a.e>() {
+        cn.finalteam.rxgalleryfinal.RxGalleryFinal.with(getActivity())
+                .image()
+                .multiple()
+                .maxSize(9 - imagePaths.size())
+                .imageLoader(cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType.GLIDE)
+                .subscribe(new cn.finalteam.rxgalleryfinal.rxbus.RxBusResultSubscriber<cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent>() {
                     @Override
-                    protected void a(cn.finalteam.rxgalleryfinal.f.a.e rxResult)
+                    protected void onEvent(cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent rxResult)
                             throws Exception {
-                        List<MediaBean> list = rxResult.a();
+                        List<MediaBean> list = rxResult.getResult();
                         if (list != null) {
                             for (MediaBean mediaBean : list) {
-                                imagePaths.add(mediaBean.e());
+                                imagePaths.add(mediaBean.getOriginalPath());
                             }
 
                             imageAdapter.setData(imagePaths);
@@ -382,7 +382,7 @@ public class PublishFragment extends BaseFragment {
                         updateSendButton();
                     }
 
-                }).h();
+                }).openGallery();
     }
 
     /**
@@ -400,11 +400,11 @@ public class PublishFragment extends BaseFragment {
             imageAdapter.setData(null);
         }
 
-        cn.finalteam.rxgalleryfinal.b_2.a(getActivity()).b()
-                .c()
-                .a(new cn.finalteam.rxgalleryfinal.f.b_2<cn.finalteam.rxgalleryfinal.f.a.d>() {
+        cn.finalteam.rxgalleryfinal.RxGalleryFinal.with(getActivity()).video()
+                .radio()
+                .openCameraListener(new cn.finalteam.rxgalleryfinal.rxbus.RxBusResultSubscriber<cn.finalteam.rxgalleryfinal.rxbus.event.OpenCameraEvent>() {
                     @Override
-                    protected void a(cn.finalteam.rxgalleryfinal.f.a.d rxResult) throws Exception {
+                    protected void onEvent(cn.finalteam.rxgalleryfinal.rxbus.event.OpenCameraEvent rxResult) throws Exception {
                         // Records with the front camera at low quality into a uniquely named file
                         // in external cache. The result comes back through onActivityResult as
                         // REQUEST_PICK_VIDEO.
@@ -417,22 +417,22 @@ public class PublishFragment extends BaseFragment {
                         startActivityForResult(launch, REQUEST_PICK_VIDEO);
                     }
                 })
-                .a(cn.finalteam.rxgalleryfinal.c.d.GLIDE)
-                .b(new cn.finalteam.rxgalleryfinal.f.b_2<cn.finalteam.rxgalleryfinal.f.a.f>() {
+                .imageLoader(cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType.GLIDE)
+                .subscribe(new cn.finalteam.rxgalleryfinal.rxbus.RxBusResultSubscriber<cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent>() {
                     @Override
-                    protected void a(cn.finalteam.rxgalleryfinal.f.a.f rxResult) throws Exception {
+                    protected void onEvent(cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent rxResult) throws Exception {
                         String videoPath = null;
                         try {
-                            videoPath = rxResult.a().e();
+                            videoPath = rxResult.getResult().getOriginalPath();
                         } catch (Throwable e) {
                             // A bad result path is logged and left null, which loadVideo treats as
                             // nothing chosen.
-                            com.b.a.f.a(e, "返回的视频路径有误");
+                            com.orhanobut.logger.Logger.e(e, "返回的视频路径有误");
                         }
                         loadVideo(videoPath);
                     }
 
-                }).h();
+                }).openGallery();
     }
 
     private void loadVideo(String path) {
@@ -442,11 +442,11 @@ public class PublishFragment extends BaseFragment {
             return;
         }
         videoPath = path;
-        videoPlayer.a(path, 0, "");
+        videoPlayer.setUp(path, 0, "");
 
         // 抽取视频帧作为封面
-        Bitmap bitmap = ImageUtils.getVideoThumbnail(path, mRecyclerView.getWidth(), mRecyclerView.getWidth() / 2, 1);
-        videoPlayer.ai.setImageBitmap(bitmap);
+        Bitmap bitmap = ImageUtils.createVideoThumbnail(path, mRecyclerView.getWidth(), mRecyclerView.getWidth() / 2, 1);
+        videoPlayer.thumbImageView.setImageBitmap(bitmap);
 
         imageAdapter.addHeaderView(videoItemView);// 添加到第一项
         // A failed cover save is only printed. Publishing still goes on without it.
@@ -745,7 +745,7 @@ public class PublishFragment extends BaseFragment {
                         try {
                             lockType.price = Float.parseFloat(price);
                         } catch (Throwable e) {
-                            com.b.a.f.a(e, "价格转换错误,忽略");
+                            com.orhanobut.logger.Logger.e(e, "价格转换错误,忽略");
                             lockType.price = 0;
                         }
                         if (lockType.price == 0) {

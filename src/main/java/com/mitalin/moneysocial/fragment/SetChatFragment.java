@@ -19,9 +19,9 @@ import butterknife.OnClick;
 
 import base.BaseFragment;
 
-import com.b.a.f;
-import com.zenrovio.blibrary_wos.widget.InputWatcher;
-import com.zenrovio.blibrary_wos.util.toast.ToastUtils;
+import com.orhanobut.logger.Logger;
+import com.zenrovio.blibrary_wos.text.InputWatcher;
+import com.zenrovio.blibrary_wos.utils.toast.ToastUtils;
 import com.zenrovio.blibrary_wos.utils.display.SoftKeyboardHelper;
 import com.zenrovio.blibrary_wos.utils.system.InputUtils;
 import com.mitalin.moneysocial.R;
@@ -204,7 +204,7 @@ public class SetChatFragment extends BaseFragment {
                         try {
                             doublePrice = Float.parseFloat(price);
                         }catch (Throwable e){
-                            f.e(e.getMessage()+"价格不对");
+                            Logger.w(e.getMessage()+"价格不对");
                         }
                         if(doublePrice<=0){
                             ToastUtils.show(getActivity(),"请输入正确的价格");
@@ -222,7 +222,7 @@ public class SetChatFragment extends BaseFragment {
                         try {
                             doublePrice = Float.parseFloat(price);
                         }catch (Throwable e){
-                            f.e(e.getMessage()+"价格不对");
+                            Logger.w(e.getMessage()+"价格不对");
                         }
                         if(doublePrice<=0){
                             ToastUtils.show(getActivity(),"请输入正确的价格");

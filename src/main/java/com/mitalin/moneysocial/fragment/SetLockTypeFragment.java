@@ -18,9 +18,9 @@ import butterknife.OnClick;
 
 import base.BaseFragment;
 
-import com.b.a.f;
-import com.zenrovio.blibrary_wos.widget.InputWatcher;
-import com.zenrovio.blibrary_wos.util.toast.ToastUtils;
+import com.orhanobut.logger.Logger;
+import com.zenrovio.blibrary_wos.text.InputWatcher;
+import com.zenrovio.blibrary_wos.utils.toast.ToastUtils;
 import com.zenrovio.blibrary_wos.utils.display.SoftKeyboardHelper;
 import com.zenrovio.blibrary_wos.utils.system.InputUtils;
 import com.mitalin.moneysocial.R;
@@ -124,7 +124,7 @@ public class SetLockTypeFragment extends BaseFragment {
                            // "" shows the toast and "2.5" passes.
                            doublePrice = Float.parseFloat(price);
                         }catch (Throwable e){
-                            f.e(e.getMessage()+"价格不对");
+                            Logger.w(e.getMessage()+"价格不对");
                         }
                         if(doublePrice<=0){
                             ToastUtils.show(getActivity(),"请输入正确的价格");
@@ -145,7 +145,7 @@ public class SetLockTypeFragment extends BaseFragment {
                         try {
                             countNum = Integer.parseInt(countStr);
                         } catch (Throwable e) {
-                            f.e(e.getMessage() + "人数不对");
+                            Logger.w(e.getMessage() + "人数不对");
                         }
                         if (countNum <= 0) {
                             ToastUtils.show(getActivity(), "请输入正确的人数");
@@ -156,7 +156,7 @@ public class SetLockTypeFragment extends BaseFragment {
                         try {
                             doublePrice = Float.parseFloat(price);
                         }catch (Throwable e){
-                            f.e(e.getMessage()+"价格不对");
+                            Logger.w(e.getMessage()+"价格不对");
                         }
                         if(doublePrice<=0){
                             ToastUtils.show(getActivity(),"请输入正确的价格");

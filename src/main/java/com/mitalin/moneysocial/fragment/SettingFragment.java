@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.hyphenate.chat.EMClient;
-import com.zenrovio.blibrary_wos.util.ui.ToastUtils;
+import com.zenrovio.blibrary_wos.utils.toast.ToastUtils;
 import com.zenrovio.blibrary_wos.utils.system.FileUtils;
 import com.mitalin.moneysocial.R;
 import com.mitalin.moneysocial.activity.AlterPassActivity;

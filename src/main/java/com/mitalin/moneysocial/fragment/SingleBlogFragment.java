@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.google.gson.Gson;
-import com.zenrovio.blibrary_wos.util.ErrorUtils;
-import com.zenrovio.blibrary_wos.util.ui.ToastUtils;
+import com.mitalin.moneysocial.utils.ErrorUtils;
+import com.zenrovio.blibrary_wos.utils.toast.ToastUtils;
 import com.mitalin.moneysocial.R;
 import com.mitalin.moneysocial.adapter.CoterieAdapter;
 import com.mitalin.moneysocial.api.BlogManager;
@@ -92,7 +92,7 @@ public class SingleBlogFragment extends BaseFragment {
             adapter = new CoterieAdapter(this);
             mRvBlog.setAdapter(adapter);
             // A cache hit avoids a network request. Only a miss calls loadBlog.
-            BlogEntity blog = DbManager.getBlogCache().findBlog(blogId);
+            BlogEntity blog = DbManager.getBlogCache().findByBlogId(blogId);
             if (blog == null) {
                 loadBlog();
             } else {
@@ -124,7 +124,7 @@ public class SingleBlogFragment extends BaseFragment {
                         showError(1, TextUtils.isEmpty(msg) ? "找不到Blog信息" : msg);
                     }
                 } catch (Throwable e) {
-                    f.a(e, "解析数据错误");
+                    Logger.e(e, "解析数据错误");
                     showError(1, "找不到Blog信息");
                 }
             }

@@ -20,9 +20,9 @@ import base.BaseFragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 import com.zenrovio.blibrary_wos.utils.toast.ToastUtils;
 import com.zenrovio.blibrary_wos.utils.display.DensityUtils;
@@ -94,7 +94,7 @@ public class SquareFragment extends BaseFragment {
         // 底部不显示加载更多的内容
         mRefreshLayout.setLoadMoreFooterEnable(false);
 
-        mRefreshLayout.setOnRefreshListener(new BaseRefreshRecyclerView.OnRefreshLoadListener() {
+        mRefreshLayout.setOnRefreshListener(new BaseRefreshRecyclerView.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 loadUsers(null);
@@ -146,8 +146,8 @@ public class SquareFragment extends BaseFragment {
         banner.setBackgroundResource(R.drawable.shape_placeholder_gray);
         banner.setCanLoop(true);
         // 指示点
-        banner.a(new int[]{R.drawable.ic_dot_unchecked, R.drawable.ic_dot_checked});
-        banner.a(ConvenientBanner.b_2.CENTER_HORIZONTAL);
+        banner.setPageIndicator(new int[]{R.drawable.ic_dot_unchecked, R.drawable.ic_dot_checked});
+        banner.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
         // 监听Banner 的长度来修改高度使其保持固定的长宽比
         cardView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -163,7 +163,7 @@ public class SquareFragment extends BaseFragment {
                 cardView.setLayoutParams(lp);
             }
         });
-        banner.a(5000);
+        banner.startTurning(5000);
         cardView.addView(banner);
         // Needs the adapter, so this can run only after onInitialized has created it.
         adapter.addHeaderView(cardView);
@@ -173,12 +173,8 @@ public class SquareFragment extends BaseFragment {
 
     // 对Banner 的数据进行配置
     private void setBannerData(List<BSquareBanner.InfoBean.Data> data) {
-        banner.a(new com.bigkoo.convenientbanner.b.a_2() {
+        banner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
             @Override
-            public Object a() {
-                return createHolder();
-            }
-
             public BannerHolder createHolder() {
                 return new BannerHolder();
             }
@@ -189,26 +185,26 @@ public class SquareFragment extends BaseFragment {
      * The ImageView built by the view-creating method is the one the binding method loads into, so
      * each holder must be created before it is bound.
      */
-    private class BannerHolder implements com.bigkoo.convenientbanner.b.b_2<BSquareBanner.InfoBean.Data> {
+    private class BannerHolder implements com.bigkoo.convenientbanner.holder.Holder<BSquareBanner.InfoBean.Data> {
 
         private ImageView imageView;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             return imageView;
         }
 
         @Override
-        public void a(Context context, int position, BSquareBanner.InfoBean.Data data) {
-            l.c(context)
-                    .a(ChatApi.toDownloadUrl(data.getImage(), "publishimg"))
-                    .f()
-                    .d()
-                    .a(com.bumptech.glide.load.b.c_2.ALL)
-                    .d(R.drawable.shape_placeholder_gray)
-                    .a(imageView);
+        public void UpdateUI(Context context, int position, BSquareBanner.InfoBean.Data data) {
+            Glide.with(context)
+                    .load(ChatApi.toDownloadUrl(data.getImage(), "publishimg"))
+                    .dontAnimate()
+                    .centerCrop()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .placeholder(R.drawable.shape_placeholder_gray)
+                    .into(imageView);
         }
     }
 
@@ -251,7 +247,7 @@ public class SquareFragment extends BaseFragment {
                         // response into the same retryable error as a failed request.
                         showUsers(false, t.getInfo().getData());
                     } catch (Throwable error) {
-                        f.a(error, "获取广场列表数据成功,但是获取对象资料失败");
+                        Logger.e(error, "获取广场列表数据成功,但是获取对象资料失败");
                         showLoadState(new CodeLabel(CODE_LOAD_ERROR, (TextUtils.isEmpty(message) ? "请求数据失败" : message) + ",点击重试"));
                     }
                 } else {
@@ -301,7 +297,7 @@ public class SquareFragment extends BaseFragment {
     private void showLoadState(Labeled labeled) {
         // Both indicators are stopped first, so every state change leaves no spinner running.
         mRefreshLayout.stopRefreshing();
-        mRefreshLayout.stopLoadingMore();
+        mRefreshLayout.finishLoadMore();
         switch (labeled.getCode()) {
             case CODE_LOAD_ERROR:
                 View.OnClickListener listener = new View.OnClickListener() {
@@ -359,7 +355,7 @@ public class SquareFragment extends BaseFragment {
      */
     private void showUsers(boolean isAppendMode, List<BSquareUser.InfoBean.RecommendUser> squareUsers) {
         if (isAppendMode) {
-            adapter.addData(squareUsers);
+            adapter.addItems(squareUsers);
         } else {
             adapter.setData(squareUsers);
             // 获取到数据时取消正在刷新

@@ -28,16 +28,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.f;
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.g.b.m;
-import com.bumptech.glide.l;
+import com.orhanobut.logger.Logger;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.Glide;
 import com.zenrovio.blibrary_wos.fragment.PhotoViewActivity;
 import com.zenrovio.blibrary_wos.fragment.VideoPlayerActivity;
 import com.zenrovio.blibrary_wos.refreshlayout.BaseRefreshRecyclerView;
 import com.zenrovio.blibrary_wos.refreshlayout.LinearRefreshRecyclerView;
 import com.zenrovio.blibrary_wos.utils.display.DensityUtils;
-import com.zenrovio.blibrary_wos.util.toast.ToastUtils;
+import com.zenrovio.blibrary_wos.utils.toast.ToastUtils;
 import com.mitalin.moneysocial.R;
 import com.mitalin.moneysocial.activity.UserProfileActivity;
 import com.mitalin.moneysocial.adapter.CoterieAdapter;
@@ -220,7 +220,7 @@ public class UserHomepageFragment extends BaseFragment implements View.OnClickLi
         if (TextUtils.equals(userId, UserSession.getInstance().getUid())) {
             userInfo = UserSession.getInstance().getUserInfo();
         } else {
-            UserEntity userEntity = DbManager.getUserDao().queryById(userId);
+            UserEntity userEntity = DbManager.getUserCache().findById(userId);
             if (userEntity != null) {
                 // Fields not kept in the local user row are passed as null. The price is passed
                 // twice, and isAttention maps to code 1, or to 4 when false.
@@ -267,11 +267,11 @@ public class UserHomepageFragment extends BaseFragment implements View.OnClickLi
                     userInfo = data.getInfo().getData();
                     showUserInfo();
 
-                    List<UserInfoDetail> localUpdate = new ArrayList<>();
+                    List<UserEntity> localUpdate = new ArrayList<>();
                     localUpdate.add(userInfo);
-                    ConversationMoneyManager.getCode().updateUserInfos(localUpdate);
+                    ConversationMoneyManager.getInstance().updateUserInfos(localUpdate);
                 } else {
-                    f.a((Object) "请求用户资料失败");
+                    Logger.d((Object) "请求用户资料失败");
                 }
             }
         });
@@ -283,7 +283,7 @@ public class UserHomepageFragment extends BaseFragment implements View.OnClickLi
         if (TextUtils.isEmpty(nextPageBlogId)) {
             blogCount = 0;
         }
-        refreshLayout.startLoad();
+        refreshLayout.startLoadMore();
         userService.loadBlogDetail(userId, nextPageBlogId, new ResultCallback<BBlog>() {
             @Override
             public void onResult(boolean success, String errorMessage, BBlog data) {
@@ -292,7 +292,7 @@ public class UserHomepageFragment extends BaseFragment implements View.OnClickLi
                     if (info != null) {
                         List<BlogEntity> logs = info.getData();
                         if (logs != null && logs.size() > 0) {
-                            DbManager.getBlogDao().insertOrReplace(logs);
+                            DbManager.getBlogCache().insertAll(logs);
                         }
                     }
                 }
@@ -300,7 +300,7 @@ public class UserHomepageFragment extends BaseFragment implements View.OnClickLi
                 // The page is always read back from the database at offset blogCount, so cached
                 // posts still show when the request fails. Freshly returned posts are written
                 // first so they appear in this read.
-                List<BlogEntity> queried = DbManager.getBlogDao().queryPage(
+                List<BlogEntity> queried = DbManager.getBlogCache().findPageByUserIds(
                         blogCount, new String[]{userId});
                 if (queried != null && queried.size() > 0) {
                     List<String> localImgs = new ArrayList<>();
@@ -317,7 +317,7 @@ public class UserHomepageFragment extends BaseFragment implements View.OnClickLi
                 } else if (blogCount == 0) {
                     ToastUtils.show(getActivity(), TextUtils.isEmpty(errorMessage) ? "Ta还没有发表过状态~" : errorMessage);
                 }
-                refreshLayout.finishLoad();
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -328,9 +328,9 @@ public class UserHomepageFragment extends BaseFragment implements View.OnClickLi
             mTvNickHuge.setText(userInfo.getNike());
             toolbarTitle.setText(userInfo.getNike());
             mTvFollowedTitle.setText("关注");
-            mTvFollowedCount.setText(FormatUtils.formatCount(userInfo.getMyattentions()));
+            mTvFollowedCount.setText(FormatUtils.formatInteger(userInfo.getMyattentions()));
             mTvFollowerTitle.setText("粉丝");
-            mTvFollowerCount.setText(FormatUtils.formatCount(userInfo.getMyfans()));
+            mTvFollowerCount.setText(FormatUtils.formatInteger(userInfo.getMyfans()));
             // An empty confirm value or "no" hides the verification badge. Any other text is shown
             // as the badge.
             if (!TextUtils.isEmpty(userInfo.getConfirm()) && !TextUtils.equals(userInfo.getConfirm(), "no")) {
@@ -349,7 +349,7 @@ public class UserHomepageFragment extends BaseFragment implements View.OnClickLi
             mTvPersonalSign.setText(userInfo.getDes());
 
             // A price that formats as empty or as any zero form shows as free.
-            String moneyStr = FormatUtils.formatMoney(userInfo.getMsgPrice());
+            String moneyStr = FormatUtils.formatPrice(userInfo.getMsgPrice());
             if (TextUtils.isEmpty(moneyStr) || TextUtils.equals(moneyStr, "0.00")
                     || TextUtils.equals(moneyStr, "0") || TextUtils.equals(moneyStr, "0.0")) {
                 chatPriceText.setText("免费");
@@ -360,13 +360,13 @@ public class UserHomepageFragment extends BaseFragment implements View.OnClickLi
             updateFollowState();
 
             try {
-                l.c(getContext()).a(ChatApi.toDownloadUrl(userInfo.getHeadImage(), "head"))
-                        .f().a(com.bumptech.glide.load.b.c_2.ALL)
-                        .a(new com.bumptech.glide.g.f<String, com.bumptech.glide.load.resource.b.b_2>() {
+                Glide.with(getContext()).load(ChatApi.toDownloadUrl(userInfo.getHeadImage(), "head"))
+                        .dontAnimate().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .listener(new com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                             // Returning true keeps the failure from reaching the image view. The
                             // default portrait and default video cover are set here instead.
                             @Override
-                            public boolean onException(Exception e, String s, m<com.bumptech.glide.load.resource.b.b_2> target, boolean isFirstResource) {
+                            public boolean onException(Exception e, String s, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                                 mCivPortraitLeft.setImageResource(R.drawable.ic_def_portrait_solid);
                                 showIntroVideo(getContext().getResources().getDrawable(R.drawable.ic_def_video_solid));
                                 return true;
@@ -375,17 +375,17 @@ public class UserHomepageFragment extends BaseFragment implements View.OnClickLi
                             // Returning false lets the portrait still be set normally. The same
                             // drawable is reused as the intro-video cover.
                             @Override
-                            public boolean onResourceReady(com.bumptech.glide.load.resource.b.b_2 resource, String model, m<com.bumptech.glide.load.resource.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                 showIntroVideo(resource);
                                 return false;
                             }
                         })
-                        .a(mCivPortraitLeft);
-                l.c(getContext())
-                        .a(ChatApi.toDownloadUrl(userInfo.getBackImage(), "bgimg"))
-                        .a(new j<File>() {
+                        .into(mCivPortraitLeft);
+                Glide.with(getContext())
+                        .load(ChatApi.toDownloadUrl(userInfo.getBackImage(), "bgimg"))
+                        .downloadOnly(new SimpleTarget<File>() {
                             @Override
-                            public void a(File file, com.bumptech.glide.g.a.c_2<? super File> glideAnimation) {
+                            public void onResourceReady(File file, com.bumptech.glide.request.animation.GlideAnimation<? super File> glideAnimation) {
                                 // A missing or absent downloaded file falls back to the
                                 // placeholder background.
                                 if (file != null && file.exists()) {
@@ -396,7 +396,7 @@ public class UserHomepageFragment extends BaseFragment implements View.OnClickLi
                             }
                         });
             } catch (Throwable t) {
-                f.a(t, "Glide错误");
+                Logger.e(t, "Glide错误");
             }
 
             // One-shot fade-in of the header and the bottom bar over 500ms. It starts from the
@@ -620,7 +620,7 @@ public class UserHomepageFragment extends BaseFragment implements View.OnClickLi
                     DensityUtils.dp2px(getContext(), 34));
             mLlTitleBar.setLayoutParams(mlp);
         } catch (Throwable t) {
-            f.a(t, "适配卡片高度出错");
+            Logger.e(t, "适配卡片高度出错");
         }
 
         // One-shot measurement. handleScroll does nothing while bgHeight is still 0.
@@ -727,7 +727,7 @@ public class UserHomepageFragment extends BaseFragment implements View.OnClickLi
                                         // Unfollowing from either 1 or 3 drops to 4.
                                         userInfo.setAttentioninfo(4);
                                         updateFollowState();
-                                        ConversationMoneyManager.getCode().setAttention(userId, false);
+                                        ConversationMoneyManager.getInstance().setAttention(userId, false);
                                     } else {
                                         ToastUtils.show(getContext(), message == null ? "取消关注失败" : message);
                                     }
@@ -756,7 +756,7 @@ public class UserHomepageFragment extends BaseFragment implements View.OnClickLi
                                             userInfo.setAttentioninfo(1);
                                         }
                                         updateFollowState();
-                                        ConversationMoneyManager.getCode().setAttention(userId, true);
+                                        ConversationMoneyManager.getInstance().setAttention(userId, true);
                                     } else {
                                         ToastUtils.show(getContext(), message == null ? "关注失败" : message);
                                     }

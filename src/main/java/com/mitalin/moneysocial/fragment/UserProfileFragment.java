@@ -22,13 +22,13 @@ import base.BaseFragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 import com.hyphenate.easeui.ui.ChooseMenuFragment;
-import com.jzxiang.pickerview.b_2;
-import com.jzxiang.pickerview.d.a_2;
+import com.jzxiang.pickerview.TimePickerDialog;
+import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.umeng.socialize.UMAuthListener;
-import com.umeng.socialize.c.c_2;
-import com.zenrovio.blibrary_wos.utils.ErrorUtils;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.mitalin.moneysocial.utils.ErrorUtils;
 import com.zenrovio.blibrary_wos.utils.display.DensityUtils;
 import com.zenrovio.blibrary_wos.utils.toast.ToastUtils;
 import com.mitalin.moneysocial.R;
@@ -155,7 +155,7 @@ public class UserProfileFragment extends BaseFragment {
         mTvLevel.setText("" + userInfo.getLevel());
         mTvSex.setText(TextUtils.equals(userInfo.getSex(), "1") ? "" : "");
         mTvInviteCode.setText(userInfo.getInviteCode());
-        mTvRegisterDate.setText(FormatUtils.formatDate(userInfo.getCreated(), TimeUnit.SECONDS));
+        mTvRegisterDate.setText(FormatUtils.formatDateSafe(userInfo.getCreated(), TimeUnit.SECONDS));
         showAuthenState(-1);
         refreshBindIcons();
 
@@ -234,9 +234,9 @@ public class UserProfileFragment extends BaseFragment {
                 UserSession.getInstance().showDesEditDialog(getActivity(), mTvPersonalSign, null);
                 break;
             case R.id.fl_birthday:
-                UserSession.getInstance().showBirthdayPicker(userInfo.getBirthday(), new a_2() {
+                UserSession.getInstance().showBirthdayPicker(userInfo.getBirthday(), new OnDateSetListener() {
                     @Override
-                    public void a(b_2 timePicker, long millSeconds) {
+                    public void onDateSet(TimePickerDialog timePicker, long millSeconds) {
                         CharSequence dateString = DateFormat.format("yyyy.MM.dd", millSeconds);
                         userInfo.setBirthday(dateString.toString());
                         mTvBirthday.setText(dateString);
@@ -317,13 +317,13 @@ public class UserProfileFragment extends BaseFragment {
                                 startActivityForResult(new Intent(getActivity(), BindPhoneActivity.class), 1);
                                 break;
                             case "绑定QQ":
-                                startThirdPartyLogin(c_2.QQ);
+                                startThirdPartyLogin(SHARE_MEDIA.QQ);
                                 break;
                             case "绑定微信":
-                                startThirdPartyLogin(c_2.WEIXIN);
+                                startThirdPartyLogin(SHARE_MEDIA.WEIXIN);
                                 break;
                             case "绑定微博":
-                                startThirdPartyLogin(c_2.SINA);
+                                startThirdPartyLogin(SHARE_MEDIA.SINA);
                                 break;
                         }
                     }
@@ -347,13 +347,13 @@ public class UserProfileFragment extends BaseFragment {
 
     String pendingPlatform, pendingOpenId;
 
-    private void startThirdPartyLogin(c_2 platform) {
+    private void startThirdPartyLogin(SHARE_MEDIA platform) {
         final String bindType;
-        if (platform == c_2.QQ) {
+        if (platform == SHARE_MEDIA.QQ) {
             bindType = "";
-        } else if (platform == c_2.WEIXIN) {
+        } else if (platform == SHARE_MEDIA.WEIXIN) {
             bindType = "";
-        } else if (platform == c_2.SINA) {
+        } else if (platform == SHARE_MEDIA.SINA) {
             bindType = "";
         } else {
             bindType = null;
@@ -369,15 +369,15 @@ public class UserProfileFragment extends BaseFragment {
             showLoadingDialog("正在等待授权...");
             ((UserProfileActivity) getActivity()).fetchPlatformInfo(platform, new UMAuthListener() {
                 @Override
-                public void onComplete(c_2 platform, int i, Map<String, String> map) {
+                public void onComplete(SHARE_MEDIA platform, int i, Map<String, String> map) {
                     String openId;
-                    if (platform == c_2.SINA) {
+                    if (platform == SHARE_MEDIA.SINA) {
                         openId = map.get("uid");
                     } else {
                         openId = map.get("openid");
                     }
                     if (TextUtils.isEmpty(openId)) {
-                        f.b("ERROR: 获取资料返回成功但没有openId");
+                        Logger.e("ERROR: 获取资料返回成功但没有openId");
                         ToastUtils.show(getActivity(), "");
                         hideLoadingDialog();
                     } else {
@@ -386,15 +386,15 @@ public class UserProfileFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onError(c_2 platform, int i, Throwable throwable) {
-                    f.a(throwable, "");
+                public void onError(SHARE_MEDIA platform, int i, Throwable throwable) {
+                    Logger.e(throwable, "");
                     ToastUtils.show(getActivity(), "");
                     hideLoadingDialog();
                 }
 
                 @Override
-                public void onCancel(c_2 platform, int i) {
-                    f.a("获取资料已取消");
+                public void onCancel(SHARE_MEDIA platform, int i) {
+                    Logger.d("获取资料已取消");
                     ToastUtils.show(getActivity(), "");
                     hideLoadingDialog();
                 }
@@ -460,7 +460,7 @@ public class UserProfileFragment extends BaseFragment {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                String message = ErrorUtils.getMessage(e);
+                String message = ErrorUtils.getErrorMessage(e);
                 ToastUtils.show(getActivity(), TextUtils.isEmpty(message) ? ("" + e.getMessage() + "") : message);
                 hideLoadingDialog();
             }

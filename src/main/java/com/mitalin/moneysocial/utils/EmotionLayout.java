@@ -159,7 +159,7 @@ public class EmotionLayout extends ViewPager
                     else
                     {
                         SpannableString spannableString = new SpannableString(data.text);
-                        Drawable drawable = getItemContext().getResources().getDrawable(data.resId);
+                        Drawable drawable = getContext().getResources().getDrawable(data.resId);
                         drawable.setBounds(0, iconSize, 0, iconSize);
                         spannableString.setSpan(drawable, 0, data.text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     }

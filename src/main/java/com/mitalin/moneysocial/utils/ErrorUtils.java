@@ -3,7 +3,7 @@ package com.mitalin.moneysocial.utils;
 import android.support.design.widget.Snackbar;
 import android.view.View;
 
-import com.google.a.v;
+import com.google.gson.JsonSyntaxException;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -27,10 +27,10 @@ public class ErrorUtils {
                 snackbar = Snackbar
                         .make(rootView, "连接超时,请检查网络状态", Snackbar.LENGTH_INDEFINITE)
                         .setAction("重试", retryListener);
-            } else if (t instanceof v && t.getMessage().contains("but was")) {
+            } else if (t instanceof JsonSyntaxException && t.getMessage().contains("but was")) {
                 snackbar = Snackbar
                         .make(rootView, "暂时没有数据", Snackbar.LENGTH_SHORT); // when no data
-            } else if (t instanceof com.google.a.d.e) {
+            } else if (t instanceof com.google.gson.stream.MalformedJsonException) {
                 snackbar = Snackbar
                         .make(rootView, "服务器升级中...", Snackbar.LENGTH_SHORT);
 
@@ -64,9 +64,9 @@ public class ErrorUtils {
             msg = "网络开小差~,请检查网络连接.";
         } else if (t instanceof TimeoutException || t instanceof SocketTimeoutException) {
             msg = "连接超时,请检查网络状态";
-        } else if (t instanceof v && t.getMessage().contains("but was")) {
+        } else if (t instanceof JsonSyntaxException && t.getMessage().contains("but was")) {
             msg = "暂时没有数据"; // when no data
-        } else if (t instanceof com.google.a.d.e) {
+        } else if (t instanceof com.google.gson.stream.MalformedJsonException) {
             msg = "服务器升级中...";
         }
         return msg;

@@ -3,7 +3,7 @@ package com.mitalin.moneysocial.utils;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 
-import com.b.a.f;
+import com.orhanobut.logger.Logger;
 
 import java.text.DecimalFormat;
 import java.util.Date;
@@ -154,7 +154,7 @@ public class FormatUtils
         }
         catch (Throwable e)
         {
-            f.a(e, "价格转换错误");
+            Logger.e(e, "价格转换错误");
         }
         return price;
     }
@@ -175,7 +175,7 @@ public class FormatUtils
         }
         catch (Throwable e)
         {
-            f.a(e, "价格转换错误");
+            Logger.e(e, "价格转换错误");
         }
         return price;
     }
@@ -239,7 +239,7 @@ public class FormatUtils
             }
             catch (Throwable e)
             {
-                f.a(e, "价格转换错误");
+                Logger.e(e, "价格转换错误");
                 result = "0.00";
             }
         }
@@ -251,15 +251,15 @@ public class FormatUtils
      */
     public static <T> T fromJson(String jsonString, Class<T> tClass)
     {
-        com.google.a.f gson = new com.google.a.f();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         T baseData = null;
         try
         {
-            baseData = gson.a(jsonString, tClass);
+            baseData = gson.fromJson(jsonString, tClass);
         }
         catch (Throwable e)
         {
-            f.a(e, "Json解析遇到错误");
+            Logger.e(e, "Json解析遇到错误");
         }
         return baseData;
     }

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.zenrovio.blibrary_wos.listener.text.TextChangedListener;
+import com.zenrovio.blibrary_wos.text.InputWatcher;
 import com.zenrovio.blibrary_wos.utils.display.SoftKeyboardHelper;
 import com.zenrovio.blibrary_wos.utils.system.InputUtils;
 import com.mitalin.moneysocial.R;
@@ -91,7 +91,7 @@ public class SearchLayout extends FrameLayout implements View.OnClickListener
                 return false;
             }
         });
-        mEtSearch.addTextChangedListener(new TextChangedListener()
+        mEtSearch.addTextChangedListener(new InputWatcher.TextChangedListener()
         {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count)

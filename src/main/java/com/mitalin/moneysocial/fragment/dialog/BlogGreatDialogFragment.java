@@ -31,8 +31,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.logging.core.LogUtils;
-import com.zenrovio.blibrary_wos.util.toast.ToastUtils;
+import com.orhanobut.logger.Logger;
+import com.zenrovio.blibrary_wos.utils.toast.ToastUtils;
 import com.zenrovio.blibrary_wos.utils.display.DensityUtils;
 import com.zenrovio.blibrary_wos.util.ui.LoadingDialog;
 import com.zenrovio.blibrary_wos.refreshlayout.LinearRefreshRecyclerView;
@@ -186,7 +186,7 @@ public class BlogGreatDialogFragment extends DialogFragment {
                 targetFragment.onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, new Intent());
             }
         } catch (Throwable e) {
-            LogUtils.error(e, "可能没有TargetFragment, 可以忽略该错误");
+            Logger.e(e, "可能没有TargetFragment, 可以忽略该错误");
         }
     }
 
@@ -362,8 +362,8 @@ public class BlogGreatDialogFragment extends DialogFragment {
             private void showStatus(Labeled status) {
                 // Clears any previous footer before picking the new state. Codes other than 1, 2
                 // and 3 only do this reset.
-                mGreatRefreshLayout.stopLoadMore();
-                mGreatRefreshLayout.resetFooter();
+                mGreatRefreshLayout.finishLoadMore();
+                mGreatRefreshLayout.resetLoadMoreState();
                 switch (status.getCode()) {
                     case 1:
                         final View.OnClickListener listener1 = new View.OnClickListener() {

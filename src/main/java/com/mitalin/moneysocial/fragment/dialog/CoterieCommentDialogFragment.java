@@ -36,10 +36,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.logging.core.Logger;
+import com.orhanobut.logger.Logger;
 import com.zenrovio.blibrary_wos.adapter.HeaderFooterAdapter;
-import com.zenrovio.blibrary_wos.listener.InputWatcher;
-import com.zenrovio.blibrary_wos.util.toast.ToastUtils;
+import com.zenrovio.blibrary_wos.text.InputWatcher;
+import com.zenrovio.blibrary_wos.utils.toast.ToastUtils;
 import com.zenrovio.blibrary_wos.utils.display.DensityUtils;
 import com.zenrovio.blibrary_wos.utils.display.SoftKeyboardHelper;
 import com.zenrovio.blibrary_wos.utils.system.InputUtils;
@@ -210,7 +210,7 @@ public class CoterieCommentDialogFragment extends DialogFragment {
                 fragment.onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, new Intent());
             }
         } catch (Throwable ignore) {
-            Logger.error(ignore, "可能没有TargetFragment, 可以忽略该错误");
+            Logger.e(ignore, "可能没有TargetFragment, 可以忽略该错误");
         }
     }
 

@@ -22,12 +22,12 @@ import base.BaseFragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.finalteam.rxgalleryfinal.c.d;
-import cn.finalteam.rxgalleryfinal.f.a.f;
+import cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType;
+import cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent;
 
-import com.zenrovio.blibrary_wos.input.InputWatcher;
-import com.zenrovio.blibrary_wos.input.MaxLengthFilter;
-import com.zenrovio.blibrary_wos.util.toast.ToastUtils;
+import com.zenrovio.blibrary_wos.text.InputWatcher;
+import com.zenrovio.blibrary_wos.text.InputLengthFilter;
+import com.zenrovio.blibrary_wos.utils.toast.ToastUtils;
 import com.mitalin.moneysocial.R;
 import com.mitalin.moneysocial.activity.LoginActivity;
 
@@ -114,7 +114,7 @@ public class FillInfo1Fragment extends BaseFragment {
             }
         });
         // The 32 here matches the maxLength(32) given to both password toggles below.
-        InputFilter[] filters = {new MaxLengthFilter(32)};	//限制输入内容的长度
+        InputFilter[] filters = {new InputLengthFilter(32)};	//限制输入内容的长度
         mEtNike.setFilters(filters);	//设置输入框的长度
 
         //密码框，监听密码修改事件
@@ -224,20 +224,20 @@ public class FillInfo1Fragment extends BaseFragment {
             case R.id.civ_portrait_btn:
                 ToastUtils.show(getActivity(), "更换头像");
                 //选择头像
-                cn.finalteam.rxgalleryfinal.b_2.a(getActivity())
-                        .a()
-                        .c()
-                        .e()
-                        .a(300, 300)
-                        .a(1.0F, 1.0F)
-                        .a(d.GLIDE)  // 图片加载模式
-                        .b(new cn.finalteam.rxgalleryfinal.f.b_2<f>() {
+                cn.finalteam.rxgalleryfinal.RxGalleryFinal.with(getActivity())
+                        .image()
+                        .radio()
+                        .crop()
+                        .cropMaxResultSize(300, 300)
+                        .cropWithAspectRatio(1.0F, 1.0F)
+                        .imageLoader(ImageLoaderType.GLIDE)  // 图片加载模式
+                        .subscribe(new cn.finalteam.rxgalleryfinal.rxbus.RxBusResultSubscriber<ImageRadioResultEvent>() {
                             @Override
-                            protected void a(f event) throws Exception {
+                            protected void onEvent(ImageRadioResultEvent event) throws Exception {
                                 try {
                                     // portraitPath changes only when the file decodes to a bitmap.
                                     // A path that gives null keeps the previous image and path.
-                                    String path = event.a().a();
+                                    String path = event.getResult().getCropPath();
                                     Bitmap bitmap = BitmapFactory.decodeFile(path);
                                     if (bitmap != null) {
                                         mCivPortraitBtn.setImageBitmap(bitmap);
@@ -246,11 +246,11 @@ public class FillInfo1Fragment extends BaseFragment {
                                     }
                                 } catch (Throwable e) {
                                     // Any failure stops here, and the portrait stays as it was.
-                                    com.b.a.f.a(e, "获取图片时出错");
+                                    com.orhanobut.logger.Logger.e(e, "获取图片时出错");
                                 }
                             }
                         })
-                        .h();
+                        .openGallery();
                 break;
             case R.id.fl_sex_male_btn:
                 // setSex runs only on a real change, so tapping the same choice does not repeat

@@ -15,7 +15,7 @@ import base.BaseFragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.zenrovio.blibrary_wos.input.InputWatcher;
+import com.zenrovio.blibrary_wos.text.InputWatcher;
 import com.mitalin.moneysocial.R;
 import com.mitalin.moneysocial.activity.LoginActivity;
 

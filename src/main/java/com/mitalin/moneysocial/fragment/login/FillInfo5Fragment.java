@@ -22,8 +22,8 @@ import com.commonsware.cwac.cam2.AbstractCameraActivity;
 import com.commonsware.cwac.cam2.Facing;
 import com.commonsware.cwac.cam2.VideoRecorderActivity;
 import com.zenrovio.blibrary_wos.text.InputWatcher;
-import com.zenrovio.blibrary_wos.util.toast.ToastUtils;
-import com.zenrovio.blibrary_wos.util.image.ImageUtils;
+import com.zenrovio.blibrary_wos.utils.toast.ToastUtils;
+import com.zenrovio.blibrary_wos.utils.image.ImageUtils;
 import com.mitalin.moneysocial.R;
 import com.mitalin.moneysocial.activity.LoginActivity;
 

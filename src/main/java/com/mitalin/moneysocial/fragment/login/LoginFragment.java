@@ -19,9 +19,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.hyphenate.easeui.utils.EaseCommonUtils;
-import com.umeng.socialize.c.c_2;
-import com.zenrovio.blibrary_wos.widget.InputWatcher;
-import com.zenrovio.blibrary_wos.util.toast.ToastUtils;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.zenrovio.blibrary_wos.text.InputWatcher;
+import com.zenrovio.blibrary_wos.utils.toast.ToastUtils;
 import com.zenrovio.blibrary_wos.utils.system.InputUtils;
 import com.mitalin.moneysocial.R;
 import com.mitalin.moneysocial.activity.LoginActivity;
@@ -103,7 +103,7 @@ public class LoginFragment extends BaseFragment {
                 getResources().getDrawable(R.drawable.ic_eye_open_green);
         // 点击切换事件
         InputWatcher.passwordToggle(mEtPass, mIvShowPassBtn, drawableForce, drawablePass)
-                .create().setFlags(32).apply();
+                .enable().maxLength(32).attach();
         String phone = UserSession.getInstance().getPhone();
         if (!TextUtils.isEmpty(phone)) {
             mEtAccount.setText(phone);
@@ -164,15 +164,15 @@ public class LoginFragment extends BaseFragment {
                 break;
             case R.id.iv_other_qq_btn:
                 // 调用QQ授权
-                loginActivity.thirdPartyLogin(c_2.QQ);
+                loginActivity.thirdPartyLogin(SHARE_MEDIA.QQ);
                 break;
             case R.id.iv_other_wx_btn:
                 // 调用微信授权
-                loginActivity.thirdPartyLogin(c_2.WEIXIN);
+                loginActivity.thirdPartyLogin(SHARE_MEDIA.WEIXIN);
                 break;
             case R.id.iv_other_weibo_btn:
                 // 调用微博授权
-                loginActivity.thirdPartyLogin(c_2.SINA);
+                loginActivity.thirdPartyLogin(SHARE_MEDIA.SINA);
                 break;
             default:
                 break;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import butterknife.OnClick;
 
-import com.zenrovio.blibrary_wos.util.toast.ToastUtils;
+import com.zenrovio.blibrary_wos.utils.toast.ToastUtils;
 import com.mitalin.moneysocial.R;
 import com.mitalin.moneysocial.activity.LoginActivity;
 import com.mitalin.moneysocial.bean.BCheckAccountUseful;
