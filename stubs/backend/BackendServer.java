@@ -473,8 +473,9 @@ public class BackendServer {
         return u;
     }
 
+    /** An account type sent empty means a phone account, the app's default kind of login. */
     private static String loginType(Req r, String k) throws Fail {
-        String t = r.need(k);
+        String t = r.opt(k).trim().isEmpty() ? "tel" : r.opt(k);
         if (!LOGIN_TYPES.contains(t)) throw new Fail("unknown " + k + " " + t, "params");
         return t;
     }

@@ -10,7 +10,7 @@ import com.mitalin.moneysocial.fragment.BindPhoneFragment;
 public class BindPhoneActivity extends SingleActivity {
 
     @Override
-    protected Fragment initToolbar() {
+    protected Fragment createFragment() {
         return BindPhoneFragment.newInstance();
     }
 

@@ -20,7 +20,7 @@ public class ChargeActivity extends SingleActivity {
     }
 
     @Override
-    protected Fragment initToolbar() {
+    protected Fragment createFragment() {
         return ChargeFragment.newInstance();
     }
 

@@ -20,7 +20,7 @@ public class IdentityAuthenActivity extends SingleActivity {
     }
 
     @Override
-    protected Fragment initToolbar() {
+    protected Fragment createFragment() {
         return IdentityAuthenFragment.newInstance();
     }
 

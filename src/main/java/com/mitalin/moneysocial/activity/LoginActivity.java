@@ -192,6 +192,10 @@ public class LoginActivity extends BasePagerActivity {
         this.signature = signature;
     }
 
+    public void setMessageFee(String messageFee) {
+        this.messageFee = messageFee;
+    }
+
     public String getIdCardFront() {
         return idCardFront;
     }
@@ -349,7 +353,7 @@ public class LoginActivity extends BasePagerActivity {
         });
     }
 
-    public void loginWithPlatform(SHARE_MEDIA platform) {
+    public void thirdPartyLogin(SHARE_MEDIA platform) {
         if (platform.equals(SHARE_MEDIA.QQ)) {
             setAccountType("qq");
             this.fetchPlatformInfo(SHARE_MEDIA.QQ);
@@ -430,7 +434,7 @@ public class LoginActivity extends BasePagerActivity {
 
 
 
-    public void register() {
+    public void finishFillInfo() {
         String accountType = activity.initTitle();
         if (TextUtils.isEmpty(accountType)) {
             Logger.e("异常! 注册时没有账号类型");
@@ -681,7 +685,7 @@ public class LoginActivity extends BasePagerActivity {
     }
 
     @MainThread
-    private void showToast(String message) {
+    public void showTip(String message) {
         ToastUtils.show(this,message);
     }
 

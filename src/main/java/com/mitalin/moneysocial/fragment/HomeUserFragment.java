@@ -54,6 +54,7 @@ import com.mitalin.moneysocial.activity.SettingActivity;
 import com.mitalin.moneysocial.activity.UserProfileActivity;
 import com.mitalin.moneysocial.activity.WalletActivity;
 import com.mitalin.moneysocial.api.ChatApi;
+import com.mitalin.moneysocial.api.MessageManager;
 import com.mitalin.moneysocial.api.UserSession;
 import com.mitalin.moneysocial.api2.ResultCallback;
 import com.mitalin.moneysocial.api2.UploadApi;
@@ -62,9 +63,15 @@ import com.mitalin.moneysocial.bean.BUserInfoDetail;
 import com.mitalin.moneysocial.bean.UserInfoDetail;
 import com.mitalin.moneysocial.utils.FormatUtils;
 
+import db.cache.DbManager;
+
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class HomeUserFragment extends BaseFragment {
     @BindView(R.id.swipe_refresh_layout)
@@ -172,6 +179,36 @@ public class HomeUserFragment extends BaseFragment {
         // reaches the bindings.
         userInfo = UserSession.getInstance().getUserInfo();
         refreshView();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+        showNewsDot();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageLoadingEvent(MessageManager.MessageLoadingEvent e) {
+        if (!e.refreshing) {
+            showNewsDot();
+        }
+    }
+
+    /**
+     * The dot shows while the signed-in user has unread messages in the cache.
+     */
+    private void showNewsDot() {
+        if (userInfo != null) {
+            boolean hasNews = !DbManager.getMsgCache().findByUserAndReadState(UserSession.getInstance().getUid()).isEmpty();
+            newsDot.setVisibility(hasNews ? View.VISIBLE : View.GONE);
+        }
     }
 
     /**

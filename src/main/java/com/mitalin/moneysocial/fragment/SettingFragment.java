@@ -73,7 +73,7 @@ public class SettingFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fl_alterPass_btn:
-                AlterPassActivity.start2(getActivity());
+                AlterPassActivity.start(getActivity());
                 break;
             case R.id.fl_cleanCache_btn:
                 showConfirmDialog("清除缓存", "确认清除缓存吗?", new DialogInterface.OnClickListener() {

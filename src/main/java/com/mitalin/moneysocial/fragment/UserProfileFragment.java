@@ -295,7 +295,7 @@ public class UserProfileFragment extends BaseFragment {
                 fragment.show(getChildFragmentManager(), "choose");
                 break;
             case R.id.fl_alter_pass:
-                AlterPassActivity.start2(getActivity());
+                AlterPassActivity.start(getActivity());
                 break;
         }
     }

@@ -184,7 +184,7 @@ public class FillInfo1Fragment extends BaseFragment {
             case R.id.fl_next_btn:
                 if (mBtnNext.isEnabled()) {
                     // The password is stored trimmed, the same form updateNextButton checked.
-                    activity.setPortraitPath(portraitPath);
+                    activity.setAvatarPath(portraitPath);
                     activity.setNickname(mEtNike.getText().toString().trim());
                     activity.setGender(String.valueOf(sex));
                     activity.setPassword(mEtPass.getText().toString().trim());

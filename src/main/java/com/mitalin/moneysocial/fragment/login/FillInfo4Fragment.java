@@ -55,9 +55,9 @@ public class FillInfo4Fragment extends IdentityAuthenFragment {
     protected void submit() {
         // The collected values go to the activity before the next step is shown. identityInfo and
         // both photo paths come from the superclass.
-        loginActivity.setIdentityInfo(identityInfo);
-        loginActivity.setPhoto1Path(photo1Path);
-        loginActivity.setPhoto2Path(photo2Path);
+        loginActivity.setIdCardFront(identityInfo);
+        loginActivity.setIdCardFrontPath(photo1Path);
+        loginActivity.setIdCardBack(photo2Path);
 
         if (fillInfo5Fragment == null) {
             fillInfo5Fragment = FillInfo5Fragment.newInstance();

@@ -115,7 +115,7 @@ public class FillInfo5Fragment extends BaseFragment {
                 new VideoRecorderActivity.IntentBuilder(getActivity())
                         .quality(AbstractCameraActivity.Quality.LOW)
                         .facing(Facing.FRONT)
-                        .to(new File(getActivity().getExternalCacheDir(), loginActivity.getUserId() + "IntroVideo.mp4"))
+                        .to(new File(getActivity().getExternalCacheDir(), loginActivity.getOpenId() + "IntroVideo.mp4"))
                         .updateMediaStore()
                         .build(),
                 REQUEST_CODE_VIDEO);
@@ -132,7 +132,7 @@ public class FillInfo5Fragment extends BaseFragment {
         }
 
         loginActivity.setIntroVideoPath(introVideoPath);
-        loginActivity.setPersonalSign(sign);
+        loginActivity.setSignature(sign);
 
         if (fillInfo6Fragment == null) {
             fillInfo6Fragment = FillInfo6Fragment.newInstance();

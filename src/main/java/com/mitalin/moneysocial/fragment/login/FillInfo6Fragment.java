@@ -145,7 +145,7 @@ public class FillInfo6Fragment extends BaseFragment {
         final View customLabelView = customLabelFrameLayout.getChildAt(0);
         TextView tvLabel = (TextView) customLabelView.findViewById(R.id.tv_label);
         final EditText etLabel = (EditText) customLabelView.findViewById(R.id.et_custom_label);
-        if (loginActivity.keyboardState.isVisible()) {
+        if (loginActivity.statusBarHelper.isKeyboardShowing()) {
             InputUtils.hideKeyboard(getActivity(), etLabel);
         }
         final String label = etLabel.getText().toString().trim();
@@ -257,7 +257,7 @@ public class FillInfo6Fragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.btn_next:
                 // Labels are set before finishFillInfo. Skip finishes without setting them.
-                loginActivity.setLabels(getSelectedLabels());
+                loginActivity.setTags(getSelectedLabels());
                 loginActivity.finishFillInfo();
                 break;
             case R.id.btn_skip:

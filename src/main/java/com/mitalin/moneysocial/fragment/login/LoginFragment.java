@@ -141,8 +141,8 @@ public class LoginFragment extends BaseFragment {
             return;
         }
 
-        loginActivity.showProgress("");
-        loginActivity.login("", username, pwd);
+        loginActivity.showTip("");
+        loginActivity.login2("", username, pwd);
     }
 
     private RegisterFragment registerFragment;
@@ -155,12 +155,12 @@ public class LoginFragment extends BaseFragment {
                 attemptLogin();
                 break;
             case R.id.tv_to_register:
-                loginActivity.showProgress("");
+                loginActivity.showTip("");
                 if (registerFragment == null) {
                     // 去注册
                     registerFragment = RegisterFragment.newInstance();
                 }
-                loginActivity.switchFragment(registerFragment, "");
+                loginActivity.showFragment(registerFragment, "");
                 break;
             case R.id.iv_other_qq_btn:
                 // 调用QQ授权

@@ -36,11 +36,12 @@ public class RegisterFragment extends AuthenPhoneFragment {
         if (checkResult) {
             LoginActivity loginActivity = (LoginActivity) getActivity();
             // phone 从父类传递
-            loginActivity.setPhone(phone);
+            loginActivity.setAccountType("tel");
+            loginActivity.setOpenId(phone);
             if (fillInfoFragment == null) {
                 fillInfoFragment = FillInfo1Fragment.newInstance();
             }
-            loginActivity.switchFragment(fillInfoFragment, "");
+            loginActivity.showFragment(fillInfoFragment, " ");
         } else {
             return super.handleFinishCheck(false, happenedEvent, bCheckAccountUseful);
         }
