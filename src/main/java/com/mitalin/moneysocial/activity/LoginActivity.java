@@ -531,6 +531,8 @@ public class LoginActivity extends BasePagerActivity {
                 if (success) {
                     try {
                         token = info.getInfo().getData().getToken();
+                        // uploadIdCardImages submits through UserSession, which reads the token there
+                        UserSession.getInstance().saveUserInfo(info.getInfo().getData());
                     } catch (Throwable e) {
                         Logger.e(e, "异常, 登陆后获得token时报错, 可能是对象为null");
                     }
@@ -571,7 +573,7 @@ public class LoginActivity extends BasePagerActivity {
                     uploadFile("confirmimg", idCardBack, new UploadCallback() {
                         @Override
                         public void onResult(boolean success, String backValue) {
-                            UserSession.getInstance().updateAccountInfo(idCardFront, frontValue + backValue, new ResultCallback<BUpdateUserInfo>() {
+                            UserSession.getInstance().updateAccountInfo(idCardFront, success ? frontValue + backValue : frontValue, new ResultCallback<BUpdateUserInfo>() {
                                 @Override
                                 public void onResult(boolean success, String message, BUpdateUserInfo info) {
                                     uploadAvatar();

@@ -712,7 +712,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                         // Reuses the same dialog to show a wait message. UnlockCallback.onResult
                         // dismisses it once the request finishes.
                         showUnlockDialog("正在解锁,请稍候...", null);
-                        requestUnlock(callback);
+                        requestUnlock(callback == null ? new UnlockCallback() : callback);
                     }
                 });
             }

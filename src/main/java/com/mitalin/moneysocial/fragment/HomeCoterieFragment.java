@@ -203,9 +203,9 @@ public class HomeCoterieFragment extends BaseFragment {
 
                 } }
         });
-        // Inflating with a null parent drops the root's XML layout params. addHeaderView attaches
-        // the view later.
-        headerView = LayoutInflater.from(getContext()).inflate(R.layout.header_recommend_user, null, false);
+        // Inflated against the list so the root keeps its full width (without a parent it would wrap
+        // its tiles, which are sized from that width). addHeaderView attaches the view later.
+        headerView = LayoutInflater.from(getContext()).inflate(R.layout.header_recommend_user, mRefreshLayout.getRecyclerView(), false);
         recommendRecyclerView = (RecyclerView) headerView.findViewById(R.id.rv_recommend);
         recommendRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         // 7.5dp side padding; with each item's 2.5dp side margin, the outer gap comes to 10dp.
@@ -284,9 +284,11 @@ public class HomeCoterieFragment extends BaseFragment {
         // items and ids are passed together to setData and are expected to line up by index.
         final List<BlogManager.BlogItem> items = BlogManager.getInstance().getBlogs();
         List<String> ids=BlogManager.getInstance().getBlogIds();
-        // A null list means nothing is cached yet; rows appear when onGotBlog fires.
+        // A null list means nothing is cached yet; rows appear when onGotBlog fires. A list the
+        // manager already holds goes through onGotBlog too, so an empty one shows the empty page
+        // whose event was posted before this fragment subscribed.
         if (items != null) {
-            coterieAdapter.setData(items,ids);
+            onGotBlog(new BlogManager.BlogListEvent(false, items, ids));
         }
     }
 
@@ -320,6 +322,8 @@ public class HomeCoterieFragment extends BaseFragment {
                                     itemWidth-=(margins * 2);
                                     for (int i = 0; i < recommendRecyclerView.getChildCount(); i++) {
                                         ViewGroup.LayoutParams layoutParams = recommendRecyclerView.getChildAt(i).getLayoutParams();
+                                        // Setting the params again would lay out again and call this listener without end.
+                                        if (layoutParams.width == itemWidth) continue;
                                         layoutParams.width = itemWidth;
                                         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                                         ViewGroup.MarginLayoutParams margin=(ViewGroup.MarginLayoutParams)layoutParams;

@@ -292,7 +292,7 @@ public class UserProfileFragment extends BaseFragment {
                 }
                 ChooseMenuFragment fragment = ChooseMenuFragment.newInstance(items);
                 fragment.setTargetFragment(this, 0);
-                fragment.show(getChildFragmentManager(), "choose");
+                fragment.show(getFragmentManager(), "choose");
                 break;
             case R.id.fl_alter_pass:
                 AlterPassActivity.start(getActivity());

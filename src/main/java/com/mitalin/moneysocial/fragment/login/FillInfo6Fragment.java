@@ -231,7 +231,7 @@ public class FillInfo6Fragment extends BaseFragment {
 
     /**
      * Returns adapter items for the selected positions. The custom marker is skipped unless its
-     * wrapper tag is true.
+     * wrapper tag is true, and is then replaced by the typed label.
      */
     private List<String> getSelectedLabels() {
         List<String> labelList = new ArrayList<>();
@@ -244,6 +244,8 @@ public class FillInfo6Fragment extends BaseFragment {
                     Object tag = mFlowLayout.getChildAt(select).getTag();
                     if (tag == null || !(boolean) tag)
                         continue;
+                    // the typed label, which commitCustomLabel put in place of the marker
+                    label = ((TextView) mFlowLayout.getChildAt(select).findViewById(R.id.tv_label)).getText().toString();
                 }
                 if (!TextUtils.isEmpty(label))
                     labelList.add(label);

@@ -1,0 +1,130 @@
+package com.mitalin.moneysocial;
+
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.mitalin.moneysocial.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import emchat.activity.ChatActivity;
+
+import static com.mitalin.moneysocial.ContactsMessagesTest.find;
+import static com.mitalin.moneysocial.ContactsMessagesTest.follow;
+import static com.mitalin.moneysocial.ContactsMessagesTest.next;
+import static com.mitalin.moneysocial.ContactsMessagesTest.screen;
+import static com.mitalin.moneysocial.ContactsMessagesTest.signIn;
+import static com.mitalin.moneysocial.ContactsMessagesTest.texts;
+import static com.mitalin.moneysocial.ContactsMessagesTest.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Issue 10: the conversation list over the IM stand-in, the chat screen, incoming messages, and the
+ * pre-send call for a peer with a chat price.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    /** text from one account to another through the IM stand-in. */
+    private static void deliver(String from, String to, String text) {
+        EMMessage m = EMMessage.createTxtSendMessage(text, to);
+        m.setFrom(from);
+        EMClient.getInstance().chatManager().sendMessage(m);
+    }
+
+    private static void send(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.et_chat_message)).setText(text);
+        chat.findViewById(R.id.ib_chat_send).performClick();
+        TestBackend.waitUntil("the reply to the send", () -> chat.findViewById(R.id.ib_chat_send).isEnabled());
+    }
+
+    /** Whether the chat shows text as a message (the input is empty). */
+    private static boolean sent(ChatActivity chat, String text) {
+        return ((EditText) chat.findViewById(R.id.et_chat_message)).length() == 0 && texts(screen(chat)).contains(text);
+    }
+
+    /** Whether a is shown above b on the screen. */
+    private static boolean above(View root, String a, String b) {
+        List<String> shown = texts(root);
+        return shown.indexOf(a) >= 0 && shown.indexOf(b) >= 0 && shown.indexOf(a) < shown.indexOf(b);
+    }
+
+    @Test
+    public void conversationListFollowsSentAndReceivedMessages() {
+        String[] me = user("Cora"), bob = user("Bob"), cid = user("Cid");
+        deliver(cid[0], me[0], "hi from cid");
+        deliver(bob[0], me[0], "hi from bob");
+
+        MainActivity main = signIn(me);
+        main.findViewById(R.id.btn_tab_msg).performClick();
+        TestBackend.waitUntil("the contacts tabs", () -> main.findViewById(R.id.tab_layout) != null);
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        TestBackend.waitUntil("both conversations, newest on top", () -> above(screen(main), "hi from bob", "hi from cid"));
+
+        View row = find(screen(main), "hi from cid");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ChatActivity chat = next(main, ChatActivity.class);
+        assertNotNull(find(screen(chat), "hi from cid"));
+        send(chat, "first reply");
+        TestBackend.waitUntil("the first reply sent", () -> sent(chat, "first reply"));
+        send(chat, "second reply");
+        TestBackend.waitUntil("the conversation on top with its last message", () -> above(screen(main), "second reply", "hi from bob"));
+        assertTrue(find(screen(main), "first reply") == null);
+
+        // a message to the signed-in account arrives through the listener and lifts its conversation
+        deliver(bob[0], me[0], "bob again");
+        TestBackend.waitUntil("the incoming message on top", () -> above(screen(main), "bob again", "second reply"));
+        deliver(cid[0], me[0], "cid again");
+        TestBackend.waitUntil("the open chat shows its peer's message", () -> sent(chat, "cid again"));
+        assertTrue(find(screen(chat), "bob again") == null);
+    }
+
+    @Test
+    public void chatWithAPricedPeerStartsWithItsCurrentPriceOnce() {
+        String[] me = user("Pia"), dan = user("Dan");
+        follow(me, dan, true);
+        follow(dan, me, true);
+        TestUsers.call("dialogues/chgMsgPrice", "token", dan[1], "msgprice", "5");
+
+        MainActivity main = signIn(me);
+        main.findViewById(R.id.btn_tab_msg).performClick();
+        TestBackend.waitUntil("the friend listed", () -> find(screen(main), "Dan") != null);
+        View row = find(screen(main), "Dan");
+        while (row.getId() != R.id.rl_root_view) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ChatActivity chat = next(main, ChatActivity.class);
+
+        // the peer raised the price meanwhile: the first send is refused, the next goes out at the new price
+        TestUsers.call("dialogues/chgMsgPrice", "token", dan[1], "msgprice", "8");
+        send(chat, "hello dan");
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), String.valueOf(ShadowToast.getTextOfLatestToast()).contains("8.00"));
+        assertFalse(sent(chat, "hello dan"));
+        chat.findViewById(R.id.ib_chat_send).performClick();
+        TestBackend.waitUntil("the message sent", () -> sent(chat, "hello dan"));
+        send(chat, "and again");
+        TestBackend.waitUntil("the second message sent", () -> sent(chat, "and again"));
+
+        JsonArray paid = TestUsers.call("dialogues/flushchat", "owntoken", dan[1]).getAsJsonObject("info").getAsJsonArray("data");
+        assertEquals(paid.toString(), 1, paid.size());
+        assertEquals(me[0], paid.get(0).getAsJsonObject().get("fromID").getAsString());
+        assertEquals("8.00", paid.get(0).getAsJsonObject().get("money").getAsString());
+    }
+}

@@ -1,0 +1,205 @@
+package com.mitalin.moneysocial;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.mitalin.moneysocial.activity.MainActivity;
+import com.mitalin.moneysocial.activity.MsgActivity;
+import com.mitalin.moneysocial.activity.NewFriendsActivity;
+import com.mitalin.moneysocial.activity.SingleBlogActivity;
+import com.mitalin.moneysocial.activity.SquareActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 13: the contacts page (friends, followers, following, search, remove a friend) and the
+ * message centre's lists, after other users follow, comment on and like the signed-in user's post.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsMessagesTest {
+    private static int counter;
+
+    /** Registers a fresh account; returns {uid, token, phone, nickname}. */
+    static String[] user(String nickname) {
+        String phone = String.format("1380%07d", ++counter + (int) (System.nanoTime() % 10000) * 100);
+        String[] ids = TestUsers.registerOnBackend(phone, "secret1", nickname);
+        return new String[]{ids[0], ids[1], phone, nickname};
+    }
+
+    static void follow(String[] who, String[] whom, boolean follow) {
+        TestUsers.call("useratt/attentions", "owntoken", who[1], "hisid", whom[0], "ifattention", follow ? "attention" : "cancel");
+    }
+
+    static MainActivity signIn(String[] user) {
+        return TestUsers.signIn(user[2], "secret1");
+    }
+
+    /** Every TextView text under root, depth first. */
+    static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        if (root instanceof TextView && root.isShown()) {
+            out.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The shown TextView under root whose text contains text, or null. */
+    static View find(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View screen(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** Waits for the activity that from starts, checks its class and launches it. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        TestBackend.waitUntil(type.getSimpleName() + " started", () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The row (ancestor of the text) that holds the given id. */
+    static View inRow(View text, int id) {
+        View v = text;
+        while (v.findViewById(id) == null) {
+            v = (View) v.getParent();
+        }
+        return v.findViewById(id);
+    }
+
+    @Test
+    public void contactsListFriendsFollowersAndFollowingAndRemoveAFriend() {
+        String[] me = user("Mia"), friend = user("Finn"), fan = user("Fay"), idol = user("Ida");
+        follow(friend, me, true);
+        follow(me, friend, true);
+        follow(fan, me, true);
+        follow(me, idol, true);
+
+        MainActivity main = signIn(me);
+        main.findViewById(R.id.btn_tab_msg).performClick();
+        TestBackend.waitUntil("the friend on the contacts page", () -> find(screen(main), "Finn") != null);
+        List<String> contacts = texts(screen(main));
+        assertFalse(contacts.toString(), contacts.contains("Fay") || contacts.contains("Ida"));
+
+        main.findViewById(R.id.fl_received).performClick();
+        NewFriendsActivity received = next(main, NewFriendsActivity.class);
+        TestBackend.waitUntil("followers listed", () -> find(screen(received), "Fay") != null);
+        assertTrue(texts(screen(received)).contains("Finn"));
+        assertFalse(texts(screen(received)).contains("Ida"));
+
+        main.findViewById(R.id.fl_sent).performClick();
+        NewFriendsActivity sent = next(main, NewFriendsActivity.class);
+        TestBackend.waitUntil("followed users listed", () -> find(screen(sent), "Ida") != null);
+        assertTrue(texts(screen(sent)).contains("Finn"));
+        assertFalse(texts(screen(sent)).contains("Fay"));
+
+        // search goes into the square with the text
+        EditText search = (EditText) main.findViewById(R.id.et_search);
+        search.setText("Fa");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Intent square = shadowOf(main).getNextStartedActivity();
+        assertEquals(SquareActivity.class.getName(), square.getComponent().getClassName());
+        assertEquals("Fa", square.getStringExtra("text_key"));
+
+        // removing the friend unfollows on the backend and drops the row
+        inRow(find(screen(main), "Finn"), R.id.btn_delete).performClick();
+        TestBackend.waitUntil("the friend removed", () -> find(screen(main), "Finn") == null);
+        JsonArray following = TestUsers.call("dialogues/attentionids", "owntoken", me[1])
+                .getAsJsonObject("info").getAsJsonArray("data");
+        assertEquals("[\"" + idol[0] + "\"]", following.toString());
+    }
+
+    @Test
+    public void messageListsShowMentionsCommentsLikesAndNoticesAndMarkThemRead() {
+        String[] me = user("Max"), other = user("Olga");
+        TestUsers.call("moments/pubmoment", "owntoken", me[1], "msgtype", "1", "ctype", "4", "publicrange", "1",
+                "msgprice", "0", "title", "my first post");
+        String blogId = TestUsers.call("moments/hismoments", "owntoken", me[1], "hisid", me[0], "number", "1")
+                .getAsJsonObject("info").getAsJsonArray("data").get(0).getAsJsonObject().get("blogid").getAsString();
+        TestUsers.call("moments/comments", "owntoken", other[1], "blogid", blogId, "des", "nice words");
+        TestUsers.call("moments/likeit", "owntoken", other[1], "blogid", blogId);
+        TestUsers.call("moments/pubmoment", "owntoken", other[1], "msgtype", "1", "ctype", "4", "publicrange", "1",
+                "msgprice", "0", "title", "hello there", "atids", me[0]);
+        TestUsers.call("pay/cashoutlet", "owntoken", me[1], "name", "Max", "account", "acct-77", "money", "10");
+
+        MainActivity main = signIn(me);
+        main.findViewById(R.id.btn_tab_user).performClick();
+        TestBackend.waitUntil("the new-message dot", () -> main.findViewById(R.id.iv_hasNews) != null
+                && main.findViewById(R.id.iv_hasNews).getVisibility() == View.VISIBLE);
+        ((View) main.findViewById(R.id.iv_hasNews).getParent()).performClick();
+        MsgActivity centre = next(main, MsgActivity.class);
+
+        centre.findViewById(R.id.cv_at_me).performClick();
+        MsgActivity mentions = next(centre, MsgActivity.class);
+        TestBackend.waitUntil("the mention", () -> find(screen(mentions), "Olga @") != null);
+
+        centre.findViewById(R.id.cv_start).performClick();
+        MsgActivity likes = next(centre, MsgActivity.class);
+        TestBackend.waitUntil("the like", () -> find(screen(likes), "Olga ") != null);
+        assertTrue(texts(screen(likes)).toString(), find(screen(likes), "nice words") == null);
+
+        centre.findViewById(R.id.cv_server).performClick();
+        MsgActivity notices = next(centre, MsgActivity.class);
+        TestBackend.waitUntil("the notice", () -> find(screen(notices), "acct-77") != null);
+
+        centre.findViewById(R.id.cv_comment).performClick();
+        MsgActivity comments = next(centre, MsgActivity.class);
+        TestBackend.waitUntil("the comment", () -> find(screen(comments), "nice words") != null);
+        assertTrue(texts(screen(comments)).toString(), find(screen(comments), "acct-77") == null);
+
+        // every message shown was flagged read on the backend, and the dot follows on the next reload
+        TestBackend.waitUntil("messages flagged read", () -> {
+            for (JsonElement m : TestUsers.call("moments/sysmessages", "owntoken", me[1]).getAsJsonObject("info").getAsJsonArray("data")) {
+                if (m.getAsJsonObject().get("readed").getAsInt() != 2) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        centre.findViewById(R.id.cv_comment).performClick();
+        next(centre, MsgActivity.class);
+        TestBackend.waitUntil("the dot hidden", () -> main.findViewById(R.id.iv_hasNews).getVisibility() == View.GONE);
+
+        // tapping the comment opens that post
+        inRow(find(screen(comments), "nice words"), R.id.cv_root_view).performClick();
+        SingleBlogActivity post = next(comments, SingleBlogActivity.class);
+        assertEquals(blogId, post.getIntent().getStringExtra("blog_id"));
+        TestBackend.waitUntil("the post shown", () -> find(screen(post), "my first post") != null);
+    }
+}

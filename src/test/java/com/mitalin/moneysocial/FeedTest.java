@@ -1,0 +1,266 @@
+package com.mitalin.moneysocial;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.hyphenate.chat.EMClient;
+import com.mitalin.moneysocial.activity.MainActivity;
+import com.mitalin.moneysocial.activity.PublishActivity;
+import com.mitalin.moneysocial.activity.SetLockTypeActivity;
+import com.zenrovio.blibrary_wos.refreshlayout.BaseRefreshRecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import cn.finalteam.rxgalleryfinal.MediaPickerActivity;
+import db.blog.BlogEntity;
+import db.cache.DbManager;
+import db.user.UserEntity;
+import db.userwatching.UserWatchingEntity;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The feed tab of the main screen against the backend stand-in: publishing from the main screen,
+ * a follower's feed, likes and who liked, unlocking paid posts, and the feed drawn from the caches.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest {
+    private static final String PASSWORD = "pw123456";
+    private static int counter;
+
+    @Test
+    public void postWithTwoImagesReachesFollowersFeedAndIsLikedOnce() throws Exception {
+        String authorPhone = phone(), followerPhone = phone(), authorNick = "Author" + counter, followerNick = "Follower" + counter;
+        String[] author = TestUsers.registerOnBackend(authorPhone, PASSWORD, authorNick);
+        String[] follower = TestUsers.registerOnBackend(followerPhone, PASSWORD, followerNick);
+        backend("useratt/attentions", "owntoken", follower[1], "ifattention", "attention", "hisid", author[0]);
+
+        MainActivity main = TestUsers.signIn(authorPhone, PASSWORD);
+        main.findViewById(R.id.btn_publish).performClick();
+        PublishActivity publish = launch(main, PublishActivity.class);
+        ((EditText) publish.findViewById(R.id.et_blog_title)).setText("two pictures");
+        click(publish.findViewById(R.id.iv_pick_photo));
+        MediaPickerActivity picker = launch(publish, MediaPickerActivity.class);
+        ShadowActivity.IntentForResult pick = shadowOf(picker).getNextStartedActivityForResult();
+        ClipData clip = ClipData.newRawUri("images", png("a.png"));
+        clip.addItem(new ClipData.Item(png("b.png")));
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        RecyclerView grid = (RecyclerView) publish.findViewById(R.id.recycler_view);
+        TestBackend.waitUntil("two images and the add tile", () -> grid.getAdapter().getItemCount() == 3);
+        click(publish.findViewById(R.id.tv_send));
+        TestBackend.waitUntil("the published dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发布成功~") != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.waitUntil("the publish screen closed", publish::isFinishing);
+
+        signOut(main);
+        MainActivity followerMain = TestUsers.signIn(followerPhone, PASSWORD);
+        View feed = followerMain.findViewById(R.id.ll_refresh_layout);
+        TestBackend.waitUntil("the post in the feed", () -> row(feed, "two pictures") != null);
+        View row = row(feed, "two pictures");
+        assertEquals(authorNick, text(row, R.id.tv_nick));
+        assertEquals(2, ((ViewGroup) row.findViewById(R.id.flow_des_container)).getChildCount());
+
+        View like = row.findViewById(R.id.iv_great_btn);
+        click(like);
+        assertEquals("1", text(row, R.id.tv_great_count));
+        TestBackend.waitUntil("the like answered", () -> like.getTag() == null);
+        click(like);
+        assertEquals("已经赞过了", ShadowToast.getTextOfLatestToast());
+        pullToRefresh(feed);
+        TestBackend.waitUntil("the refreshed feed", () -> !((SwipeRefreshLayout) feed).isRefreshing());
+        assertEquals("1", text(row(feed, "two pictures"), R.id.tv_great_count));
+
+        click(row(feed, "two pictures"));
+        TestBackend.waitUntil("who liked", () -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), followerNick) != null);
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "点赞 1"));
+    }
+
+    @Test
+    public void paidPostIsUnlockedWithEnoughBalanceAndRefusedWithout() throws Exception {
+        String authorPhone = phone(), followerPhone = phone();
+        String[] author = TestUsers.registerOnBackend(authorPhone, PASSWORD, "Seller" + counter);
+        String[] follower = TestUsers.registerOnBackend(followerPhone, PASSWORD, "Buyer" + counter);
+        backend("useratt/attentions", "owntoken", follower[1], "ifattention", "attention", "hisid", author[0]);
+        backend("moments/pubmoment", "owntoken", author[1], "msgtype", "4", "ctype", "4", "publicrange", "1",
+                "msgprice", "80", "title", "dear secret", "atids", "@");
+
+        MainActivity main = TestUsers.signIn(authorPhone, PASSWORD);
+        main.findViewById(R.id.btn_publish).performClick();
+        PublishActivity publish = launch(main, PublishActivity.class);
+        ((EditText) publish.findViewById(R.id.et_blog_title)).setText("cheap secret");
+        click(publish.findViewById(R.id.tv_lock_type));
+        ShadowActivity.IntentForResult lockRequest = shadowOf(publish).peekNextStartedActivityForResult();
+        SetLockTypeActivity lock = launch(publish, SetLockTypeActivity.class);
+        click(lock.findViewById(R.id.rl_lock));
+        ((EditText) lock.findViewById(R.id.et_blog_price)).setText("60");
+        shadowOf(lock).clickMenuItem(R.id.item_complete);
+        assertTrue(lock.isFinishing());
+        shadowOf(publish).receiveResult(lockRequest.intent, shadowOf(lock).getResultCode(), shadowOf(lock).getResultIntent());
+        assertEquals("解锁收费60.0", text(publish.getWindow().getDecorView(), R.id.tv_lock_type));
+        click(publish.findViewById(R.id.tv_send));
+        TestBackend.waitUntil("the published dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发布成功~") != null);
+
+        signOut(main);
+        MainActivity followerMain = TestUsers.signIn(followerPhone, PASSWORD);
+        View feed = followerMain.findViewById(R.id.ll_refresh_layout);
+        TestBackend.waitUntil("both locked posts", () -> row(feed, "¥60.00") != null && row(feed, "¥80.00") != null);
+        unlock(row(feed, "¥60.00"));
+        TestBackend.waitUntil("the unlocked text", () -> row(feed, "cheap secret") != null);
+        assertEquals("内容已解锁", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend("moments/updateowninfo", "owntoken", follower[1]).contains("\"money\":\"40.00\""));
+
+        unlock(row(feed, "¥80.00"));
+        TestBackend.waitUntil("the refusal", () -> ShadowToast.getTextOfLatestToast().startsWith("balance too low"));
+        assertNotNull(row(feed, "¥80.00"));
+        assertNull(row(feed, "dear secret"));
+    }
+
+    @Test
+    public void feedShowsCachedBlogsOfCachedFollowsWithCachedAuthors() throws Exception {
+        String phone = phone();
+        String[] me = TestUsers.registerOnBackend(phone, PASSWORD, "Reader" + counter);
+        String[] other = TestUsers.registerOnBackend(phone(), PASSWORD, "Writer" + counter);
+        BlogEntity blog = new BlogEntity();
+        blog.setUserID(other[0]);
+        blog.setBlogID("900" + counter);
+        blog.setMsgType(1);
+        blog.setTitle("kept on the device");
+        blog.setNike("old nick");
+        DbManager.getBlogCache().insert(blog);
+        UserEntity user = new UserEntity();
+        user.setID(other[0]);
+        user.setNike("cached nick");
+        DbManager.getUserCache().insert(user);
+        DbManager.getUserSettingCache().save(new UserWatchingEntity(null, me[0], other[0]));
+
+        MainActivity main = TestUsers.signIn(phone, PASSWORD);
+        View feed = main.findViewById(R.id.ll_refresh_layout);
+        TestBackend.waitUntil("the cached blog", () -> row(feed, "kept on the device") != null);
+        assertEquals("cached nick", text(row(feed, "kept on the device"), R.id.tv_nick));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static String phone() {
+        TestBackend.get();
+        return "137" + String.format("%08d", (System.nanoTime() / 1000 + ++counter) % 100000000);
+    }
+
+    static String backend(String path, String... params) throws IOException {
+        HttpUrl.Builder url = HttpUrl.parse(TestBackend.get().baseUrl() + path).newBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            url.addQueryParameter(params[i], params[i + 1]);
+        }
+        String body = new OkHttpClient().newCall(new Request.Builder().url(url.build()).build()).execute().body().string();
+        assertTrue(path + ": " + body, body.contains("\"result\":\"success\""));
+        return body;
+    }
+
+    static <T extends Activity> T launch(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from, intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Signs out the way the settings screen does, and forgets what was started. */
+    static void signOut(Activity main) {
+        EMClient.getInstance().logout(true);
+        MainActivity.startForLogout(main);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    static void pullToRefresh(View list) {
+        ((SwipeRefreshLayout) list).setRefreshing(true);
+        ReflectionHelpers.<BaseRefreshRecyclerView.OnRefreshListener>getField(list, "mListener").onRefresh();
+    }
+
+    private static void unlock(View row) {
+        click(row.findViewById(R.id.iv_lock));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static Uri png(String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** Clicks after the queued work ran (ButterKnife ignores a click until the previous one's frame ended). */
+    static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The list row (a direct child of the list's RecyclerView) that shows the text, or null. */
+    static View row(View list, String text) {
+        RecyclerView rv = ((BaseRefreshRecyclerView) list).getRecyclerView();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (find(rv.getChildAt(i), text) != null) {
+                return rv.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The shown TextView under v whose text is exactly text, or null. */
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,115 @@
+package com.mitalin.moneysocial;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.mitalin.moneysocial.activity.MainActivity;
+import com.mitalin.moneysocial.activity.NewFriendsActivity;
+import com.mitalin.moneysocial.activity.SingleBlogActivity;
+import com.mitalin.moneysocial.activity.SquareActivity;
+import com.mitalin.moneysocial.activity.UserHomepageActivity;
+import com.zenrovio.blibrary_wos.adapter.HeaderFooterAdapter;
+import com.zenrovio.blibrary_wos.refreshlayout.BaseRefreshRecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import emchat.activity.ChatActivity;
+
+import static com.mitalin.moneysocial.FeedTest.backend;
+import static com.mitalin.moneysocial.FeedTest.click;
+import static com.mitalin.moneysocial.FeedTest.find;
+import static com.mitalin.moneysocial.FeedTest.launch;
+import static com.mitalin.moneysocial.FeedTest.row;
+import static com.mitalin.moneysocial.FeedTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The square, a single post and users' homepages, reached from the main screen's empty feed, against
+ * the backend stand-in: a search by nickname, and following from a homepage.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SquareHomepageTest {
+    private static final String PASSWORD = "pw123456";
+
+    @Test
+    public void squareSearchByNicknameFindsThatUser() {
+        String nick = "Findme" + unique();
+        TestUsers.registerOnBackend(phone(), PASSWORD, nick);
+        TestUsers.registerOnBackend(phone(), PASSWORD, "Other" + unique());
+        String phone = phone();
+        TestUsers.registerOnBackend(phone, PASSWORD, "Looker" + unique());
+
+        View square = searchFromEmptyFeed(TestUsers.signIn(phone, PASSWORD), nick).findViewById(R.id.ll_refresh_layout);
+        HeaderFooterAdapter<?> users = (HeaderFooterAdapter<?>) ((BaseRefreshRecyclerView) square).getRecyclerView().getAdapter();
+        assertEquals(1, users.getDataCount());
+        assertNotNull(row(square, nick));
+    }
+
+    @Test
+    public void followFromHomepageShowsInFollowingList() throws Exception {
+        String nick = "Star" + unique(), phone = phone();
+        String[] star = TestUsers.registerOnBackend(phone(), PASSWORD, nick);
+        backend("moments/pubmoment", "owntoken", star[1], "msgtype", "1", "ctype", "4", "publicrange", "1",
+                "msgprice", "0", "title", "hello from the star", "atids", "@");
+        TestUsers.registerOnBackend(phone, PASSWORD, "Fan" + unique());
+
+        MainActivity main = TestUsers.signIn(phone, PASSWORD);
+        SquareActivity squareActivity = searchFromEmptyFeed(main, nick);
+        View starRow = row(squareActivity.findViewById(R.id.ll_refresh_layout), nick);
+        RecyclerView recentPosts = (RecyclerView) starRow.findViewById(R.id.recycler_view);
+        TestBackend.waitUntil("the star's recent post", () -> recentPosts.getChildCount() == 1);
+        click(recentPosts.getChildAt(0).findViewById(R.id.fl_blog_container));
+        View post = launch(squareActivity, SingleBlogActivity.class).findViewById(R.id.rv_blog);
+        TestBackend.waitUntil("the post opened", () -> find(post, "hello from the star") != null);
+
+        click(starRow.findViewById(R.id.rl_root_view));
+        UserHomepageActivity homepage = launch(squareActivity, UserHomepageActivity.class);
+        View page = homepage.getWindow().getDecorView();
+        TestBackend.waitUntil("the homepage", () -> find(page, "＋ 关注") != null
+                && row(page.findViewById(R.id.refresh_layout), "hello from the star") != null);
+        click(page.findViewById(R.id.fl_chat_btn));
+        assertEquals(ChatActivity.class.getName(), shadowOf(homepage).getNextStartedActivity().getComponent().getClassName());
+        click(page.findViewById(R.id.fl_follow_btn));
+        TestBackend.waitUntil("followed", () -> "已关注".equals(text(page, R.id.tv_follow_state)));
+
+        click(main.findViewById(R.id.btn_tab_msg));
+        TestBackend.waitUntil("the contacts page", () -> main.findViewById(R.id.fl_sent) != null);
+        click(main.findViewById(R.id.fl_sent));
+        NewFriendsActivity following = launch(main, NewFriendsActivity.class);
+        View list = following.findViewById(R.id.ll_refresh_layout);
+        TestBackend.waitUntil("the followed user in the following list", () -> row(list, nick) != null);
+    }
+
+    /** The empty feed's button opens the square; the nickname is searched there. */
+    private static SquareActivity searchFromEmptyFeed(MainActivity main, String nick) {
+        View feedError = main.findViewById(R.id.fl_error_page);
+        TestBackend.waitUntil("the empty feed", () -> feedError.getVisibility() == View.VISIBLE);
+        click(main.findViewById(R.id.btn_error));
+        SquareActivity squareActivity = launch(main, SquareActivity.class);
+        View square = squareActivity.findViewById(R.id.ll_refresh_layout);
+        TestBackend.waitUntil("the square", () -> !((BaseRefreshRecyclerView) square).isRefreshing());
+        EditText search = (EditText) squareActivity.findViewById(R.id.et_search);
+        search.setText(nick);
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        TestBackend.waitUntil("the search result", () -> !((BaseRefreshRecyclerView) square).isRefreshing()
+                && row(square, nick) != null);
+        return squareActivity;
+    }
+
+    private static int counter;
+
+    private static String unique() {
+        return Long.toString(System.nanoTime(), 36) + ++counter;
+    }
+
+    private static String phone() {
+        TestBackend.get();
+        return "136" + String.format("%08d", (System.nanoTime() / 1000 + ++counter) % 100000000);
+    }
+}
