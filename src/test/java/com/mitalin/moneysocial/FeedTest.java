@@ -19,6 +19,7 @@ import com.hyphenate.chat.EMClient;
 import com.mitalin.moneysocial.activity.MainActivity;
 import com.mitalin.moneysocial.activity.PublishActivity;
 import com.mitalin.moneysocial.activity.SetLockTypeActivity;
+import com.zenrovio.blibrary_wos.adapter.HeaderFooterAdapter;
 import com.zenrovio.blibrary_wos.refreshlayout.BaseRefreshRecyclerView;
 
 import org.junit.Test;
@@ -173,6 +174,32 @@ public class FeedTest {
         View feed = main.findViewById(R.id.ll_refresh_layout);
         TestBackend.waitUntil("the cached blog", () -> row(feed, "kept on the device") != null);
         assertEquals("cached nick", text(row(feed, "kept on the device"), R.id.tv_nick));
+    }
+
+    @Test
+    public void feedPagesUnderTheRecommendedStripToTheEndFooter() throws Exception {
+        String phone = phone();
+        String[] me = TestUsers.registerOnBackend(phone, PASSWORD, "Pager" + counter);
+        String[] author = TestUsers.registerOnBackend(phone(), PASSWORD, "Busy" + counter);
+        String[] stranger = TestUsers.registerOnBackend(phone(), PASSWORD, "Stranger" + counter);
+        backend("useratt/attentions", "owntoken", me[1], "ifattention", "attention", "hisid", author[0]);
+        for (int i = 0; i < 21; i++) {
+            backend("moments/pubmoment", "owntoken", author[1], "msgtype", "1", "ctype", "4", "publicrange", "1",
+                    "msgprice", "0", "title", "page post " + i, "atids", "@");
+        }
+        backend("moments/pubmoment", "owntoken", stranger[1], "msgtype", "1", "ctype", "4", "publicrange", "1",
+                "msgprice", "0", "title", "stranger post", "atids", "@");
+
+        MainActivity main = TestUsers.signIn(phone, PASSWORD);
+        BaseRefreshRecyclerView feed = (BaseRefreshRecyclerView) main.findViewById(R.id.ll_refresh_layout);
+        HeaderFooterAdapter<?> rows = (HeaderFooterAdapter<?>) feed.getRecyclerView().getAdapter();
+        TestBackend.waitUntil("the first page under the strip", () -> rows.getDataCount() == 20 && rows.getHeaderCount() == 1);
+        assertNotNull(find(feed.getRecyclerView().getChildAt(0), "stranger post"));
+
+        feed.getRecyclerView().scrollBy(0, 100000);
+        TestBackend.waitUntil("the next page", () -> rows.getDataCount() == 21);
+        feed.getRecyclerView().scrollBy(0, 100000);
+        TestBackend.waitUntil("the end footer", () -> row(feed, "— 暂无更多数据 —") != null);
     }
 
     // ------------------------------------------------------------------ helpers
