@@ -1,6 +1,7 @@
 package com.mitalin.moneysocial;
 
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import base.adapter.FragmentTabAdapter;
 import emchat.activity.ChatActivity;
 
 import static com.mitalin.moneysocial.ContactsMessagesTest.find;
@@ -29,6 +31,7 @@ import static com.mitalin.moneysocial.ContactsMessagesTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -64,13 +67,20 @@ public class ChatTest {
 
     @Test
     public void conversationListFollowsSentAndReceivedMessages() {
-        String[] me = user("Cora"), bob = user("Bob"), cid = user("Cid");
+        String[] me = user("Cora"), bob = user("Bob"), cid = user("Cid"), eve = user("Eve");
+        follow(me, eve, true);
+        follow(eve, me, true);
+        deliver(eve[0], me[0], "hi from eve");
         deliver(cid[0], me[0], "hi from cid");
         deliver(bob[0], me[0], "hi from bob");
 
         MainActivity main = signIn(me);
         main.findViewById(R.id.btn_tab_msg).performClick();
         TestBackend.waitUntil("the contacts tabs", () -> main.findViewById(R.id.tab_layout) != null);
+        // on the first sign-in the friend's conversation is listed among friends, not others
+        FragmentTabAdapter pages = (FragmentTabAdapter) ((ViewPager) main.findViewById(R.id.vp_view_container)).getAdapter();
+        TestBackend.waitUntil("the friend's conversation", () -> find(pages.getItem(1).getView(), "hi from eve") != null);
+        assertNull(find(pages.getItem(2).getView(), "hi from eve"));
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
         TestBackend.waitUntil("both conversations, newest on top", () -> above(screen(main), "hi from bob", "hi from cid"));
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +21,7 @@ import com.mitalin.moneysocial.activity.MainActivity;
 import com.mitalin.moneysocial.activity.PublishActivity;
 import com.mitalin.moneysocial.activity.SetLockTypeActivity;
 import com.zenrovio.blibrary_wos.adapter.HeaderFooterAdapter;
+import com.zenrovio.blibrary_wos.fragment.PhotoViewActivity;
 import com.zenrovio.blibrary_wos.refreshlayout.BaseRefreshRecyclerView;
 
 import org.junit.Test;
@@ -94,6 +96,10 @@ public class FeedTest {
         View row = row(feed, "two pictures");
         assertEquals(authorNick, text(row, R.id.tv_nick));
         assertEquals(2, ((ViewGroup) row.findViewById(R.id.flow_des_container)).getChildCount());
+        click(((ViewGroup) row.findViewById(R.id.flow_des_container)).getChildAt(1));
+        ViewPager photos = (ViewPager) launch(followerMain, PhotoViewActivity.class).findViewById(R.id.vp_photo_view);
+        assertEquals(2, photos.getAdapter().getCount());
+        assertEquals(1, photos.getCurrentItem());
 
         View like = row.findViewById(R.id.iv_great_btn);
         click(like);

@@ -191,6 +191,10 @@ public class UserListManager {
                         List<String> newIds = data.getInfo().getData();
                         ids = newIds == null ? new ArrayList<String>() : new ArrayList<>(newIds);
                         saveIds(type, ids);
+                        if (type == TYPE_FRIENDS) {
+                            // the conversation list splits friends from others by these ids
+                            ConversationMoneyManager.getInstance().refreshConversations();
+                        }
                         loadPage(false);
                     } else {
                         fail(data == null ? CODE_NET_ERROR : CODE_TOAST, message);
