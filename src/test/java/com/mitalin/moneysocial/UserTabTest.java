@@ -11,6 +11,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -193,6 +194,24 @@ public class UserTabTest {
         UserProfileActivity reopened = Robolectric.buildActivity(UserProfileActivity.class,
                 profile.getIntent()).setup().get();
         TestBackend.waitUntil("state from backend", () -> text(reopened, R.id.tv_authen).equals("信息已提交,请耐心等候"));
+    }
+
+    @Test
+    public void birthdayPickedOnTheProfileReachesTheBackend() {
+        String phone = phone();
+        String token = TestUsers.registerOnBackend(phone, "secret1", "Born")[1];
+        MainActivity main = TestUsers.signIn(phone, "secret1");
+        userTab(main).findViewById(R.id.fl_my_info).performClick();
+        UserProfileActivity profile = launch(main, UserProfileActivity.class);
+        profile.findViewById(R.id.fl_birthday).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog picker = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        find(picker.getWindow().getDecorView(), DatePicker.class).updateDate(1990, 4, 17);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1990.05.17", text(profile, R.id.tv_birthday));
+        TestBackend.waitUntil("the birthday on the backend", () -> TestUsers.call("moments/updateowninfo", "owntoken", token)
+                .toString().contains("\"birthday\":\"1990.05.17\""));
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.mitalin.moneysocial.utils.FormatUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -244,9 +245,9 @@ public class UserSession {
 
     /**
      * A year-month-day picker starting at birthday (yyyy.MM.dd), or at today when it is empty or
-     * not in that form.
+     * not in that form. The picked day goes to listener, and is sent as the birthday and kept.
      */
-    public TimePickerDialog showBirthdayPicker(String birthday, OnDateSetListener listener) {
+    public TimePickerDialog showBirthdayPicker(String birthday, final OnDateSetListener listener) {
         long millis = System.currentTimeMillis();
         if (!TextUtils.isEmpty(birthday)) {
             try {
@@ -258,7 +259,22 @@ public class UserSession {
         return new TimePickerDialog.Builder()
                 .setType(Type.YEAR_MONTH_DAY)
                 .setCurrentMillseconds(millis)
-                .setCallBack(listener)
+                .setCallBack(new OnDateSetListener() {
+                    @Override
+                    public void onDateSet(TimePickerDialog timePicker, long millSeconds) {
+                        listener.onDateSet(timePicker, millSeconds);
+                        final String value = new SimpleDateFormat(BIRTHDAY_FORMAT, Locale.US).format(new Date(millSeconds));
+                        userApi.updateBirthday(value, new ResultCallback<BUpdateUserInfo>() {
+                            @Override
+                            public void onResult(boolean success, String message, BUpdateUserInfo data) {
+                                if (success && userInfo != null) {
+                                    userInfo.setBirthday(value);
+                                    saveUserInfo(userInfo);
+                                }
+                            }
+                        });
+                    }
+                })
                 .build();
     }
 }
