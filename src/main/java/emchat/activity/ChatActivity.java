@@ -60,7 +60,8 @@ public class ChatActivity extends BaseActivity {
     private String userId;
     private UserEntity user;
     /**
-     * The peer's chat price; empty means none.
+     * The peer's chat price; empty means none. Unknown here, it starts as "0", so the pre-send
+     * call tells the current one.
      */
     private String price;
 
@@ -89,7 +90,7 @@ public class ChatActivity extends BaseActivity {
     @Override
     protected void onInitialized() {
         super.onInitialized();
-        price = user != null ? user.getMsgPrice() : null;
+        price = user != null && !TextUtils.isEmpty(user.getMsgPrice()) ? user.getMsgPrice() : "0";
         localStore = new ChatLocalStore(this);
         preSendApi = new PreSendApi();
 

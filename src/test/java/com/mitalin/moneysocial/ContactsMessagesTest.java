@@ -15,6 +15,8 @@ import com.mitalin.moneysocial.activity.MsgActivity;
 import com.mitalin.moneysocial.activity.NewFriendsActivity;
 import com.mitalin.moneysocial.activity.SingleBlogActivity;
 import com.mitalin.moneysocial.activity.SquareActivity;
+import com.zenrovio.blibrary_wos.adapter.HeaderFooterAdapter;
+import com.zenrovio.blibrary_wos.refreshlayout.BaseRefreshRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,6 +148,23 @@ public class ContactsMessagesTest {
     }
 
     @Test
+    public void followersPageOnBeyondTheFirstTwenty() {
+        String[] me = user("Star");
+        for (int i = 0; i < 21; i++) {
+            follow(user("Fan" + i), me, true);
+        }
+        MainActivity main = signIn(me);
+        main.findViewById(R.id.btn_tab_msg).performClick();
+        TestBackend.waitUntil("the contacts page", () -> main.findViewById(R.id.fl_received) != null);
+        main.findViewById(R.id.fl_received).performClick();
+        BaseRefreshRecyclerView list = (BaseRefreshRecyclerView) next(main, NewFriendsActivity.class).findViewById(R.id.ll_refresh_layout);
+        HeaderFooterAdapter<?> rows = (HeaderFooterAdapter<?>) list.getRecyclerView().getAdapter();
+        TestBackend.waitUntil("the first page", () -> rows.getDataCount() == 20);
+        list.getRecyclerView().scrollBy(0, 100000);
+        TestBackend.waitUntil("the next page", () -> rows.getDataCount() == 21);
+    }
+
+    @Test
     public void messageListsShowMentionsCommentsLikesAndNoticesAndMarkThemRead() {
         String[] me = user("Max"), other = user("Olga");
         TestUsers.call("moments/pubmoment", "owntoken", me[1], "msgtype", "1", "ctype", "4", "publicrange", "1",
@@ -168,6 +187,9 @@ public class ContactsMessagesTest {
         centre.findViewById(R.id.cv_at_me).performClick();
         MsgActivity mentions = next(centre, MsgActivity.class);
         TestBackend.waitUntil("the mention", () -> find(screen(mentions), "Olga @") != null);
+        inRow(find(screen(mentions), "hello there"), R.id.fl_blog_container).performClick();
+        SingleBlogActivity mentioning = next(mentions, SingleBlogActivity.class);
+        TestBackend.waitUntil("the mentioning post shown", () -> find(screen(mentioning), "hello there") != null);
 
         centre.findViewById(R.id.cv_start).performClick();
         MsgActivity likes = next(centre, MsgActivity.class);
@@ -183,7 +205,7 @@ public class ContactsMessagesTest {
         TestBackend.waitUntil("the comment", () -> find(screen(comments), "nice words") != null);
         assertTrue(texts(screen(comments)).toString(), find(screen(comments), "acct-77") == null);
 
-        // every message shown was flagged read on the backend, and the dot follows on the next reload
+        // every message shown was flagged read on the backend, and the dot follows
         TestBackend.waitUntil("messages flagged read", () -> {
             for (JsonElement m : TestUsers.call("moments/sysmessages", "owntoken", me[1]).getAsJsonObject("info").getAsJsonArray("data")) {
                 if (m.getAsJsonObject().get("readed").getAsInt() != 2) {
@@ -192,8 +214,6 @@ public class ContactsMessagesTest {
             }
             return true;
         });
-        centre.findViewById(R.id.cv_comment).performClick();
-        next(centre, MsgActivity.class);
         TestBackend.waitUntil("the dot hidden", () -> main.findViewById(R.id.iv_hasNews).getVisibility() == View.GONE);
 
         // tapping the comment opens that post

@@ -72,7 +72,7 @@ public class FeedTest {
         MainActivity main = TestUsers.signIn(authorPhone, PASSWORD);
         main.findViewById(R.id.btn_publish).performClick();
         PublishActivity publish = launch(main, PublishActivity.class);
-        ((EditText) publish.findViewById(R.id.et_blog_title)).setText("two pictures");
+        ((EditText) publish.findViewById(R.id.et_blog_title)).setText("two pictures & more #1");
         click(publish.findViewById(R.id.iv_pick_photo));
         MediaPickerActivity picker = launch(publish, MediaPickerActivity.class);
         ShadowActivity.IntentForResult pick = shadowOf(picker).getNextStartedActivityForResult();
@@ -92,8 +92,8 @@ public class FeedTest {
         signOut(main);
         MainActivity followerMain = TestUsers.signIn(followerPhone, PASSWORD);
         View feed = followerMain.findViewById(R.id.ll_refresh_layout);
-        TestBackend.waitUntil("the post in the feed", () -> row(feed, "two pictures") != null);
-        View row = row(feed, "two pictures");
+        TestBackend.waitUntil("the post in the feed", () -> row(feed, "two pictures & more #1") != null);
+        View row = row(feed, "two pictures & more #1");
         assertEquals(authorNick, text(row, R.id.tv_nick));
         assertEquals(2, ((ViewGroup) row.findViewById(R.id.flow_des_container)).getChildCount());
         click(((ViewGroup) row.findViewById(R.id.flow_des_container)).getChildAt(1));
@@ -109,9 +109,9 @@ public class FeedTest {
         assertEquals("已经赞过了", ShadowToast.getTextOfLatestToast());
         pullToRefresh(feed);
         TestBackend.waitUntil("the refreshed feed", () -> !((SwipeRefreshLayout) feed).isRefreshing());
-        assertEquals("1", text(row(feed, "two pictures"), R.id.tv_great_count));
+        assertEquals("1", text(row(feed, "two pictures & more #1"), R.id.tv_great_count));
 
-        click(row(feed, "two pictures"));
+        click(row(feed, "two pictures & more #1"));
         TestBackend.waitUntil("who liked", () -> ShadowDialog.getLatestDialog() != null
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), followerNick) != null);
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "点赞 1"));

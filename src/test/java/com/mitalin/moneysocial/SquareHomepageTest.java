@@ -16,6 +16,7 @@ import com.zenrovio.blibrary_wos.refreshlayout.BaseRefreshRecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import emchat.activity.ChatActivity;
 
@@ -27,6 +28,7 @@ import static com.mitalin.moneysocial.FeedTest.row;
 import static com.mitalin.moneysocial.FeedTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -45,10 +47,34 @@ public class SquareHomepageTest {
         String phone = phone();
         TestUsers.registerOnBackend(phone, PASSWORD, "Looker" + unique());
 
-        View square = searchFromEmptyFeed(TestUsers.signIn(phone, PASSWORD), nick).findViewById(R.id.ll_refresh_layout);
+        SquareActivity squareActivity = searchFromEmptyFeed(TestUsers.signIn(phone, PASSWORD), nick);
+        View square = squareActivity.findViewById(R.id.ll_refresh_layout);
         HeaderFooterAdapter<?> users = (HeaderFooterAdapter<?>) ((BaseRefreshRecyclerView) square).getRecyclerView().getAdapter();
         assertEquals(1, users.getDataCount());
         assertNotNull(row(square, nick));
+
+        // a search that finds nobody says so, in a square opened without a search text
+        search(squareActivity, "Nobody" + unique());
+        TestBackend.waitUntil("nobody found", () -> "没找到您要找的用户, 点击为您推荐".equals(text(squareActivity.getWindow().getDecorView(), R.id.btn_error)));
+    }
+
+    @Test
+    public void chatOpenedFromTheSquareAsksThePeersPrice() throws Exception {
+        String nick = "Priced" + unique(), phone = phone();
+        String[] peer = TestUsers.registerOnBackend(phone(), PASSWORD, nick);
+        backend("dialogues/chgMsgPrice", "token", peer[1], "msgprice", "5");
+        TestUsers.registerOnBackend(phone, PASSWORD, "Asker" + unique());
+
+        SquareActivity squareActivity = searchFromEmptyFeed(TestUsers.signIn(phone, PASSWORD), nick);
+        click(row(squareActivity.findViewById(R.id.ll_refresh_layout), nick).findViewById(R.id.fl_to_chat_btn));
+        ChatActivity chat = launch(squareActivity, ChatActivity.class);
+        EditText input = (EditText) chat.findViewById(R.id.et_chat_message);
+        input.setText("hello");
+        click(chat.findViewById(R.id.ib_chat_send));
+        TestBackend.waitUntil("the peer's price told", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("5.00"));
+        click(chat.findViewById(R.id.ib_chat_send));
+        TestBackend.waitUntil("the message sent", () -> input.length() == 0);
+        assertTrue(backend("dialogues/flushchat", "owntoken", peer[1]).contains("\"money\":\"5.00\""));
     }
 
     @Test
@@ -94,12 +120,16 @@ public class SquareHomepageTest {
         SquareActivity squareActivity = launch(main, SquareActivity.class);
         View square = squareActivity.findViewById(R.id.ll_refresh_layout);
         TestBackend.waitUntil("the square", () -> !((BaseRefreshRecyclerView) square).isRefreshing());
-        EditText search = (EditText) squareActivity.findViewById(R.id.et_search);
-        search.setText(nick);
-        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search(squareActivity, nick);
         TestBackend.waitUntil("the search result", () -> !((BaseRefreshRecyclerView) square).isRefreshing()
                 && row(square, nick) != null);
         return squareActivity;
+    }
+
+    private static void search(SquareActivity squareActivity, String text) {
+        EditText search = (EditText) squareActivity.findViewById(R.id.et_search);
+        search.setText(text);
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     }
 
     private static int counter;

@@ -1,9 +1,12 @@
 // Stand-in for com.zhy.http.okhttp.builder.GetBuilder (okhttputils 2.6.x): a GET request whose
-// params are appended to the URL as "?k=v&k2=v2" in the order they were added (values as given).
+// params are appended to the URL as "?k=v&k2=v2" in the order they were added, URL-encoded (a null
+// value as "null").
 package com.zhy.http.okhttp.builder;
 
 import com.zhy.http.okhttp.request.RequestCall;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -37,9 +40,17 @@ public class GetBuilder {
             if (!first) {
                 sb.append('&');
             }
-            sb.append(e.getKey()).append('=').append(e.getValue());
+            sb.append(encode(e.getKey())).append('=').append(encode(String.valueOf(e.getValue())));
             first = false;
         }
         return sb.toString();
+    }
+
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
     }
 }

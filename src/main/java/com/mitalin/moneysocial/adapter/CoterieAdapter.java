@@ -631,7 +631,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
 
         private void showUnlockedVideo(BlogLockInfoEntity lockInfo) {
             if (!TextUtils.isEmpty(lockInfo.getThumImage())) {
-                loadImage(lockInfo.getThumImage(), mJcPlayerDes.thumbImageView);
+                loadImage(ChatApi.toDownloadUrl(lockInfo.getThumImage(), "publishimg"), mJcPlayerDes.thumbImageView);
             }
             if (!TextUtils.isEmpty(lockInfo.getDes())) {
                 playVideo(lockInfo.getDes());

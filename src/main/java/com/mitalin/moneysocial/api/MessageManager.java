@@ -77,7 +77,7 @@ public class MessageManager {
 
     /**
      * Flags the messages as read on the server (moments/flagmessages, ids joined with "-") and,
-     * on success, in the cache.
+     * on success, in the cache, then posts MessageLoadingEvent(false) so unread marks follow.
      */
     public void markRead(final List<MsgEntity> messages) {
         if (messages == null || messages.isEmpty()) {
@@ -98,6 +98,7 @@ public class MessageManager {
                         entity.setReaded(READ);
                     }
                     DbManager.getMsgCache().insertAll(messages);
+                    EventBus.getDefault().post(new MessageLoadingEvent(false));
                 } else {
                     Logger.w("标记消息已读失败: " + message);
                 }

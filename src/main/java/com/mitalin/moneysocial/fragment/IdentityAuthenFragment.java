@@ -207,8 +207,8 @@ public class IdentityAuthenFragment extends BaseFragment {
                                     ToastUtils.show(getActivity(), result);
                                 }
                                 // The two URLs are joined with no separator, for example "u1" +
-                                // "u2" gives "u1u2".
-                                submitAuthInfo(img1Url + img2Url);
+                                // "u2" gives "u1u2"; a failed second upload leaves the first alone.
+                                submitAuthInfo(success ? img1Url + img2Url : img1Url);
                             }
                         }, null);
                     } else {

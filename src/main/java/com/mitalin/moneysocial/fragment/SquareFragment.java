@@ -323,7 +323,7 @@ public class SquareFragment extends BaseFragment {
                 if (adapter.getDataCount() > 0) {
                     mFlErrorPage.setVisibility(View.GONE);
                     mRefreshLayout.showFooterEnd("— 已经到底了 —");
-                } else if (!TextUtils.isEmpty(getArguments().getString("text_key"))) {
+                } else if (!TextUtils.isEmpty(keyword)) {
                     mFlErrorPage.setVisibility(View.VISIBLE);
                     mBtnError.setText("没找到您要找的用户, 点击为您推荐");
                     mBtnError.setOnClickListener(new View.OnClickListener() {
@@ -376,8 +376,8 @@ public class SquareFragment extends BaseFragment {
 
 
     /**
-     * The key is stored as "text_key". onPostInit reads it for the first load and showLoadState
-     * reads it to choose the empty-result message. Null means no initial search.
+     * The key is stored as "text_key". onPostInit reads it for the first load. Null means no
+     * initial search.
      */
     public static SquareFragment newInstance(String key){
         Bundle data = new Bundle();

@@ -58,7 +58,7 @@ public abstract class BaseRefreshRecyclerView extends SwipeRefreshLayout {
                 // else loading and no end or error shown, asks for the next page.
                 if (dy > 0 && loadMoreEnable && !loadingMore && !isRefreshing() && footerState == FOOTER_IDLE
                         && loadMoreListener != null && adapter != null && adapter.getDataCount() > 0
-                        && getLastVisibleItemPosition() >= adapter.getItemCount() - 1) {
+                        && getLastVisibleItemPosition() >= adapter.getHeaderCount() + adapter.getDataCount() - 1) {
                     startLoadMore();
                     loadMoreListener.onLoadMore();
                 }
