@@ -200,7 +200,9 @@ public class FeedTest {
         BaseRefreshRecyclerView feed = (BaseRefreshRecyclerView) main.findViewById(R.id.ll_refresh_layout);
         HeaderFooterAdapter<?> rows = (HeaderFooterAdapter<?>) feed.getRecyclerView().getAdapter();
         TestBackend.waitUntil("the first page under the strip", () -> rows.getDataCount() == 20 && rows.getHeaderCount() == 1);
-        assertNotNull(find(feed.getRecyclerView().getChildAt(0), "stranger post"));
+        // a strip that arrives after the rows is inserted above the first row shown
+        feed.getRecyclerView().scrollToPosition(0);
+        TestBackend.waitUntil("the strip on top", () -> find(feed.getRecyclerView().getChildAt(0), "stranger post") != null);
 
         feed.getRecyclerView().scrollBy(0, 100000);
         TestBackend.waitUntil("the next page", () -> rows.getDataCount() == 21);

@@ -72,7 +72,7 @@ public class SignInTest {
         View register = page(login, RegisterFragment.class);
         type(register, R.id.et_account, phone);
         click(register.findViewById(R.id.btn_request_auth_code));
-        TestBackend.waitUntil("the SMS code", () -> TestBackend.get().smsCode(phone) != null);
+        TestBackend.waitUntil("the SMS code sent", () -> "验证码已发送,十分钟内有效.".equals(ShadowToast.getTextOfLatestToast()));
         String code = TestBackend.get().smsCode(phone);
         type(register, R.id.et_auth_code, code.equals("000000") ? "111111" : "000000");
         click(register.findViewById(R.id.fl_next_btn));

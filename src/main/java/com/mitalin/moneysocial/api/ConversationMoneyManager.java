@@ -58,7 +58,7 @@ public class ConversationMoneyManager {
     private ConversationMoneyManager() {
     }
 
-    public void initialize(Context context) {
+    public synchronized void initialize(Context context) {
         // The application context is kept because this singleton outlives any activity.
         this.context = context.getApplicationContext();
         this.moneyApi = new ConversationApi();
@@ -91,8 +91,12 @@ public class ConversationMoneyManager {
         Logger.d("dispose 结束执行 " + System.currentTimeMillis());
     }
 
+    /**
+     * Runs on whichever thread asks (the IM thread, the main thread after the friend ids arrive, a
+     * pull), one at a time, so two passes never fill the lists together.
+     */
     @WorkerThread
-    public void refreshConversations() {
+    public synchronized void refreshConversations() {
         // The IM login refreshes before App.initModules; until initialize runs there is nothing to
         // refresh, and initialize loads the lists itself.
         if (moneyApi == null) {
