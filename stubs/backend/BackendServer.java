@@ -43,7 +43,6 @@ import java.util.Random;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -70,7 +69,6 @@ public class BackendServer {
     private final Random random = new Random();
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer server;
-    private ExecutorService executor;
     private long seq = 10000;
 
     private final Map<String, User> users = new LinkedHashMap<>();
@@ -137,8 +135,7 @@ public class BackendServer {
         BackendServer b = new BackendServer();
         b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         b.server.createContext("/chat/", b::exchange);
-        b.executor = Executors.newCachedThreadPool();
-        b.server.setExecutor(b.executor);
+        b.server.setExecutor(Executors.newCachedThreadPool());
         b.server.start();
         return b;
     }
@@ -146,11 +143,6 @@ public class BackendServer {
     /** The value for ChatApi.BASE_URL (system property moneysocial.baseUrl). */
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/chat/";
-    }
-
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
     }
 
     /** The last SMS code sent to tel, or null. */
@@ -345,7 +337,7 @@ public class BackendServer {
     private static final class User {
         String id, token, passwd = "", inviteCode, phone = "", qq = "", wechat = "", weibo = "";
         String nike = "", des = "", headImage = "", backImage = "", sex = "", birthday = "", video = "", tags = "";
-        String msgPrice = "0", confirm = "no", cfminfo = "", cfmimgs = "";
+        String msgPrice = "0";
         int confirmState; // 0 none, 1 submitted, 2 rejected, 3 verified (UserProfileFragment)
         BigDecimal money = BigDecimal.ZERO, spent = BigDecimal.ZERO, received = BigDecimal.ZERO;
         long created;
@@ -566,7 +558,7 @@ public class BackendServer {
         m.put("backImage", u.backImage);
         m.put("exp", "0");
         m.put("level", "1");
-        m.put("confirm", u.confirm);
+        m.put("confirm", "no");
         m.put("sex", u.sex);
         m.put("birthday", u.birthday);
         m.put("msgPrice", u.msgPrice);
@@ -623,7 +615,7 @@ public class BackendServer {
         m.put("thumImage", p.thum);
         m.put("imgWidth", p.imgWidth);
         m.put("commentCount", p.comments.size());
-        m.put("commentIDs", join(commentIds));
+        m.put("commentIDs", String.join("-", commentIds));
         m.put("permission", String.valueOf(p.range));
         m.put("price", money(p.price));
         m.put("greatCount", p.likes.size());
@@ -639,12 +631,6 @@ public class BackendServer {
         m.put("ifunlock", yes(p.type > 3 && open));
         m.put("iflikeit", yes(liked));
         return m;
-    }
-
-    private static String join(List<String> parts) {
-        StringBuilder b = new StringBuilder();
-        for (String s : parts) b.append(b.length() == 0 ? "" : "-").append(s);
-        return b.toString();
     }
 
     private static String first(String dashed) {
@@ -804,8 +790,8 @@ public class BackendServer {
 
     private Object userIdConfirm(Req r) throws Fail {
         User v = me(r, "owntoken");
-        v.cfminfo = r.need("cfminfo");
-        v.cfmimgs = r.need("cfmimgs");
+        r.need("cfminfo");
+        r.need("cfmimgs");
         v.confirmState = 1;
         return ok("submitted", null);
     }

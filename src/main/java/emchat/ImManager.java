@@ -36,9 +36,10 @@ public class ImManager {
 
         /**
          * Reloads the conversation list from the IM client (ConversationMoneyManager). Runs on the
-         * caller's thread, which must not be the main thread; one refresh at a time.
+         * caller's thread, which must not be the main thread; ConversationMoneyManager runs one
+         * refresh at a time.
          */
-        public synchronized void refresh() {
+        public void refresh() {
             ConversationMoneyManager.getInstance().refreshConversations();
         }
     }

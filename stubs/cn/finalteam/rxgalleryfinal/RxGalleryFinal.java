@@ -3,8 +3,8 @@
 // MediaPickerActivity, which lets the user choose images or a video with the system picker, copies
 // them into the cache dir and hands the result to the subscriber on the main thread:
 // ImageRadioResultEvent in radio() mode, ImageMultipleResultEvent in multiple() mode. There is no
-// crop screen: in crop() mode the crop path is the chosen file itself, so the crop size and aspect
-// settings are only recorded.
+// crop screen: in crop() mode the crop path is the chosen file itself, so the crop size, aspect and
+// image loader settings are accepted and unused.
 package cn.finalteam.rxgalleryfinal;
 
 import android.app.Activity;
@@ -26,11 +26,6 @@ public class RxGalleryFinal {
     boolean crop;
     /** Most files taken in multiple() mode; 0 = no limit. */
     int maxSize;
-    int cropMaxWidth;
-    int cropMaxHeight;
-    float cropAspectX;
-    float cropAspectY;
-    ImageLoaderType imageLoaderType;
     RxBusResultSubscriber<? extends BaseResultEvent> subscriber;
     RxBusResultSubscriber<OpenCameraEvent> cameraListener;
 
@@ -73,19 +68,14 @@ public class RxGalleryFinal {
     }
 
     public RxGalleryFinal cropMaxResultSize(int maxWidth, int maxHeight) {
-        cropMaxWidth = maxWidth;
-        cropMaxHeight = maxHeight;
         return this;
     }
 
     public RxGalleryFinal cropWithAspectRatio(float x, float y) {
-        cropAspectX = x;
-        cropAspectY = y;
         return this;
     }
 
     public RxGalleryFinal imageLoader(ImageLoaderType imageLoaderType) {
-        this.imageLoaderType = imageLoaderType;
         return this;
     }
 

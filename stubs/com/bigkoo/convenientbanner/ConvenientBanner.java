@@ -7,7 +7,6 @@ import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
-import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,7 +22,7 @@ import java.util.List;
 public class ConvenientBanner<T> extends RelativeLayout {
 
     public enum PageIndicatorAlign {
-        ALIGN_PARENT_LEFT, ALIGN_PARENT_RIGHT, CENTER_HORIZONTAL
+        CENTER_HORIZONTAL
     }
 
     /** Pages repeated this many times when looping, so the pager can be swiped on either way. */
@@ -58,11 +57,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
     };
 
     public ConvenientBanner(Context context) {
-        this(context, null);
-    }
-
-    public ConvenientBanner(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         viewPager = new ViewPager(context);
         viewPager.setId(ViewCompat.generateViewId());
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -70,7 +65,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
         indicatorLayout.setOrientation(LinearLayout.HORIZONTAL);
         int pad = (int) (8 * getResources().getDisplayMetrics().density);
         indicatorLayout.setPadding(pad, pad, pad, pad);
-        addView(indicatorLayout, indicatorParams(PageIndicatorAlign.CENTER_HORIZONTAL));
+        addView(indicatorLayout, indicatorParams());
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -79,11 +74,9 @@ public class ConvenientBanner<T> extends RelativeLayout {
         });
     }
 
+    /** Takes effect with the next setPages. */
     public ConvenientBanner<T> setCanLoop(boolean canLoop) {
         this.canLoop = canLoop;
-        if (viewPager.getAdapter() != null) {
-            setPages(holderCreator, new ArrayList<>(datas));
-        }
         return this;
     }
 
@@ -94,8 +87,8 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return this;
     }
 
+    /** The dots are centred at the bottom, the only alignment there is. */
     public ConvenientBanner<T> setPageIndicatorAlign(PageIndicatorAlign align) {
-        indicatorLayout.setLayoutParams(indicatorParams(align));
         return this;
     }
 
@@ -148,20 +141,10 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return datas.isEmpty() ? 0 : position % datas.size();
     }
 
-    private LayoutParams indicatorParams(PageIndicatorAlign align) {
+    private LayoutParams indicatorParams() {
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(ALIGN_PARENT_BOTTOM);
-        switch (align) {
-            case ALIGN_PARENT_LEFT:
-                lp.addRule(ALIGN_PARENT_LEFT);
-                break;
-            case ALIGN_PARENT_RIGHT:
-                lp.addRule(ALIGN_PARENT_RIGHT);
-                break;
-            default:
-                lp.addRule(CENTER_HORIZONTAL);
-                break;
-        }
+        lp.addRule(CENTER_HORIZONTAL);
         return lp;
     }
 

@@ -114,12 +114,9 @@ public class EMClient {
         return currentUser;
     }
 
+    /** The nick lives on the IM server, which is not rebuilt: only whether one could be set. */
     public synchronized boolean updateCurrentUserNick(String nickname) {
-        if (currentUser == null || store == null) {
-            return false;
-        }
-        store.putValue(EMLocalStore.KEY_NICK + ":" + currentUser, nickname);
-        return true;
+        return currentUser != null && store != null;
     }
 
     public EMChatManager chatManager() {

@@ -11,7 +11,7 @@ import java.util.List;
 public class EMConversation {
 
     public enum EMConversationType {
-        Chat, GroupChat, ChatRoom
+        Chat, GroupChat
     }
 
     private final String owner;

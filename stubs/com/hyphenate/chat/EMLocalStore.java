@@ -19,7 +19,6 @@ import java.util.List;
 class EMLocalStore extends SQLiteOpenHelper {
 
     static final String KEY_CURRENT_USER = "current_user";
-    static final String KEY_NICK = "nick";
 
     EMLocalStore(Context context) {
         super(context, "hyphenate_local.db", null, 1);

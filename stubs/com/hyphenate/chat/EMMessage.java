@@ -15,7 +15,7 @@ public class EMMessage {
     }
 
     public enum Status {
-        SUCCESS, FAIL, INPROGRESS, CREATE
+        SUCCESS, FAIL, CREATE
     }
 
     private static long lastTime;
@@ -58,24 +58,8 @@ public class EMMessage {
         return lastTime;
     }
 
-    public String getMsgId() {
-        return msgId;
-    }
-
-    public String getFrom() {
-        return from;
-    }
-
     public void setFrom(String from) {
         this.from = from;
-    }
-
-    public String getTo() {
-        return to;
-    }
-
-    public void setTo(String to) {
-        this.to = to;
     }
 
     /**

@@ -22,12 +22,11 @@ public class TimePickerDialog extends DialogFragment {
     private OnDateSetListener callBack;
 
     public static class Builder {
-        private Type type = Type.YEAR_MONTH_DAY;
         private long currentMillseconds = System.currentTimeMillis();
         private OnDateSetListener callBack;
 
+        /** Only the year-month-day picker is used, so the type is not kept. */
         public Builder setType(Type type) {
-            this.type = type;
             return this;
         }
 

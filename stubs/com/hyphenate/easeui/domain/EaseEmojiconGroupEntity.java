@@ -6,11 +6,10 @@ import java.util.List;
 
 public class EaseEmojiconGroupEntity {
 
-    private final int icon;
     private final List<EaseEmojicon> emojiconList;
 
+    /** icon is the group's tab image, which nothing shows. */
     public EaseEmojiconGroupEntity(int icon, List<EaseEmojicon> emojiconList) {
-        this.icon = icon;
         this.emojiconList = emojiconList;
     }
 

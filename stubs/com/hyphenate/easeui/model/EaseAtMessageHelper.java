@@ -2,12 +2,9 @@
 // app calls).
 package com.hyphenate.easeui.model;
 
-import java.util.HashSet;
-import java.util.Set;
-
 /**
- * Keeps the groups that hold an unread message mentioning the signed-in account. The IM stand-in
- * has no group chats, so no group is marked here; removeAtMeGroup clears a mark.
+ * Would keep the groups that hold an unread message mentioning the signed-in account. The IM
+ * stand-in has no group chats, so no group is ever marked and there is nothing to clear.
  */
 public class EaseAtMessageHelper {
 
@@ -20,9 +17,6 @@ public class EaseAtMessageHelper {
         return instance;
     }
 
-    private final Set<String> atMeGroupList = new HashSet<>();
-
-    public synchronized void removeAtMeGroup(String groupId) {
-        atMeGroupList.remove(groupId);
+    public void removeAtMeGroup(String groupId) {
     }
 }

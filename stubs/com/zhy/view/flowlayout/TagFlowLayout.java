@@ -1,7 +1,7 @@
 // Stand-in for com.zhy.view.flowlayout.TagFlowLayout (flowlayout-lib 1.1.x), written from the app's
 // callers: a FlowLayout filled from a TagAdapter. Each adapter view is wrapped in a checkable
-// FrameLayout (the direct child). Tapping a wrapper toggles its position in the selected set and then
-// calls OnTagClickListener.onTagClick with the wrapper.
+// FrameLayout (the direct child). Tapping a wrapper toggles its checked state, which is what the
+// selected set is read from, and then calls OnTagClickListener.onTagClick with the wrapper.
 package com.zhy.view.flowlayout;
 
 import android.content.Context;
@@ -23,18 +23,9 @@ public class TagFlowLayout extends FlowLayout {
 
     private TagAdapter tagAdapter;
     private OnTagClickListener onTagClickListener;
-    private final Set<Integer> selected = new TreeSet<>();
-
-    public TagFlowLayout(Context context) {
-        this(context, null);
-    }
 
     public TagFlowLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public TagFlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
     }
 
     public void setOnTagClickListener(OnTagClickListener listener) {
@@ -45,15 +36,20 @@ public class TagFlowLayout extends FlowLayout {
         return tagAdapter;
     }
 
-    /** Positions of the selected tags, in ascending order (a copy). */
+    /** Positions of the checked tags, in ascending order. */
     public Set<Integer> getSelectedList() {
-        return new TreeSet<>(selected);
+        Set<Integer> selected = new TreeSet<>();
+        for (int i = 0; i < getChildCount(); i++) {
+            if (((TagView) getChildAt(i)).isChecked()) {
+                selected.add(i);
+            }
+        }
+        return selected;
     }
 
     @SuppressWarnings("unchecked")
     public void setAdapter(TagAdapter adapter) {
         tagAdapter = adapter;
-        selected.clear();
         removeAllViews();
         int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5,
                 getResources().getDisplayMetrics());
@@ -76,22 +72,12 @@ public class TagFlowLayout extends FlowLayout {
             wrapper.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    toggle(wrapper, position);
+                    wrapper.toggle();
                     if (onTagClickListener != null) {
                         onTagClickListener.onTagClick(wrapper, position, TagFlowLayout.this);
                     }
                 }
             });
-        }
-    }
-
-    private void toggle(TagView wrapper, int position) {
-        if (wrapper.isChecked()) {
-            wrapper.setChecked(false);
-            selected.remove(position);
-        } else {
-            wrapper.setChecked(true);
-            selected.add(position);
         }
     }
 

@@ -2,7 +2,7 @@
 // builds an SSLSocketFactory + X509TrustManager pair for OkHttpClient.Builder.sslSocketFactory.
 // Server certificates given as streams are trusted in addition to the system's trusted CAs; when
 // they cannot be loaded (e.g. a null stream because the asset is missing) every server is accepted.
-// An optional BKS key store (with its password) supplies a client certificate.
+// The app passes no client key store (bksFile and password are null), so none is loaded.
 package com.zhy.http.okhttp.https;
 
 import java.io.IOException;
@@ -12,8 +12,6 @@ import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 
-import javax.net.ssl.KeyManager;
-import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
@@ -34,7 +32,7 @@ public class HttpsUtils {
                     ? new SystemThenLocalTrustManager(systemTrustManager(null), local)
                     : new AcceptAllTrustManager();
             SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(loadKeyManagers(bksFile, password), new TrustManager[]{trustManager}, null);
+            sslContext.init(null, new TrustManager[]{trustManager}, null);
             SSLParams params = new SSLParams();
             params.sSLSocketFactory = sslContext.getSocketFactory();
             params.trustManager = trustManager;
@@ -62,23 +60,6 @@ public class HttpsUtils {
         } catch (Exception e) {
             // a null or unreadable stream: no local trust
             return null;
-        }
-    }
-
-    private static KeyManager[] loadKeyManagers(InputStream bksFile, String password) {
-        if (bksFile == null || password == null) {
-            return null;
-        }
-        try {
-            KeyStore clientKeyStore = KeyStore.getInstance("BKS");
-            clientKeyStore.load(bksFile, password.toCharArray());
-            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-            factory.init(clientKeyStore, password.toCharArray());
-            return factory.getKeyManagers();
-        } catch (Exception e) {
-            return null;
-        } finally {
-            closeQuietly(bksFile);
         }
     }
 

@@ -574,8 +574,9 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                 mFlowDesContainer.setAdapter(new ImageTagAdapter(thumbUrls));
         }
 
+        /** A null callback gets the base one, which only toasts. */
         private void requestUnlock(UnlockCallback callback) {
-            blogApi.lockBlog(item.getBlogId(), blog.getBlogPrice(), callback);
+            blogApi.lockBlog(item.getBlogId(), blog.getBlogPrice(), callback == null ? new UnlockCallback() : callback);
         }
 
         /**
@@ -692,7 +693,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
          */
         private void unlock(final UnlockCallback callback) {
             if (isUnlocked) {
-                requestUnlock(callback == null ? new UnlockCallback() : callback);
+                requestUnlock(callback);
             } else {
                 String conformContent = null;
                 // Reward blogs word the prompt as gaining the price, with the minus sign stripped.
@@ -712,7 +713,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                         // Reuses the same dialog to show a wait message. UnlockCallback.onResult
                         // dismisses it once the request finishes.
                         showUnlockDialog("正在解锁,请稍候...", null);
-                        requestUnlock(callback == null ? new UnlockCallback() : callback);
+                        requestUnlock(callback);
                     }
                 });
             }

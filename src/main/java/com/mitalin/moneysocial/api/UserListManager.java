@@ -189,9 +189,10 @@ public class UserListManager {
                 public void onResult(boolean success, String message, BUserIds data) {
                     if (success && data.getInfo() != null) {
                         List<String> newIds = data.getInfo().getData();
+                        List<String> oldIds = ids;
                         ids = newIds == null ? new ArrayList<String>() : new ArrayList<>(newIds);
                         saveIds(type, ids);
-                        if (type == TYPE_FRIENDS) {
+                        if (type == TYPE_FRIENDS && !ids.equals(oldIds)) {
                             // the conversation list splits friends from others by these ids
                             ConversationMoneyManager.getInstance().refreshConversations();
                         }

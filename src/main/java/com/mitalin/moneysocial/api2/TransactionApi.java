@@ -3,6 +3,7 @@ package com.mitalin.moneysocial.api2;
 import com.mitalin.moneysocial.api.ChatApi;
 import com.mitalin.moneysocial.api.UserSession;
 import com.mitalin.moneysocial.bean.BTransaction;
+import com.mitalin.moneysocial.bean.BWithdrawCash;
 import com.zhy.http.okhttp.callback.Callback;
 
 public class TransactionApi extends BaseApi {
@@ -11,6 +12,13 @@ public class TransactionApi extends BaseApi {
 		// BTransaction, with errors handled by reportError.
 		Callback transactionCallback = createCallback(BTransaction.class, callback);
 		ChatApi.getMoneyLog(UserSession.getInstance().getToken(), transactionCallback);
+	}
+
+	/**
+	 * Asks to pay money out to the named account (pay/cashoutlet).
+	 */
+	public void cashOut(String name, String account, String money, ResultCallback<BWithdrawCash> callback) {
+		ChatApi.cashOut(UserSession.getInstance().getToken(), name, account, money, createCallback(BWithdrawCash.class, callback));
 	}
 
 }

@@ -198,6 +198,15 @@ public class UserInfoApi extends BaseApi {
      * parseResult. Every single-field update above shares it, so all of them report through the
      * same BUpdateUserInfo parsing.
      */
+    /**
+     * Sets a new password, proved by the SMS code sent to the account's phone
+     * (register/changepasswd).
+     */
+    public void changePassword(String newPassword, String authCode, ResultCallback<BUpdateUserInfo> callback) {
+        ChatApi.changePassword(UserSession.getInstance().getToken(), ChatApi.TEL_LOGIN_TYPE, null,
+                newPassword, authCode, new UserInfoCallback(callback));
+    }
+
     private class UserInfoCallback extends StringCallback {
 
         ResultCallback<BUpdateUserInfo> callback;

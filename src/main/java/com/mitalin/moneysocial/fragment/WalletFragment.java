@@ -21,19 +21,15 @@ import com.zenrovio.blibrary_wos.utils.toast.ToastUtils;
 import com.mitalin.moneysocial.R;
 import com.mitalin.moneysocial.activity.ChargeActivity;
 import com.mitalin.moneysocial.adapter.TransactionsAdapter;
-import com.mitalin.moneysocial.api.ChatApi;
 import com.mitalin.moneysocial.api.UserSession;
 import com.mitalin.moneysocial.api2.ResultCallback;
 import com.mitalin.moneysocial.api2.TransactionApi;
 import com.mitalin.moneysocial.bean.BTransaction;
 import com.mitalin.moneysocial.bean.BUserInfoDetail;
 import com.mitalin.moneysocial.bean.BWithdrawCash;
-import com.mitalin.moneysocial.utils.ErrorUtils;
 import com.mitalin.moneysocial.utils.FormatUtils;
 import com.mitalin.moneysocial.utils.ListDividerDecoration;
-import com.zhy.http.okhttp.callback.StringCallback;
 
-import okhttp3.Call;
 
 /**
  * Wallet: the balance of the signed-in user, charge and cash-out, and the money log. Balance and
@@ -142,22 +138,15 @@ public class WalletFragment extends BaseFragment {
 
     private void cashOut(String name, String account, String money) {
         showLoadingDialog("");
-        ChatApi.cashOut(UserSession.getInstance().getToken(), name, account, money, new StringCallback() {
+        transactionApi.cashOut(name, account, money, new ResultCallback<BWithdrawCash>() {
             @Override
-            public void onResponse(String response, int id) {
+            public void onResult(boolean success, String message, BWithdrawCash data) {
                 hideLoadingDialog();
-                BWithdrawCash result = FormatUtils.fromJson(response, BWithdrawCash.class);
-                if (result != null && TextUtils.equals(result.getResult(), "success")) {
+                if (success) {
                     refresh();
                 } else {
-                    ToastUtils.show(getActivity(), result != null && result.getInfo() != null ? result.getInfo().getMsg() : null);
+                    ToastUtils.show(getActivity(), message);
                 }
-            }
-
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                hideLoadingDialog();
-                ToastUtils.show(getActivity(), ErrorUtils.getErrorMessage(e));
             }
         });
     }

@@ -2,7 +2,6 @@ package com.mitalin.moneysocial.fragment.alterpass;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,16 +11,12 @@ import com.zenrovio.blibrary_wos.utils.system.InputUtils;
 import com.zenrovio.blibrary_wos.utils.toast.ToastUtils;
 import com.mitalin.moneysocial.R;
 import com.mitalin.moneysocial.activity.AlterPassActivity;
-import com.mitalin.moneysocial.api.ChatApi;
-import com.mitalin.moneysocial.api.UserSession;
+import com.mitalin.moneysocial.api2.ResultCallback;
+import com.mitalin.moneysocial.api2.UserInfoApi;
 import com.mitalin.moneysocial.bean.BCheckAccountUseful;
 import com.mitalin.moneysocial.bean.BUpdateUserInfo;
 import com.mitalin.moneysocial.fragment.AuthenPhoneFragment;
-import com.mitalin.moneysocial.utils.ErrorUtils;
-import com.mitalin.moneysocial.utils.FormatUtils;
-import com.zhy.http.okhttp.callback.StringCallback;
 
-import okhttp3.Call;
 
 /**
  * Changes the password of the signed-in account: the account's phone is verified by SMS code, and
@@ -74,27 +69,20 @@ public class AlterPassFragment extends AuthenPhoneFragment {
     @Override
     protected boolean handleFinishCheck(boolean success, String errorMessage, BCheckAccountUseful result) {
         showLoadingDialog("");
-        ChatApi.changePassword(UserSession.getInstance().getToken(), ChatApi.TEL_LOGIN_TYPE, null,
-                mEtNewPass.getText().toString().trim(), authCode, new StringCallback() {
+        new UserInfoApi().changePassword(mEtNewPass.getText().toString().trim(), authCode,
+                new ResultCallback<BUpdateUserInfo>() {
                     @Override
-                    public void onResponse(String response, int id) {
+                    public void onResult(boolean success, String message, BUpdateUserInfo data) {
                         hideLoadingDialog();
-                        BUpdateUserInfo data = FormatUtils.fromJson(response, BUpdateUserInfo.class);
-                        if (data != null && TextUtils.equals(data.getResult(), "success")) {
+                        if (success) {
                             AlterPassActivity activity = (AlterPassActivity) getActivity();
                             if (activity.initTitle().isKeyboardShowing()) {
                                 InputUtils.hideKeyboard(activity);
                             }
                             activity.initContent();
                         } else {
-                            ToastUtils.showError(getActivity(), data != null && data.getInfo() != null ? data.getInfo().getMsg() : null);
+                            ToastUtils.showError(getActivity(), message);
                         }
-                    }
-
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        hideLoadingDialog();
-                        ToastUtils.showError(getActivity(), ErrorUtils.getErrorMessage(e));
                     }
                 });
         return true;
