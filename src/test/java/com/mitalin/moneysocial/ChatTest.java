@@ -23,7 +23,7 @@ import emchat.activity.ChatActivity;
 
 import static com.mitalin.moneysocial.ContactsMessagesTest.find;
 import static com.mitalin.moneysocial.ContactsMessagesTest.follow;
-import static com.mitalin.moneysocial.ContactsMessagesTest.next;
+import static com.mitalin.moneysocial.TestUsers.next;
 import static com.mitalin.moneysocial.ContactsMessagesTest.screen;
 import static com.mitalin.moneysocial.ContactsMessagesTest.signIn;
 import static com.mitalin.moneysocial.ContactsMessagesTest.texts;

@@ -20,12 +20,12 @@ import com.zenrovio.blibrary_wos.refreshlayout.BaseRefreshRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.mitalin.moneysocial.TestUsers.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -86,14 +86,6 @@ public class ContactsMessagesTest {
 
     static View screen(Activity activity) {
         return activity.getWindow().getDecorView();
-    }
-
-    /** Waits for the activity that from starts, checks its class and launches it. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        TestBackend.waitUntil(type.getSimpleName() + " started", () -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The row (ancestor of the text) that holds the given id. */

@@ -26,7 +26,6 @@ import com.zenrovio.blibrary_wos.refreshlayout.BaseRefreshRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -43,10 +42,8 @@ import db.blog.BlogEntity;
 import db.cache.DbManager;
 import db.user.UserEntity;
 import db.userwatching.UserWatchingEntity;
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
+import static com.mitalin.moneysocial.TestUsers.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -67,14 +64,14 @@ public class FeedTest {
         String authorPhone = phone(), followerPhone = phone(), authorNick = "Author" + counter, followerNick = "Follower" + counter;
         String[] author = TestUsers.registerOnBackend(authorPhone, PASSWORD, authorNick);
         String[] follower = TestUsers.registerOnBackend(followerPhone, PASSWORD, followerNick);
-        backend("useratt/attentions", "owntoken", follower[1], "ifattention", "attention", "hisid", author[0]);
+        TestUsers.call("useratt/attentions", "owntoken", follower[1], "ifattention", "attention", "hisid", author[0]);
 
         MainActivity main = TestUsers.signIn(authorPhone, PASSWORD);
         main.findViewById(R.id.btn_publish).performClick();
-        PublishActivity publish = launch(main, PublishActivity.class);
+        PublishActivity publish = next(main, PublishActivity.class);
         ((EditText) publish.findViewById(R.id.et_blog_title)).setText("two pictures & more #1");
         click(publish.findViewById(R.id.iv_pick_photo));
-        MediaPickerActivity picker = launch(publish, MediaPickerActivity.class);
+        MediaPickerActivity picker = next(publish, MediaPickerActivity.class);
         ShadowActivity.IntentForResult pick = shadowOf(picker).getNextStartedActivityForResult();
         ClipData clip = ClipData.newRawUri("images", png("a.png"));
         clip.addItem(new ClipData.Item(png("b.png")));
@@ -97,7 +94,7 @@ public class FeedTest {
         assertEquals(authorNick, text(row, R.id.tv_nick));
         assertEquals(2, ((ViewGroup) row.findViewById(R.id.flow_des_container)).getChildCount());
         click(((ViewGroup) row.findViewById(R.id.flow_des_container)).getChildAt(1));
-        ViewPager photos = (ViewPager) launch(followerMain, PhotoViewActivity.class).findViewById(R.id.vp_photo_view);
+        ViewPager photos = (ViewPager) next(followerMain, PhotoViewActivity.class).findViewById(R.id.vp_photo_view);
         assertEquals(2, photos.getAdapter().getCount());
         assertEquals(1, photos.getCurrentItem());
 
@@ -122,17 +119,17 @@ public class FeedTest {
         String authorPhone = phone(), followerPhone = phone();
         String[] author = TestUsers.registerOnBackend(authorPhone, PASSWORD, "Seller" + counter);
         String[] follower = TestUsers.registerOnBackend(followerPhone, PASSWORD, "Buyer" + counter);
-        backend("useratt/attentions", "owntoken", follower[1], "ifattention", "attention", "hisid", author[0]);
-        backend("moments/pubmoment", "owntoken", author[1], "msgtype", "4", "ctype", "4", "publicrange", "1",
+        TestUsers.call("useratt/attentions", "owntoken", follower[1], "ifattention", "attention", "hisid", author[0]);
+        TestUsers.call("moments/pubmoment", "owntoken", author[1], "msgtype", "4", "ctype", "4", "publicrange", "1",
                 "msgprice", "80", "title", "dear secret", "atids", "@");
 
         MainActivity main = TestUsers.signIn(authorPhone, PASSWORD);
         main.findViewById(R.id.btn_publish).performClick();
-        PublishActivity publish = launch(main, PublishActivity.class);
+        PublishActivity publish = next(main, PublishActivity.class);
         ((EditText) publish.findViewById(R.id.et_blog_title)).setText("cheap secret");
         click(publish.findViewById(R.id.tv_lock_type));
         ShadowActivity.IntentForResult lockRequest = shadowOf(publish).peekNextStartedActivityForResult();
-        SetLockTypeActivity lock = launch(publish, SetLockTypeActivity.class);
+        SetLockTypeActivity lock = next(publish, SetLockTypeActivity.class);
         click(lock.findViewById(R.id.rl_lock));
         ((EditText) lock.findViewById(R.id.et_blog_price)).setText("60");
         shadowOf(lock).clickMenuItem(R.id.item_complete);
@@ -150,7 +147,7 @@ public class FeedTest {
         unlock(row(feed, "¥60.00"));
         TestBackend.waitUntil("the unlocked text", () -> row(feed, "cheap secret") != null);
         assertEquals("内容已解锁", ShadowToast.getTextOfLatestToast());
-        assertTrue(backend("moments/updateowninfo", "owntoken", follower[1]).contains("\"money\":\"40.00\""));
+        assertTrue(TestUsers.call("moments/updateowninfo", "owntoken", follower[1]).toString().contains("\"money\":\"40.00\""));
 
         unlock(row(feed, "¥80.00"));
         TestBackend.waitUntil("the refusal", () -> ShadowToast.getTextOfLatestToast().startsWith("balance too low"));
@@ -188,12 +185,12 @@ public class FeedTest {
         String[] me = TestUsers.registerOnBackend(phone, PASSWORD, "Pager" + counter);
         String[] author = TestUsers.registerOnBackend(phone(), PASSWORD, "Busy" + counter);
         String[] stranger = TestUsers.registerOnBackend(phone(), PASSWORD, "Stranger" + counter);
-        backend("useratt/attentions", "owntoken", me[1], "ifattention", "attention", "hisid", author[0]);
+        TestUsers.call("useratt/attentions", "owntoken", me[1], "ifattention", "attention", "hisid", author[0]);
         for (int i = 0; i < 21; i++) {
-            backend("moments/pubmoment", "owntoken", author[1], "msgtype", "1", "ctype", "4", "publicrange", "1",
+            TestUsers.call("moments/pubmoment", "owntoken", author[1], "msgtype", "1", "ctype", "4", "publicrange", "1",
                     "msgprice", "0", "title", "page post " + i, "atids", "@");
         }
-        backend("moments/pubmoment", "owntoken", stranger[1], "msgtype", "1", "ctype", "4", "publicrange", "1",
+        TestUsers.call("moments/pubmoment", "owntoken", stranger[1], "msgtype", "1", "ctype", "4", "publicrange", "1",
                 "msgprice", "0", "title", "stranger post", "atids", "@");
 
         MainActivity main = TestUsers.signIn(phone, PASSWORD);
@@ -215,23 +212,6 @@ public class FeedTest {
     private static String phone() {
         TestBackend.get();
         return "137" + String.format("%08d", (System.nanoTime() / 1000 + ++counter) % 100000000);
-    }
-
-    static String backend(String path, String... params) throws IOException {
-        HttpUrl.Builder url = HttpUrl.parse(TestBackend.get().baseUrl() + path).newBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            url.addQueryParameter(params[i], params[i + 1]);
-        }
-        String body = new OkHttpClient().newCall(new Request.Builder().url(url.build()).build()).execute().body().string();
-        assertTrue(path + ": " + body, body.contains("\"result\":\"success\""));
-        return body;
-    }
-
-    static <T extends Activity> T launch(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from, intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Signs out the way the settings screen does, and forgets what was started. */

@@ -46,6 +46,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import static com.mitalin.moneysocial.TestUsers.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -110,7 +111,7 @@ public class SignInTest {
         click(info6.findViewById(R.id.ll_root_view));
         click(info6.findViewById(R.id.btn_next));
 
-        Intent main = nextStarted(login, MainActivity.class);
+        Intent main = started(login, MainActivity.class);
         assertTrue(login.isFinishing());
         UserInfoDetail me = UserSession.getInstance().getUserInfo();
         assertEquals("Walker", me.getNike());
@@ -148,15 +149,15 @@ public class SignInTest {
         // A later start goes straight to the main screen while the IM remembers the account.
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertTrue(again.isFinishing());
-        nextStarted(again, MainActivity.class);
+        started(again, MainActivity.class);
 
         home.selectTab(2);
         shadowOf(home.getMainLooper()).idle();
         click(page(home, HomeUserFragment.class).findViewById(R.id.fl_setting));
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, nextStarted(home, SettingActivity.class)).setup().get();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, started(home, SettingActivity.class)).setup().get();
         click(settings.findViewById(R.id.btn_logout));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
-        Intent back = nextStarted(settings, LoginActivity.class);
+        Intent back = started(settings, LoginActivity.class);
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertFalse(EMClient.getInstance().isLoggedInBefore());
         assertNull(UserSession.getInstance().getUserInfo());
@@ -192,13 +193,6 @@ public class SignInTest {
     private static void click(View view) {
         assertTrue(view.performClick());
         ShadowLooper.idleMainLooper();
-    }
-
-    private static Intent nextStarted(Activity from, Class<? extends Activity> type) {
-        TestBackend.waitUntil(type.getSimpleName() + " started", () -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(intent.toString(), type.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** Taps the picture button and answers the gallery the app opens with a picture. */

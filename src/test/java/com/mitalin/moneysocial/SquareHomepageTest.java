@@ -20,12 +20,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import emchat.activity.ChatActivity;
 
-import static com.mitalin.moneysocial.FeedTest.backend;
 import static com.mitalin.moneysocial.FeedTest.click;
 import static com.mitalin.moneysocial.FeedTest.find;
-import static com.mitalin.moneysocial.FeedTest.launch;
 import static com.mitalin.moneysocial.FeedTest.row;
 import static com.mitalin.moneysocial.FeedTest.text;
+import static com.mitalin.moneysocial.TestUsers.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -62,26 +61,26 @@ public class SquareHomepageTest {
     public void chatOpenedFromTheSquareAsksThePeersPrice() throws Exception {
         String nick = "Priced" + unique(), phone = phone();
         String[] peer = TestUsers.registerOnBackend(phone(), PASSWORD, nick);
-        backend("dialogues/chgMsgPrice", "token", peer[1], "msgprice", "5");
+        TestUsers.call("dialogues/chgMsgPrice", "token", peer[1], "msgprice", "5");
         TestUsers.registerOnBackend(phone, PASSWORD, "Asker" + unique());
 
         SquareActivity squareActivity = searchFromEmptyFeed(TestUsers.signIn(phone, PASSWORD), nick);
         click(row(squareActivity.findViewById(R.id.ll_refresh_layout), nick).findViewById(R.id.fl_to_chat_btn));
-        ChatActivity chat = launch(squareActivity, ChatActivity.class);
+        ChatActivity chat = next(squareActivity, ChatActivity.class);
         EditText input = (EditText) chat.findViewById(R.id.et_chat_message);
         input.setText("hello");
         click(chat.findViewById(R.id.ib_chat_send));
         TestBackend.waitUntil("the peer's price told", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("5.00"));
         click(chat.findViewById(R.id.ib_chat_send));
         TestBackend.waitUntil("the message sent", () -> input.length() == 0);
-        assertTrue(backend("dialogues/flushchat", "owntoken", peer[1]).contains("\"money\":\"5.00\""));
+        assertTrue(TestUsers.call("dialogues/flushchat", "owntoken", peer[1]).toString().contains("\"money\":\"5.00\""));
     }
 
     @Test
     public void followFromHomepageShowsInFollowingList() throws Exception {
         String nick = "Star" + unique(), phone = phone();
         String[] star = TestUsers.registerOnBackend(phone(), PASSWORD, nick);
-        backend("moments/pubmoment", "owntoken", star[1], "msgtype", "1", "ctype", "4", "publicrange", "1",
+        TestUsers.call("moments/pubmoment", "owntoken", star[1], "msgtype", "1", "ctype", "4", "publicrange", "1",
                 "msgprice", "0", "title", "hello from the star", "atids", "@");
         TestUsers.registerOnBackend(phone, PASSWORD, "Fan" + unique());
 
@@ -91,11 +90,11 @@ public class SquareHomepageTest {
         RecyclerView recentPosts = (RecyclerView) starRow.findViewById(R.id.recycler_view);
         TestBackend.waitUntil("the star's recent post", () -> recentPosts.getChildCount() == 1);
         click(recentPosts.getChildAt(0).findViewById(R.id.fl_blog_container));
-        View post = launch(squareActivity, SingleBlogActivity.class).findViewById(R.id.rv_blog);
+        View post = next(squareActivity, SingleBlogActivity.class).findViewById(R.id.rv_blog);
         TestBackend.waitUntil("the post opened", () -> find(post, "hello from the star") != null);
 
         click(starRow.findViewById(R.id.rl_root_view));
-        UserHomepageActivity homepage = launch(squareActivity, UserHomepageActivity.class);
+        UserHomepageActivity homepage = next(squareActivity, UserHomepageActivity.class);
         View page = homepage.getWindow().getDecorView();
         TestBackend.waitUntil("the homepage", () -> find(page, "＋ 关注") != null
                 && row(page.findViewById(R.id.refresh_layout), "hello from the star") != null);
@@ -107,7 +106,7 @@ public class SquareHomepageTest {
         click(main.findViewById(R.id.btn_tab_msg));
         TestBackend.waitUntil("the contacts page", () -> main.findViewById(R.id.fl_sent) != null);
         click(main.findViewById(R.id.fl_sent));
-        NewFriendsActivity following = launch(main, NewFriendsActivity.class);
+        NewFriendsActivity following = next(main, NewFriendsActivity.class);
         View list = following.findViewById(R.id.ll_refresh_layout);
         TestBackend.waitUntil("the followed user in the following list", () -> row(list, nick) != null);
     }
@@ -117,7 +116,7 @@ public class SquareHomepageTest {
         View feedError = main.findViewById(R.id.fl_error_page);
         TestBackend.waitUntil("the empty feed", () -> feedError.getVisibility() == View.VISIBLE);
         click(main.findViewById(R.id.btn_error));
-        SquareActivity squareActivity = launch(main, SquareActivity.class);
+        SquareActivity squareActivity = next(main, SquareActivity.class);
         View square = squareActivity.findViewById(R.id.ll_refresh_layout);
         TestBackend.waitUntil("the square", () -> !((BaseRefreshRecyclerView) square).isRefreshing());
         search(squareActivity, nick);

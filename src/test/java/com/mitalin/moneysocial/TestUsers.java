@@ -1,5 +1,6 @@
 package com.mitalin.moneysocial;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -9,7 +10,6 @@ import com.mitalin.moneysocial.activity.LoginActivity;
 import com.mitalin.moneysocial.activity.MainActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
 
@@ -27,7 +27,6 @@ public final class TestUsers {
 
     /** Registers phone/password with nickname on the backend stand-in over plain HTTP; returns {uid, token}. */
     public static String[] registerOnBackend(String phone, String password, String nickname) {
-        TestBackend.get();
         call("register/getvcode", "tel", phone);
         call("register/iftcmatch", "tel", phone, "vcode", TestBackend.get().smsCode(phone));
         call("register/phoneregist", "tel", phone, "passwd", password);
@@ -45,11 +44,20 @@ public final class TestUsers {
         ((EditText) login.findViewById(R.id.et_account)).setText(phone);
         ((EditText) login.findViewById(R.id.et_pass)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
-        ShadowActivity shadow = shadowOf(login);
-        TestBackend.waitUntil("MainActivity started", () -> shadow.peekNextStartedActivity() != null);
-        Intent intent = shadow.getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return next(login, MainActivity.class);
+    }
+
+    /** Waits for the activity that from starts and checks its class; returns its intent. */
+    static Intent started(Activity from, Class<? extends Activity> type) {
+        TestBackend.waitUntil(type.getSimpleName() + " started", () -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(intent.toString(), type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Launches the activity that from starts, after checking its class. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, started(from, type)).setup().get();
     }
 
     static JsonObject call(String path, String... params) {

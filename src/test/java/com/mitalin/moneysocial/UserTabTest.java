@@ -45,6 +45,7 @@ import java.util.ArrayList;
 
 import cn.finalteam.rxgalleryfinal.MediaPickerActivity;
 
+import static com.mitalin.moneysocial.TestUsers.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -68,12 +69,6 @@ public class UserTabTest {
         main.findViewById(R.id.btn_tab_user).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main.getSupportFragmentManager().findFragmentByTag("tab2").getView();
-    }
-
-    private static <T extends Activity> T launch(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static String text(Activity activity, int id) {
@@ -131,7 +126,7 @@ public class UserTabTest {
         // a pull-to-refresh there brings the nickname from the backend.
         UserSession.getInstance().init(RuntimeEnvironment.getApplication());
         LoginActivity launcher = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        MainActivity restarted = launch(launcher, MainActivity.class);
+        MainActivity restarted = next(launcher, MainActivity.class);
         TextView nickAgain = (TextView) userTab(restarted).findViewById(R.id.tv_nick_huge);
         assertEquals("After", nickAgain.getText().toString());
         nickAgain.setText("");
@@ -146,7 +141,7 @@ public class UserTabTest {
         TestUsers.registerOnBackend(buyer, "secret1", "Buyer");
         MainActivity main = TestUsers.signIn(seller, "secret1");
         userTab(main).findViewById(R.id.fl_chat_setting).performClick();
-        SetChatActivity setChat = launch(main, SetChatActivity.class);
+        SetChatActivity setChat = next(main, SetChatActivity.class);
         setChat.findViewById(R.id.fl_price).performClick();
         ((EditText) setChat.findViewById(R.id.et_price)).setText("2.5");
         shadowOf(setChat).clickMenuItem(R.id.item_complete);
@@ -168,15 +163,15 @@ public class UserTabTest {
         TestUsers.registerOnBackend(phone, "secret1", "Ident");
         MainActivity main = TestUsers.signIn(phone, "secret1");
         userTab(main).findViewById(R.id.fl_my_info).performClick();
-        UserProfileActivity profile = launch(main, UserProfileActivity.class);
+        UserProfileActivity profile = next(main, UserProfileActivity.class);
         TestBackend.waitUntil("authentication state", () -> text(profile, R.id.tv_authen).isEmpty());
         profile.findViewById(R.id.fl_authen).performClick();
         Intent authenIntent = shadowOf(profile).peekNextStartedActivity();
-        IdentityAuthenActivity authen = launch(profile, IdentityAuthenActivity.class);
+        IdentityAuthenActivity authen = next(profile, IdentityAuthenActivity.class);
 
         ((EditText) authen.findViewById(R.id.et_auth_info)).setText("Ident Person 110101199001011234");
         authen.findViewById(R.id.iv_auth_photo1).performClick();
-        MediaPickerActivity picker = launch(authen, MediaPickerActivity.class);
+        MediaPickerActivity picker = next(authen, MediaPickerActivity.class);
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "id.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -202,7 +197,7 @@ public class UserTabTest {
         String token = TestUsers.registerOnBackend(phone, "secret1", "Born")[1];
         MainActivity main = TestUsers.signIn(phone, "secret1");
         userTab(main).findViewById(R.id.fl_my_info).performClick();
-        UserProfileActivity profile = launch(main, UserProfileActivity.class);
+        UserProfileActivity profile = next(main, UserProfileActivity.class);
         profile.findViewById(R.id.fl_birthday).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.app.AlertDialog picker = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -220,9 +215,9 @@ public class UserTabTest {
         TestUsers.registerOnBackend(phone, "oldpass1", "Pass");
         MainActivity main = TestUsers.signIn(phone, "oldpass1");
         userTab(main).findViewById(R.id.fl_setting).performClick();
-        SettingActivity settings = launch(main, SettingActivity.class);
+        SettingActivity settings = next(main, SettingActivity.class);
         settings.findViewById(R.id.fl_alterPass_btn).performClick();
-        AlterPassActivity alter = launch(settings, AlterPassActivity.class);
+        AlterPassActivity alter = next(settings, AlterPassActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
 
         ((EditText) alter.findViewById(R.id.et_account)).setText(phone);
@@ -269,7 +264,7 @@ public class UserTabTest {
                 "blogid", post.get("blogid").getAsString(), "blogprice", "3");
 
         userTab(main).findViewById(R.id.fl_my_wallet).performClick();
-        WalletActivity wallet = launch(main, WalletActivity.class);
+        WalletActivity wallet = next(main, WalletActivity.class);
         RecyclerView log = (RecyclerView) wallet.findViewById(R.id.recycler_view);
         TestBackend.waitUntil("balance and log", () -> text(wallet, R.id.tv_balance).equals("97.00")
                 && log.getAdapter().getItemCount() == 2);
@@ -279,7 +274,7 @@ public class UserTabTest {
 
         wallet.findViewById(R.id.btn_charge).performClick();
         Intent chargeIntent = shadowOf(wallet).peekNextStartedActivity();
-        ChargeActivity charge = launch(wallet, ChargeActivity.class);
+        ChargeActivity charge = next(wallet, ChargeActivity.class);
         RecyclerView levels = (RecyclerView) charge.findViewById(R.id.recycler_view);
         levels.getLayoutManager().findViewByPosition(0).findViewById(R.id.btn_buy).performClick();
         AlertDialog confirm = latestDialog();
@@ -317,7 +312,7 @@ public class UserTabTest {
             out.write(new byte[20000]);
         }
         userTab(main).findViewById(R.id.fl_setting).performClick();
-        SettingActivity settings = launch(main, SettingActivity.class);
+        SettingActivity settings = next(main, SettingActivity.class);
         String before = text(settings, R.id.tv_cache);
 
         settings.findViewById(R.id.fl_cleanCache_btn).performClick();
