@@ -51,13 +51,13 @@ import javax.imageio.ImageIO;
 
 public class BackendServer {
 
-    /** Balance of every new account (the code has no recharge endpoint and implies no other). */
-    static final BigDecimal START_BALANCE = new BigDecimal("100.00");
     private static final List<String> LOGIN_TYPES = Arrays.asList("tel", "qq", "wechat", "weibo");
     private static final List<String> FILE_KINDS = Arrays.asList("head", "bgimg", "confirmimg",
             "publishimg", "hiddenimg", "publishvideo", "userintrovideo", "hiddenvideo");
     // Money log types as TransactionsAdapter names them.
-    private static final int LOG_CHAT = 1, LOG_MOMENTS = 2, LOG_CASH_OUT = 4, LOG_REWARD = 6;
+    private static final int LOG_CHAT = 1, LOG_MOMENTS = 2, LOG_RECHARGE = 3, LOG_CASH_OUT = 4, LOG_REWARD = 6;
+    /** The confirm field shown for each User.confirmState; empty hides the badge in every reader. */
+    private static final String[] CONFIRM_TEXTS = {"", "submitted", "", "verified"};
     // MsgEntity.showtype as MsgCommonAdapter / MsgServerAdapter show them.
     private static final int MSG_MENTION = 1, MSG_COMMENT = 2, MSG_LIKE = 3, MSG_SYSTEM = 4;
 
@@ -148,6 +148,14 @@ public class BackendServer {
     /** The last SMS code sent to tel, or null. */
     public synchronized String smsCode(String tel) {
         return smsCodes.get(tel);
+    }
+
+    /**
+     * Adds money to an account as a recharge (log type 3). A plain Java call for tests only: the
+     * app's payment stand-in answers unpaid, and no route leads here.
+     */
+    public synchronized void credit(String uid, BigDecimal amount) {
+        move(users.get(uid), amount, LOG_RECHARGE, "recharge", false);
     }
 
     public static void main(String[] args) throws IOException {
@@ -487,7 +495,6 @@ public class BackendServer {
         u.created = now();
         users.put(u.id, u);
         byToken.put(u.token, u);
-        move(u, START_BALANCE, LOG_REWARD, "starting balance", false);
         return u;
     }
 
@@ -558,7 +565,7 @@ public class BackendServer {
         m.put("backImage", u.backImage);
         m.put("exp", "0");
         m.put("level", "1");
-        m.put("confirm", "no");
+        m.put("confirm", CONFIRM_TEXTS[u.confirmState]);
         m.put("sex", u.sex);
         m.put("birthday", u.birthday);
         m.put("msgPrice", u.msgPrice);

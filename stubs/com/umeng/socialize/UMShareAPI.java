@@ -1,16 +1,25 @@
 // Stand-in for com.umeng.socialize.UMShareAPI (Umeng social SDK 6.x), written from the app's
-// callers. Platform sign-in is a third-party service and is not rebuilt: since no sign-in service
-// stands behind it, getPlatformInfo reports failure through UMAuthListener.onError on the main
-// thread, so the app's login and binding code runs its error path.
+// callers. Platform sign-in is a third-party service and is not rebuilt: no platform is asked and
+// no sign-in screen is shown. getPlatformInfo answers UMAuthListener.onComplete on the main thread
+// with the keys the app reads: "openid" (QQ, WeChat) or "uid" (Weibo), "screen_name", "gender" and
+// "profile_image_url". The id stands for this device's account on that platform: it is made once per
+// platform and kept in the device's preferences, so signing in again finds the same account. The
+// stand-in knows no real name or picture: the name is made from the platform and the id, the gender
+// and the picture URL are empty.
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
 
 public class UMShareAPI {
     /** The action reported with getPlatformInfo (Umeng's "get profile"). */
@@ -31,12 +40,22 @@ public class UMShareAPI {
     }
 
     public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
+        SharedPreferences accounts = activity.getSharedPreferences("umeng_platform_accounts", Context.MODE_PRIVATE);
+        String id = accounts.getString(platform.name(), null);
+        if (id == null) {
+            id = UUID.randomUUID().toString().replace("-", "");
+            accounts.edit().putString(platform.name(), id).apply();
+        }
+        final Map<String, String> data = new HashMap<>();
+        data.put(platform == SHARE_MEDIA.SINA ? "uid" : "openid", id);
+        data.put("screen_name", platform.name() + "-" + id.substring(0, 6));
+        data.put("gender", "");
+        data.put("profile_image_url", "");
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onError(platform, ACTION_GET_PROFILE,
-                            new IllegalStateException(platform + " sign-in is not available in this build"));
+                    listener.onComplete(platform, ACTION_GET_PROFILE, data);
                 }
             }
         });

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import base.adapter.FragmentTabAdapter;
@@ -111,6 +112,7 @@ public class ChatTest {
         follow(me, dan, true);
         follow(dan, me, true);
         TestUsers.call("dialogues/chgMsgPrice", "token", dan[1], "msgprice", "5");
+        TestBackend.get().credit(me[0], new BigDecimal("8"));
 
         MainActivity main = signIn(me);
         main.findViewById(R.id.btn_tab_msg).performClick();

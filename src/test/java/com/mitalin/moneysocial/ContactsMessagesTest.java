@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -167,6 +168,7 @@ public class ContactsMessagesTest {
         TestUsers.call("moments/likeit", "owntoken", other[1], "blogid", blogId);
         TestUsers.call("moments/pubmoment", "owntoken", other[1], "msgtype", "1", "ctype", "4", "publicrange", "1",
                 "msgprice", "0", "title", "hello there", "atids", me[0]);
+        TestBackend.get().credit(me[0], new BigDecimal("10"));
         TestUsers.call("pay/cashoutlet", "owntoken", me[1], "name", "Max", "account", "acct-77", "money", "10");
 
         MainActivity main = signIn(me);

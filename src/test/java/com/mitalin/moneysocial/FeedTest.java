@@ -36,6 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.math.BigDecimal;
 
 import cn.finalteam.rxgalleryfinal.MediaPickerActivity;
 import db.blog.BlogEntity;
@@ -145,12 +146,14 @@ public class FeedTest {
         View feed = followerMain.findViewById(R.id.ll_refresh_layout);
         TestBackend.waitUntil("both locked posts", () -> row(feed, "¥60.00") != null && row(feed, "¥80.00") != null);
         unlock(row(feed, "¥60.00"));
+        TestBackend.waitUntil("the refusal", () -> ShadowToast.getTextOfLatestToast().startsWith("balance too low"));
+        assertNull(row(feed, "cheap secret"));
+
+        TestBackend.get().credit(follower[0], new BigDecimal("100"));
+        unlock(row(feed, "¥60.00"));
         TestBackend.waitUntil("the unlocked text", () -> row(feed, "cheap secret") != null);
         assertEquals("内容已解锁", ShadowToast.getTextOfLatestToast());
         assertTrue(TestUsers.call("moments/updateowninfo", "owntoken", follower[1]).toString().contains("\"money\":\"40.00\""));
-
-        unlock(row(feed, "¥80.00"));
-        TestBackend.waitUntil("the refusal", () -> ShadowToast.getTextOfLatestToast().startsWith("balance too low"));
         assertNotNull(row(feed, "¥80.00"));
         assertNull(row(feed, "dear secret"));
     }

@@ -153,6 +153,7 @@ public class SignInTest {
 
         home.selectTab(2);
         shadowOf(home.getMainLooper()).idle();
+        assertFalse("no identity submitted", page(home, HomeUserFragment.class).findViewById(R.id.fl_authen_container).isShown());
         click(page(home, HomeUserFragment.class).findViewById(R.id.fl_setting));
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, started(home, SettingActivity.class)).setup().get();
         click(settings.findViewById(R.id.btn_logout));
@@ -167,13 +168,31 @@ public class SignInTest {
     }
 
     @Test
-    public void thirdPartySignInErrorKeepsTheLoginScreen() {
+    public void qqSignInFillsInOnceThenSignsInDirectlyAndWeChatIsAnotherAccount() {
         TestBackend.get();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(page(login, LoginFragment.class).findViewById(R.id.iv_other_qq_btn));
-        assertEquals("获取资料失败,请重试", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(login).getNextStartedActivity());
-        assertFalse(login.isFinishing());
+        TestBackend.waitUntil("the fill-in steps", () -> page(login, FillInfo2Fragment.class) != null);
+        click(page(login, FillInfo2Fragment.class).findViewById(R.id.btn_free));
+        click(page(login, FillInfo3Fragment.class).findViewById(R.id.btn_skip));
+        click(page(login, FillInfo5Fragment.class).findViewById(R.id.btn_skip));
+        click(page(login, FillInfo6Fragment.class).findViewById(R.id.btn_skip));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started(login, MainActivity.class)).setup().get();
+        String qq = UserSession.getInstance().getUserInfo().getUserId();
+        assertTrue(UserSession.getInstance().getUserInfo().getNike().startsWith("QQ-"));
+        assertEquals(qq, EMClient.getInstance().getCurrentUser());
+
+        FeedTest.signOut(main);
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(page(again, LoginFragment.class).findViewById(R.id.iv_other_qq_btn));
+        started(again, MainActivity.class);
+        assertEquals(qq, EMClient.getInstance().getCurrentUser());
+
+        FeedTest.signOut(again);
+        LoginActivity third = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(page(third, LoginFragment.class).findViewById(R.id.iv_other_wx_btn));
+        TestBackend.waitUntil("a new account's fill-in steps", () -> page(third, FillInfo2Fragment.class) != null);
+        assertNull(shadowOf(third).getNextStartedActivity());
     }
 
     /** The view of the added fragment of exactly this class, or null. */

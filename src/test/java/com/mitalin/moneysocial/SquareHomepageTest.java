@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
+
 import emchat.activity.ChatActivity;
 
 import static com.mitalin.moneysocial.FeedTest.click;
@@ -26,7 +28,6 @@ import static com.mitalin.moneysocial.FeedTest.row;
 import static com.mitalin.moneysocial.FeedTest.text;
 import static com.mitalin.moneysocial.TestUsers.next;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +42,8 @@ public class SquareHomepageTest {
     @Test
     public void squareSearchByNicknameFindsThatUser() {
         String nick = "Findme" + unique();
-        TestUsers.registerOnBackend(phone(), PASSWORD, nick);
+        String[] found = TestUsers.registerOnBackend(phone(), PASSWORD, nick);
+        TestUsers.call("useratt/useridconfirm", "owntoken", found[1], "cfminfo", "id 1234", "cfmimgs", "confirmimg/a.png");
         TestUsers.registerOnBackend(phone(), PASSWORD, "Other" + unique());
         String phone = phone();
         TestUsers.registerOnBackend(phone, PASSWORD, "Looker" + unique());
@@ -50,7 +52,7 @@ public class SquareHomepageTest {
         View square = squareActivity.findViewById(R.id.ll_refresh_layout);
         HeaderFooterAdapter<?> users = (HeaderFooterAdapter<?>) ((BaseRefreshRecyclerView) square).getRecyclerView().getAdapter();
         assertEquals(1, users.getDataCount());
-        assertNotNull(row(square, nick));
+        assertEquals("identity submitted", "submitted", text(row(square, nick), R.id.tv_authen_info));
 
         // a search that finds nobody says so, in a square opened without a search text
         search(squareActivity, "Nobody" + unique());
@@ -62,7 +64,7 @@ public class SquareHomepageTest {
         String nick = "Priced" + unique(), phone = phone();
         String[] peer = TestUsers.registerOnBackend(phone(), PASSWORD, nick);
         TestUsers.call("dialogues/chgMsgPrice", "token", peer[1], "msgprice", "5");
-        TestUsers.registerOnBackend(phone, PASSWORD, "Asker" + unique());
+        TestBackend.get().credit(TestUsers.registerOnBackend(phone, PASSWORD, "Asker" + unique())[0], new BigDecimal("5"));
 
         SquareActivity squareActivity = searchFromEmptyFeed(TestUsers.signIn(phone, PASSWORD), nick);
         click(row(squareActivity.findViewById(R.id.ll_refresh_layout), nick).findViewById(R.id.fl_to_chat_btn));

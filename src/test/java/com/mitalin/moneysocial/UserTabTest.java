@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import cn.finalteam.rxgalleryfinal.MediaPickerActivity;
@@ -253,7 +254,7 @@ public class UserTabTest {
     @Test
     public void walletShowsBalanceAndLogChargeEndsUnpaidCashOutPends() {
         String buyer = phone(), author = phone();
-        TestUsers.registerOnBackend(buyer, "secret1", "Buyer");
+        TestBackend.get().credit(TestUsers.registerOnBackend(buyer, "secret1", "Buyer")[0], new BigDecimal("100"));
         String[] a = TestUsers.registerOnBackend(author, "secret1", "Author");
         TestUsers.call("moments/pubmoment", "owntoken", a[1], "msgtype", "4", "ctype", "1",
                 "publicrange", "1", "msgprice", "3", "title", "locked words");
