@@ -77,6 +77,7 @@ public class BackendServer {
     private final Set<String> verifiedTels = new HashSet<>();
     private final Map<String, Set<String>> following = new HashMap<>();
     private final Set<String> freeMarks = new HashSet<>(); // "owner>peer": peer chats with owner for free
+    private final Map<String, BigDecimal> paidPrices = new HashMap<>(); // "payer>peer": the price last paid to start a chat
     private final TreeMap<Long, Post> posts = new TreeMap<>();
     private final List<Msg> messages = new ArrayList<>();
     private final List<MoneyRow> moneyRows = new ArrayList<>();
@@ -881,8 +882,10 @@ public class BackendServer {
             info.put("sysmsg", "price");
             throw new Fail(reply("fail", info));
         }
-        if (price.signum() > 0 && !freeMarks.contains(h.id + ">" + v.id)) {
+        // a chat is paid once per price; a later start at the same price only collects
+        if (price.signum() > 0 && !freeMarks.contains(h.id + ">" + v.id) && !price.equals(paidPrices.get(v.id + ">" + h.id))) {
             needBalance(v, price);
+            paidPrices.put(v.id + ">" + h.id, price);
             move(v, price.negate(), LOG_CHAT, "message to " + h.id, true);
             MoneyRow row = new MoneyRow();
             row.from = v.id;

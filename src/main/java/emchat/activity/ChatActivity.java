@@ -24,9 +24,11 @@ import com.hyphenate.easeui.utils.EaseSmileUtils;
 import com.hyphenate.util.DateUtils;
 import com.mitalin.moneysocial.R;
 import com.mitalin.moneysocial.api.ConversationMoneyManager;
+import com.mitalin.moneysocial.api2.DetailApi;
 import com.mitalin.moneysocial.api2.PreSendApi;
 import com.mitalin.moneysocial.api2.ResultCallback;
 import com.mitalin.moneysocial.bean.BPreSend;
+import com.mitalin.moneysocial.bean.BUserInfoDetail;
 import com.zenrovio.blibrary_wos.utils.toast.ToastUtils;
 
 import base.BaseActivity;
@@ -45,7 +47,8 @@ import java.util.List;
  * One-to-one text chat with a user (IM user name = user id): the conversation's messages, an input
  * and send. Opening it marks the conversation read. When the peer has a chat price, the chat is
  * started with that price (PreSendApi.preSend) before the first message goes out; ChatLocalStore
- * remembers the price it was started with.
+ * remembers the price it was started with. A reply while the peer's payment waits makes the
+ * pre-send call again, which collects it.
  */
 public class ChatActivity extends BaseActivity {
 
@@ -115,6 +118,17 @@ public class ChatActivity extends BaseActivity {
         conversation.markAllMessagesAsRead();
         showMessages();
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
+        if (user == null) {
+            // A peer this device has no record of (opened from the square, say): its nickname from the server.
+            new DetailApi().loadUserDetail(userId, new ResultCallback<BUserInfoDetail>() {
+                @Override
+                public void onResult(boolean success, String message, BUserInfoDetail data) {
+                    if (success && !TextUtils.isEmpty(data.getInfo().getData().getNike())) {
+                        titleView.setText(data.getInfo().getData().getNike());
+                    }
+                }
+            });
+        }
     }
 
     @Override
@@ -129,7 +143,11 @@ public class ChatActivity extends BaseActivity {
             return;
         }
         final String chatPrice = price;
-        if (TextUtils.isEmpty(chatPrice) || TextUtils.equals(chatPrice, localStore.getGrantedPrice(userId))) {
+        // The pre-send call also collects what the peer paid to reach us, so it goes out while a
+        // payment from the peer waits, granted price or not.
+        ConversationMoneyManager.ConversationItem item = ConversationMoneyManager.getInstance().findItem(userId);
+        boolean paymentWaiting = item != null && item.messages != null && !item.messages.isEmpty();
+        if (!paymentWaiting && (TextUtils.isEmpty(chatPrice) || TextUtils.equals(chatPrice, localStore.getGrantedPrice(userId)))) {
             sendText(text);
             return;
         }

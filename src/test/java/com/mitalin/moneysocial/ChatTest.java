@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.mitalin.moneysocial.activity.MainActivity;
+import com.mitalin.moneysocial.api.ConversationMoneyManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,6 +98,7 @@ public class ChatTest {
         send(chat, "second reply");
         TestBackend.waitUntil("the conversation on top with its last message", () -> above(screen(main), "second reply", "hi from bob"));
         assertTrue(find(screen(main), "first reply") == null);
+        assertTrue("the last-message line has room without the money icon", find(screen(main), "second reply").getWidth() > 0);
 
         // a message to the signed-in account arrives through the listener and lifts its conversation
         deliver(bob[0], me[0], "bob again");
@@ -138,5 +140,34 @@ public class ChatTest {
         assertEquals(paid.toString(), 1, paid.size());
         assertEquals(me[0], paid.get(0).getAsJsonObject().get("fromID").getAsString());
         assertEquals("8.00", paid.get(0).getAsJsonObject().get("money").getAsString());
+    }
+
+    @Test
+    public void replyCollectsWhatAPeerWrittenToBeforePaid() {
+        String[] vera = user("Vera"), yuri = user("Yuri");
+        follow(vera, yuri, true);
+        follow(yuri, vera, true);
+        TestUsers.call("dialogues/chgMsgPrice", "token", vera[1], "msgprice", "4.50");
+        TestBackend.get().credit(yuri[0], new BigDecimal("4.50"));
+
+        MainActivity main = signIn(vera);
+        main.findViewById(R.id.btn_tab_msg).performClick();
+        TestBackend.waitUntil("the friend listed", () -> find(screen(main), "Yuri") != null);
+        View row = find(screen(main), "Yuri");
+        while (row.getId() != R.id.rl_root_view) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ChatActivity chat = next(main, ChatActivity.class);
+        send(chat, "hi yuri");
+        TestBackend.waitUntil("the free first message sent", () -> sent(chat, "hi yuri"));
+
+        TestUsers.call("dialogues/startchat", "owntoken", yuri[1], "hisid", vera[0], "hisprice", "4.50");
+        deliver(yuri[0], vera[0], "paid hello");
+        TestBackend.waitUntil("Yuri's payment listed", () -> !ConversationMoneyManager.getInstance().findItem(yuri[0]).messages.isEmpty());
+        send(chat, "thanks");
+        TestBackend.waitUntil("the reply sent", () -> sent(chat, "thanks"));
+        assertEquals(0, TestUsers.call("dialogues/flushchat", "owntoken", vera[1]).getAsJsonObject("info").getAsJsonArray("data").size());
+        assertTrue(TestUsers.call("moments/updateowninfo", "owntoken", vera[1]).toString().contains("\"money\":\"4.50\""));
     }
 }

@@ -69,6 +69,7 @@ public class SquareHomepageTest {
         SquareActivity squareActivity = searchFromEmptyFeed(TestUsers.signIn(phone, PASSWORD), nick);
         click(row(squareActivity.findViewById(R.id.ll_refresh_layout), nick).findViewById(R.id.fl_to_chat_btn));
         ChatActivity chat = next(squareActivity, ChatActivity.class);
+        TestBackend.waitUntil("the peer's nickname as title", () -> nick.equals(text(chat.getWindow().getDecorView(), R.id.tv_toolbar_title)));
         EditText input = (EditText) chat.findViewById(R.id.et_chat_message);
         input.setText("hello");
         click(chat.findViewById(R.id.ib_chat_send));
