@@ -1157,7 +1157,6 @@ public class BackendServer {
             if (p.range != 1 || p.thum.isEmpty()) continue;
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("image", first(p.thum));
-            m.put("blogid", String.valueOf(p.id));
             out.add(m);
         }
         return ok("", out);

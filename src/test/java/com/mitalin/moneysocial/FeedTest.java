@@ -45,6 +45,7 @@ import db.userwatching.UserWatchingEntity;
 
 import static com.mitalin.moneysocial.TestUsers.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -70,14 +71,9 @@ public class FeedTest {
         main.findViewById(R.id.btn_publish).performClick();
         PublishActivity publish = next(main, PublishActivity.class);
         ((EditText) publish.findViewById(R.id.et_blog_title)).setText("two pictures & more #1");
-        click(publish.findViewById(R.id.iv_pick_photo));
-        MediaPickerActivity picker = next(publish, MediaPickerActivity.class);
-        ShadowActivity.IntentForResult pick = shadowOf(picker).getNextStartedActivityForResult();
         ClipData clip = ClipData.newRawUri("images", png("a.png"));
         clip.addItem(new ClipData.Item(png("b.png")));
-        Intent picked = new Intent();
-        picked.setClipData(clip);
-        shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        pickImages(publish, clip);
         RecyclerView grid = (RecyclerView) publish.findViewById(R.id.recycler_view);
         TestBackend.waitUntil("two images and the add tile", () -> grid.getAdapter().getItemCount() == 3);
         click(publish.findViewById(R.id.tv_send));
@@ -139,6 +135,17 @@ public class FeedTest {
         click(publish.findViewById(R.id.tv_send));
         TestBackend.waitUntil("the published dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发布成功~") != null);
+        // "再发一条" starts free; a picture added and removed again leaves nothing to send, and no sending state
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestBackend.waitUntil("the free lock", () -> "免费".equals(text(publish.getWindow().getDecorView(), R.id.tv_lock_type)));
+        pickImages(publish, ClipData.newRawUri("images", png("c.png")));
+        RecyclerView grid = (RecyclerView) publish.findViewById(R.id.recycler_view);
+        TestBackend.waitUntil("the image", () -> grid.getChildCount() == 2);
+        click(grid.getChildAt(0).findViewById(R.id.iv_delete));
+        click(publish.findViewById(R.id.tv_send));
+        assertEquals("没有要发布的内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, publish.findViewById(R.id.pb_sending).getVisibility());
 
         signOut(main);
         MainActivity followerMain = TestUsers.signIn(followerPhone, PASSWORD);
@@ -229,6 +236,16 @@ public class FeedTest {
     private static void unlock(View row) {
         click(row.findViewById(R.id.iv_lock));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Picks the images through the publish screen's picker. */
+    private static void pickImages(PublishActivity publish, ClipData images) {
+        click(publish.findViewById(R.id.iv_pick_photo));
+        MediaPickerActivity picker = next(publish, MediaPickerActivity.class);
+        ShadowActivity.IntentForResult pick = shadowOf(picker).getNextStartedActivityForResult();
+        Intent picked = new Intent();
+        picked.setClipData(images);
+        shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK, picked);
     }
 
     private static Uri png(String name) throws IOException {

@@ -3,7 +3,9 @@ package com.mitalin.moneysocial;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.mitalin.moneysocial.activity.MainActivity;
 import com.mitalin.moneysocial.activity.NewFriendsActivity;
@@ -55,6 +57,20 @@ public class SquareHomepageTest {
         // a search that finds nobody says so, in a square opened without a search text
         search(squareActivity, "Nobody" + unique());
         TestBackend.waitUntil("nobody found", () -> "没找到您要找的用户, 点击为您推荐".equals(text(squareActivity.getWindow().getDecorView(), R.id.btn_error)));
+    }
+
+    @Test
+    public void squareShowsTheLoadedBanner() {
+        String nick = "Filmer" + unique(), phone = phone();
+        String[] filmer = TestUsers.registerOnBackend(phone(), PASSWORD, nick);
+        TestUsers.call("moments/pubmoment", "owntoken", filmer[1], "msgtype", "3", "ctype", "4", "publicrange", "1",
+                "msgprice", "0", "title", "a film", "des", "publishvideo/a.mp4", "vimg", "publishimg/a.jpg", "atids", "@");
+        TestUsers.registerOnBackend(phone, PASSWORD, "Watcher" + unique());
+
+        SquareActivity squareActivity = searchFromEmptyFeed(TestUsers.signIn(phone, PASSWORD), nick);
+        RecyclerView list = ((BaseRefreshRecyclerView) squareActivity.findViewById(R.id.ll_refresh_layout)).getRecyclerView();
+        ViewGroup banner = (ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
+        TestBackend.waitUntil("a banner page", () -> ((ViewGroup) banner.getChildAt(0)).getChildAt(0) instanceof ImageView);
     }
 
     @Test

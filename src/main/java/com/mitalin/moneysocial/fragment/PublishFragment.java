@@ -312,6 +312,8 @@ public class PublishFragment extends BaseFragment {
      */
     private void resetState() {
         lockType = new SetLockTypeFragment.LockTypeInfo(0, 0, 0);
+        mTvLockType.setText("免费");
+        setLockIcon(true);
         videoPath = null;
         imagePaths = new ArrayList<>();
         mentionsBuilder = new StringBuilder();
@@ -601,6 +603,8 @@ public class PublishFragment extends BaseFragment {
             contentType = lockType.price > 0 ? 4/* 文字收费 */ : 1/* 免费文字 */;
         } else {
             ToastUtils.show(getActivity(), "没有要发布的内容");
+            mPbSending.setVisibility(View.GONE);
+            hideLoadingDialog();
             return;
         }
 

@@ -134,6 +134,16 @@ public class SquareFragment extends BaseFragment {
                 }
             }
         });
+        initBanner();
+        // A failed load keeps the empty placeholder set by initBanner.
+        presenter.loadSquareBanners(new ResultCallback<BSquareBanner>() {
+            @Override
+            public void onResult(boolean success, String message, BSquareBanner t) {
+                if (success) {
+                    setBannerData(t.getInfo().getData());
+                }
+            }
+        });
     }
 
     private int scrollThreshold;
