@@ -1,8 +1,8 @@
 // Part of the stand-in for RxGalleryFinal (cn.finalteam.rxgalleryfinal): the gallery screen. It
 // opens the system picker (ACTION_GET_CONTENT, else ACTION_PICK) for image/* or video/*, several
-// files when multiple() was asked, copies the chosen content into files in the cache dir and sends
-// the result event to the subscriber on the main thread. When a camera listener was given, it first
-// offers a camera entry next to the gallery.
+// files when multiple() was asked, copies the chosen content into files in the cache dir (in crop()
+// mode also a cropped copy of the first) and sends the result event to the subscriber on the main
+// thread. When a camera listener was given, it first offers a camera entry next to the gallery.
 package cn.finalteam.rxgalleryfinal;
 
 import android.app.Activity;
@@ -13,6 +13,8 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -162,10 +164,19 @@ public class MediaPickerActivity extends Activity {
                         Log.e(TAG, "cannot copy " + uris.get(i), e);
                     }
                 }
+                String cropped = null;
+                if (req.crop && !paths.isEmpty()) {
+                    try {
+                        cropped = crop(paths.get(0), req);
+                    } catch (IOException | RuntimeException e) {
+                        Log.e(TAG, "cannot crop " + paths.get(0), e);
+                    }
+                }
+                final String cropPath = cropped;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        deliver(req, paths);
+                        deliver(req, paths, cropPath);
                     }
                 });
             }
@@ -173,7 +184,7 @@ public class MediaPickerActivity extends Activity {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private static void deliver(RxGalleryFinal req, List<String> paths) {
+    private static void deliver(RxGalleryFinal req, List<String> paths, String cropPath) {
         if (req.subscriber == null) {
             return;
         }
@@ -193,11 +204,50 @@ public class MediaPickerActivity extends Activity {
             ImageCropBean bean = new ImageCropBean();
             bean.setOriginalPath(paths.get(0));
             if (req.crop) {
-                bean.setCropPath(paths.get(0));
+                bean.setCropPath(cropPath);
             }
             event = new ImageRadioResultEvent(bean);
         }
         ((RxBusResultSubscriber) req.subscriber).onNext(event);
+    }
+
+    /**
+     * Writes next to path, as JPEG, the picture cut to the asked width:height aspect about its
+     * centre and scaled down to fit the asked size; returns the new file's path.
+     */
+    private static String crop(String path, RxGalleryFinal req) throws IOException {
+        Bitmap picture = BitmapFactory.decodeFile(path);
+        if (picture == null) {
+            throw new IOException("cannot decode " + path);
+        }
+        int width = picture.getWidth();
+        int height = picture.getHeight();
+        if (req.cropAspectX > 0 && req.cropAspectY > 0) {
+            if (width * req.cropAspectY > height * req.cropAspectX) {
+                width = Math.max(1, Math.round(height * req.cropAspectX / req.cropAspectY));
+            } else {
+                height = Math.max(1, Math.round(width * req.cropAspectY / req.cropAspectX));
+            }
+        }
+        float scale = 1f;
+        if (req.cropMaxWidth > 0) {
+            scale = Math.min(scale, req.cropMaxWidth / (float) width);
+        }
+        if (req.cropMaxHeight > 0) {
+            scale = Math.min(scale, req.cropMaxHeight / (float) height);
+        }
+        Bitmap cut = Bitmap.createBitmap(picture, (picture.getWidth() - width) / 2,
+                (picture.getHeight() - height) / 2, width, height);
+        cut = Bitmap.createScaledBitmap(cut, Math.max(1, Math.round(width * scale)),
+                Math.max(1, Math.round(height * scale)), true);
+        File out = new File(path.substring(0, path.lastIndexOf('.')) + "_crop.jpg");
+        OutputStream os = new FileOutputStream(out);
+        try {
+            cut.compress(Bitmap.CompressFormat.JPEG, 90, os);
+        } finally {
+            os.close();
+        }
+        return out.getAbsolutePath();
     }
 
     private static String copyToCache(Context context, Uri uri, boolean video, int index) throws IOException {

@@ -3,8 +3,8 @@
 // MediaPickerActivity, which lets the user choose images or a video with the system picker, copies
 // them into the cache dir and hands the result to the subscriber on the main thread:
 // ImageRadioResultEvent in radio() mode, ImageMultipleResultEvent in multiple() mode. There is no
-// crop screen: in crop() mode the crop path is the chosen file itself, so the crop size, aspect and
-// image loader settings are accepted and unused.
+// crop screen: in crop() mode the crop path is a copy of the chosen picture cut to the asked aspect
+// about its centre and scaled down to the asked size. The image loader setting is unused.
 package cn.finalteam.rxgalleryfinal;
 
 import android.app.Activity;
@@ -26,6 +26,9 @@ public class RxGalleryFinal {
     boolean crop;
     /** Most files taken in multiple() mode; 0 = no limit. */
     int maxSize;
+    /** crop(): largest result size and the width:height aspect; 0 = not asked. */
+    int cropMaxWidth, cropMaxHeight;
+    float cropAspectX, cropAspectY;
     RxBusResultSubscriber<? extends BaseResultEvent> subscriber;
     RxBusResultSubscriber<OpenCameraEvent> cameraListener;
 
@@ -68,10 +71,14 @@ public class RxGalleryFinal {
     }
 
     public RxGalleryFinal cropMaxResultSize(int maxWidth, int maxHeight) {
+        cropMaxWidth = maxWidth;
+        cropMaxHeight = maxHeight;
         return this;
     }
 
     public RxGalleryFinal cropWithAspectRatio(float x, float y) {
+        cropAspectX = x;
+        cropAspectY = y;
         return this;
     }
 

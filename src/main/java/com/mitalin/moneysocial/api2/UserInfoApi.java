@@ -194,11 +194,6 @@ public class UserInfoApi extends BaseApi {
     }
 
     /**
-     * This is an inner (non-static) class so it can reach the outer instance's reportError and
-     * parseResult. Every single-field update above shares it, so all of them report through the
-     * same BUpdateUserInfo parsing.
-     */
-    /**
      * Sets a new password, proved by the SMS code sent to the account's phone
      * (register/changepasswd).
      */
@@ -207,6 +202,11 @@ public class UserInfoApi extends BaseApi {
                 newPassword, authCode, new UserInfoCallback(callback));
     }
 
+    /**
+     * This is an inner (non-static) class so it can reach the outer instance's reportError and
+     * parseResult. Every single-field update above shares it, so all of them report through the
+     * same BUpdateUserInfo parsing.
+     */
     private class UserInfoCallback extends StringCallback {
 
         ResultCallback<BUpdateUserInfo> callback;
