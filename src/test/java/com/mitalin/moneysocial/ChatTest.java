@@ -61,6 +61,19 @@ public class ChatTest {
         return ((EditText) chat.findViewById(R.id.et_chat_message)).length() == 0 && texts(screen(chat)).contains(text);
     }
 
+    /** Signs in and opens the chat with a friend from the message tab's list. */
+    private static ChatActivity openFriendChat(String[] me, String friend) {
+        MainActivity main = signIn(me);
+        main.findViewById(R.id.btn_tab_msg).performClick();
+        TestBackend.waitUntil("the friend listed", () -> find(screen(main), friend) != null);
+        View row = find(screen(main), friend);
+        while (row.getId() != R.id.rl_root_view) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        return next(main, ChatActivity.class);
+    }
+
     /** Whether a is shown above b on the screen. */
     private static boolean above(View root, String a, String b) {
         List<String> shown = texts(root);
@@ -116,15 +129,7 @@ public class ChatTest {
         TestUsers.call("dialogues/chgMsgPrice", "token", dan[1], "msgprice", "5");
         TestBackend.get().credit(me[0], new BigDecimal("8"));
 
-        MainActivity main = signIn(me);
-        main.findViewById(R.id.btn_tab_msg).performClick();
-        TestBackend.waitUntil("the friend listed", () -> find(screen(main), "Dan") != null);
-        View row = find(screen(main), "Dan");
-        while (row.getId() != R.id.rl_root_view) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        ChatActivity chat = next(main, ChatActivity.class);
+        ChatActivity chat = openFriendChat(me, "Dan");
 
         // the peer raised the price meanwhile: the first send is refused, the next goes out at the new price
         TestUsers.call("dialogues/chgMsgPrice", "token", dan[1], "msgprice", "8");
@@ -150,15 +155,7 @@ public class ChatTest {
         TestUsers.call("dialogues/chgMsgPrice", "token", vera[1], "msgprice", "4.50");
         TestBackend.get().credit(yuri[0], new BigDecimal("4.50"));
 
-        MainActivity main = signIn(vera);
-        main.findViewById(R.id.btn_tab_msg).performClick();
-        TestBackend.waitUntil("the friend listed", () -> find(screen(main), "Yuri") != null);
-        View row = find(screen(main), "Yuri");
-        while (row.getId() != R.id.rl_root_view) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        ChatActivity chat = next(main, ChatActivity.class);
+        ChatActivity chat = openFriendChat(vera, "Yuri");
         send(chat, "hi yuri");
         TestBackend.waitUntil("the free first message sent", () -> sent(chat, "hi yuri"));
 
