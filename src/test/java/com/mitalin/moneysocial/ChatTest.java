@@ -2,7 +2,6 @@ package com.mitalin.moneysocial;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,6 +24,7 @@ import emchat.activity.ChatActivity;
 
 import static com.mitalin.moneysocial.ContactsMessagesTest.find;
 import static com.mitalin.moneysocial.ContactsMessagesTest.follow;
+import static com.mitalin.moneysocial.ContactsMessagesTest.inRow;
 import static com.mitalin.moneysocial.TestUsers.next;
 import static com.mitalin.moneysocial.ContactsMessagesTest.screen;
 import static com.mitalin.moneysocial.ContactsMessagesTest.signIn;
@@ -66,11 +66,7 @@ public class ChatTest {
         MainActivity main = signIn(me);
         main.findViewById(R.id.btn_tab_msg).performClick();
         TestBackend.waitUntil("the friend listed", () -> find(screen(main), friend) != null);
-        View row = find(screen(main), friend);
-        while (row.getId() != R.id.rl_root_view) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        inRow(find(screen(main), friend), R.id.rl_root_view).performClick();
         return next(main, ChatActivity.class);
     }
 
@@ -99,11 +95,7 @@ public class ChatTest {
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
         TestBackend.waitUntil("both conversations, newest on top", () -> above(screen(main), "hi from bob", "hi from cid"));
 
-        View row = find(screen(main), "hi from cid");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        inRow(find(screen(main), "hi from cid"), R.id.list_itease_layout).performClick();
         ChatActivity chat = next(main, ChatActivity.class);
         assertNotNull(find(screen(chat), "hi from cid"));
         send(chat, "first reply");
