@@ -20,6 +20,7 @@ import com.hyphenate.chat.EMClient;
 import com.mitalin.moneysocial.activity.MainActivity;
 import com.mitalin.moneysocial.activity.PublishActivity;
 import com.mitalin.moneysocial.activity.SetLockTypeActivity;
+import com.mitalin.moneysocial.api.BlogManager;
 import com.zenrovio.blibrary_wos.adapter.HeaderFooterAdapter;
 import com.zenrovio.blibrary_wos.fragment.PhotoViewActivity;
 import com.zenrovio.blibrary_wos.refreshlayout.BaseRefreshRecyclerView;
@@ -224,8 +225,12 @@ public class FeedTest {
         return "137" + String.format("%08d", (System.nanoTime() / 1000 + ++counter) % 100000000);
     }
 
-    /** Signs out the way the settings screen does, and forgets what was started. */
+    /**
+     * Signs out the way the settings screen does, and forgets what was started. The feed load that
+     * sign-in started ends first, as it would before anyone reached the settings screen.
+     */
     static void signOut(Activity main) {
+        TestBackend.waitUntil("the sign-in's feed load", () -> !BlogManager.getInstance().isLoading());
         EMClient.getInstance().logout(true);
         MainActivity.startForLogout(main);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
