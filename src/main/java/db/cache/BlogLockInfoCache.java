@@ -74,7 +74,9 @@ public class BlogLockInfoCache {
      */
     public void deleteByUserAndBlogId(String uid, String blogId) {
         BlogLockInfoEntity entity = findByUserAndBlogId(uid, blogId);
-        delete(entity);
+        if (entity != null) {
+            delete(entity);
+        }
     }
 
     public void deleteAll(List<BlogLockInfoEntity> list) {

@@ -72,7 +72,9 @@ public class BlogUnlockShipCache {
      */
     public void deleteByUserBlogAndType(String uid, String blogId, int type) {
         BlogUnlockShipEntity entity = findByUserBlogAndType(uid, blogId, type);
-        delete(entity);
+        if (entity != null) {
+            delete(entity);
+        }
     }
 
     public void deleteAll(List<BlogUnlockShipEntity> list) {

@@ -59,6 +59,9 @@ public class UserCache {
      * Looks the user up first and deletes only the row found.
      */
     public void deleteById(String uid){
-        delete(findById(uid));
+        UserEntity user = findById(uid);
+        if (user != null) {
+            delete(user);
+        }
     }
 }

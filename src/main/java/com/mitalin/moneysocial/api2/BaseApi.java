@@ -35,7 +35,9 @@ public class BaseApi {
 	}
 
 	protected static void reportError(Exception e, ResultCallback<?> callback) {
-		callback.onResult(false, ErrorUtils.getErrorMessage(e), null);
+		if (callback != null) {
+			callback.onResult(false, ErrorUtils.getErrorMessage(e), null);
+		}
 	}
 
 	/**
