@@ -74,12 +74,15 @@ public class FollowUploadApi extends BaseApi {
                             // A missing info or msg throws here. It is caught and turned into a
                             // failure with null data, so the callback is still called exactly
                             // once.
+                            String savename;
                             try {
-                                callback.onResult(true, "", info.getInfo().getMsg().getSavename());
+                                savename = info.getInfo().getMsg().getSavename();
                             } catch (Throwable e) {
                                 com.orhanobut.logger.Logger.e(e, "转换异常");
                                 callback.onResult(false, "服务器返回结果无效", null);
+                                return;
                             }
+                            callback.onResult(true, "", savename);
                         } else {
                             callback.onResult(false, "上传失败", null);
                         }

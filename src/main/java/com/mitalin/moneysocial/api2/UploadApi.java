@@ -36,13 +36,15 @@ public class UploadApi extends BaseApi {
                         if (TextUtils.equals(bf.getResult(), "success")) {
                             // A missing info or msg part in an otherwise "success" reply lands in
                             // this catch and is reported as an invalid result.
+                            String savename;
                             try {
-                                String savename = bf.getInfo().getMsg().getSavename();
-                                callback.onResult(true, "", savename);
+                                savename = bf.getInfo().getMsg().getSavename();
                             } catch (Throwable e) {
                                 com.orhanobut.logger.Logger.e(e, "转换异常");
                                 callback.onResult(false, "服务器返回结果无效", null);
+                                return;
                             }
+                            callback.onResult(true, "", savename);
                         } else {
                             callback.onResult(false, "上传失败", null);
                         }

@@ -61,13 +61,15 @@ public class UserInfoApi extends BaseApi {
                             // A missing info or msg part, or any other error while reading
                             // savename, is caught here. The caller then gets a failure instead of
                             // a crash on the callback thread.
+                            String savename;
                             try {
-                                String savename = bf.getInfo().getMsg().getSavename();
-                                callback.onResult(true, "", savename);
+                                savename = bf.getInfo().getMsg().getSavename();
                             } catch (Throwable e) {
                                 com.orhanobut.logger.Logger.e(e, "转换异常");
                                 callback.onResult(false, "服务器返回结果无效", null);
+                                return;
                             }
+                            callback.onResult(true, "", savename);
                         } else {
                             // A result other than "success" and JSON that parses to null both
                             // report the same "上传失败" message.

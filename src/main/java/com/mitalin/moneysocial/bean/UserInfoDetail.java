@@ -58,8 +58,8 @@ public class UserInfoDetail extends UserEntity implements Parcelable {
     };
 
     /**
-     * Each argument goes into the same-named field. Note that ifwechat comes before ifweibo, as in
-     * the parcel order.
+     * Each argument but list, which no field holds, goes into the same-named field. Note that
+     * ifwechat comes before ifweibo, as in the parcel order.
      */
     public UserInfoDetail(String id, String phone, String nike, String des,
                           String headImage, String backImage, String exp, String level,
