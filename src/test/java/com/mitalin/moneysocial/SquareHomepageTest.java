@@ -1,5 +1,6 @@
 package com.mitalin.moneysocial;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 
 import emchat.activity.ChatActivity;
 
@@ -56,9 +58,14 @@ public class SquareHomepageTest {
         assertEquals(1, users.getDataCount());
         assertEquals("identity submitted", "submitted", text(row(square, nick), R.id.tv_authen_info));
 
-        // a search that finds nobody says so, in a square opened without a search text
+        // a search that finds nobody says so, in a square opened without a search text; one press
+        // of Enter (down and up) in the open search bar closes it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.VISIBLE, squareActivity.findViewById(R.id.et_search).getVisibility());
         search(squareActivity, "Nobody" + unique());
         TestBackend.waitUntil("nobody found", () -> "没找到您要找的用户, 点击为您推荐".equals(text(squareActivity.getWindow().getDecorView(), R.id.btn_error)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.GONE, squareActivity.findViewById(R.id.et_search).getVisibility());
     }
 
     @Test
@@ -148,6 +155,7 @@ public class SquareHomepageTest {
         EditText search = (EditText) squareActivity.findViewById(R.id.et_search);
         search.setText(text);
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     }
 
     private static int counter;

@@ -71,9 +71,13 @@ public class SearchLayout extends FrameLayout implements View.OnClickListener
             public boolean onKey(View v, int keyCode, KeyEvent event)
             {
                 // Enter is always consumed, even when the keyword is empty, so the EditText never
-                // gets its default Enter handling.
+                // gets its default Enter handling. Only the key-down of a press searches.
                 if (keyCode == KeyEvent.KEYCODE_ENTER)
                 {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN)
+                    {
+                        return true;
+                    }
                     // 搜索
                     animateTitle();
                     // Trimmed first, so whitespace-only input never reaches the listener. The text
@@ -278,10 +282,11 @@ public class SearchLayout extends FrameLayout implements View.OnClickListener
     public void onClick(View v)
     {
         // Clicks do nothing while search is disabled. When search is open and the keyboard is
-        // hidden, a click shows the keyboard instead of closing search.
+        // hidden, a click shows the keyboard instead of closing search; without keyboard handling
+        // (no Activity context) a click only toggles search.
         if (searchEnabled)
         {
-            if (isTitleHidden() && !keyboardHelper.isKeyboardShowing())
+            if (isTitleHidden() && keyboardHelper != null && !keyboardHelper.isKeyboardShowing())
             {
                 InputUtils.toggleKeyboard(getContext());
             }
