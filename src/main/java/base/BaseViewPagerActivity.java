@@ -26,8 +26,8 @@ public abstract class BaseViewPagerActivity extends BaseActivity {
 	private FragmentTabAdapter adapter;
 	private boolean ready;
 
-	public static void start(Context context) {
-		Intent starter = new Intent(context, BaseViewPagerActivity.class);
+	public static void start(Context context, Class<? extends BaseViewPagerActivity> activityClass) {
+		Intent starter = new Intent(context, activityClass);
 		context.startActivity(starter);
 	}
 

@@ -104,10 +104,10 @@ public class MetroIndicator {
 
     public void draw(Canvas canvas) {
         // Alpha and color are written into the paint on every draw, replacing what it held.
-        paint.setAlpha(alpha);
         if (colorMode != 0) {
             paint.setColor(color);
         }
+        paint.setAlpha(alpha);
 
         if (shadowPaint != null) {
             // The shadow fades together with the indicator.

@@ -106,7 +106,7 @@ public class AmountPickerView extends LinearLayout {
         amountInput.addTextChangedListener(new InputWatcher.TextChangedListener() {
             @Override
             public void onTextChanged(CharSequence text, int start, int before, int count) {
-                if (count < 1) {
+                if (count < 1 && text.length() > 0) {
                     amountInput.setText("");
                 }
                 int input = 1;

@@ -8,6 +8,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -160,8 +161,9 @@ public class EmotionLayout extends ViewPager
                     {
                         SpannableString spannableString = new SpannableString(data.text);
                         Drawable drawable = getContext().getResources().getDrawable(data.resId);
-                        drawable.setBounds(0, iconSize, 0, iconSize);
-                        spannableString.setSpan(drawable, 0, data.text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        drawable.setBounds(0, 0, iconSize, iconSize);
+                        spannableString.setSpan(new ImageSpan(drawable), 0, data.text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        label.setText(spannableString);
                     }
                 }
             }

@@ -257,12 +257,9 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter
         if ( items != null && items.size( ) > 0 )
         {
 
-            // The range notification assumes the removed items are contiguous in data, starting
-            // where the first one sits.
-            int index = this.data.indexOf( items.get( 0 ) );
-
+            // The removed items need not be contiguous or all present, so every row is rebound.
             this.data.removeAll( items );
-            notifyItemRangeRemoved( index + getHeaderCount( ), items.size( ) );
+            notifyDataSetChanged( );
         }
     }
 

@@ -40,13 +40,13 @@ public class SlideAnimator
         {
             if ( view.getVisibility( ) != View.VISIBLE )
                 view.setVisibility( View.VISIBLE );
-
-            // The layout listener fires on a later layout pass, so the originals read below are
-            // already stored when it computes the hidden offset.
-            hideAfterLayout( );
-            originalMargin = layoutParams.bottomMargin;
-            originalPadding = view.getPaddingBottom( );
         }
+
+        // The layout listener fires on a later layout pass, so the originals read below are
+        // already stored when it computes the hidden offset.
+        hideAfterLayout( );
+        originalMargin = layoutParams.bottomMargin;
+        originalPadding = view.getPaddingBottom( );
 
     }
 

@@ -111,7 +111,7 @@ public class SoftKeyboardHelper {
         if (focus != null) {
             focus.getLocationOnScreen(location);
             //算出输入框底部距直屏幕顶部的偏移量
-            int bottom = getScreenHeight() - location[1] - diff - visibleFrame.top - offset;
+            int bottom = getScreenHeight() - location[1] - focus.getHeight() - diff - visibleFrame.top - offset;
             if (bottom < 0) // 输入框的底部偏移量 小于键盘的高度才进行键盘挡住输入框，反之不做处理
             {
                 //如果输入框底部与键盘顶部相重合，就上移相同偏移量

@@ -53,6 +53,8 @@ public class FileUtils {
                     while ((len = inputStream.read(buf))> -1) {
                         outputStream.write(buf, 0, len);
                     }
+                    // A failed final write reports an error, not success.
+                    outputStream.flush();
                     if(callback != null){
                     	activity.runOnUiThread(new Runnable() {
 							@Override

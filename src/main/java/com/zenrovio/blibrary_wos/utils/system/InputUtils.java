@@ -52,10 +52,8 @@ public class InputUtils {
 		if (view != null) {
 			InputMethodManager imm = (InputMethodManager) activity
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
-			// HIDE_NOT_ALWAYS leaves a keyboard opened with SHOW_FORCED on screen, such as one
-			// from showKeyboard.
-			imm.hideSoftInputFromWindow(view.getWindowToken(),
-					InputMethodManager.HIDE_NOT_ALWAYS);
+			// Flag 0 also hides a keyboard opened with SHOW_FORCED, such as one from showKeyboard.
+			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}
 	}
 
@@ -68,7 +66,7 @@ public class InputUtils {
 		} else {
 			InputMethodManager imm = (InputMethodManager) activity
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
-			// Flag 0 hides the keyboard however it was shown, unlike the single-argument overload.
+			// Flag 0 hides the keyboard however it was shown, as the single-argument overload does.
 			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}
 	}

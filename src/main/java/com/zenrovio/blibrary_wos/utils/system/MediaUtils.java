@@ -52,10 +52,11 @@ public class MediaUtils {
 		Cursor cursor = context.getContentResolver().query(uri, projection,
 				null, null, null);
 		if (cursor != null) {
-			cursor.moveToFirst();
+			boolean hasRow = cursor.moveToFirst();
 			String column = projection[0];
 			int columnIndex = cursor.getColumnIndex(column);
-			String uriPath = cursor.getString(columnIndex);
+			// No row or no path column gives null, like a "null" path.
+			String uriPath = hasRow && columnIndex > -1 ? cursor.getString(columnIndex) : null;
 			cursor.close();
 			// 判断是否为null或"null"
 			if (!(uriPath == null || uriPath.equals("null"))) {
