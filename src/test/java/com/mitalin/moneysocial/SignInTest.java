@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -84,11 +85,18 @@ public class SignInTest {
         TestBackend.waitUntil("step 1", () -> page(login, FillInfo1Fragment.class) != null);
 
         View info1 = page(login, FillInfo1Fragment.class);
-        pick(login, (ImageView) info1.findViewById(R.id.civ_portrait_btn));
         type(info1, R.id.et_nike, "Walker");
         click(info1.findViewById(R.id.fl_sex_female_btn));
         type(info1, R.id.et_pass, "secret1");
         type(info1, R.id.et_pass_confirm, "secret1");
+        click(info1.findViewById(R.id.fl_next_btn));
+        assertEquals("请选择一个头像", ShadowToast.getTextOfLatestToast());
+        pick(login, (ImageView) info1.findViewById(R.id.civ_portrait_btn));
+        type(info1, R.id.et_nike, "Wal");
+        click(info1.findViewById(R.id.fl_next_btn));
+        click(info1.findViewById(R.id.fl_next_btn));
+        assertNull("a 3-byte nickname stays on step 1", page(login, FillInfo2Fragment.class));
+        type(info1, R.id.et_nike, "Walker");
         click(info1.findViewById(R.id.fl_next_btn));
         View info2 = page(login, FillInfo2Fragment.class);
         type(info2, R.id.et_msg_fee, "2.5");
@@ -109,6 +117,10 @@ public class SignInTest {
         click(custom);
         type(custom, R.id.et_custom_label, "gardener");
         click(info6.findViewById(R.id.ll_root_view));
+        // taken back, typed again, and sent by Next with the edit still open
+        click(custom);
+        click(custom);
+        type(custom, R.id.et_custom_label, "gardener");
         click(info6.findViewById(R.id.btn_next));
 
         Intent main = started(login, MainActivity.class);
@@ -138,7 +150,11 @@ public class SignInTest {
         type(form, R.id.et_account, phone);
         type(form, R.id.et_pass, "secre");
         assertFalse("a 5-character password keeps login off", button.isEnabled());
+        enter(form, KeyEvent.ACTION_DOWN);
+        enter(form, KeyEvent.ACTION_UP);
         type(form, R.id.et_pass, "secret2");
+        enter(form, KeyEvent.ACTION_DOWN);
+        assertNull("Enter tries no login while off, nor on its key-down", ShadowDialog.getLatestDialog());
         click(button);
         TestBackend.waitUntil("the refusal", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -207,6 +223,12 @@ public class SignInTest {
 
     private static void type(View page, int id, String text) {
         ((EditText) page.findViewById(id)).setText(text);
+    }
+
+    /** Presses (ACTION_DOWN) or releases (ACTION_UP) Enter in the password field. */
+    private static void enter(View page, int action) {
+        page.findViewById(R.id.et_pass).dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_ENTER));
+        ShadowLooper.idleMainLooper();
     }
 
     private static void click(View view) {

@@ -632,6 +632,7 @@ public class LoginActivity extends BasePagerActivity {
                 BUploadFile uploadFile = FormatUtils.fromJson(response, BUploadFile.class);
                 if (uploadFile == null || !uploadFile.getResult().equals("success")) {
                     ToastUtils.show(LoginActivity.this.activity, "上传文件失败!");
+                    callback.onResult(false, null);
                     return;
                 }
 
@@ -711,6 +712,7 @@ public class LoginActivity extends BasePagerActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_VIDEO:
+                    videoUri = data.getData();
                     Intent intent = new Intent(Intent.ACTION_VIEW, videoUri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     try {
                         startActivity(intent);

@@ -38,8 +38,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public class FillInfo1Fragment extends BaseFragment {
     /**
-     * Gender, nickname and both passwords decide whether mBtnNext is enabled. The portrait is
-     * checked only when a tap arrives on a disabled button.
+     * Portrait, gender, nickname and both passwords decide whether mBtnNext is enabled. A tap on
+     * a disabled button reports the first missing one.
      */
     @BindView(R.id.scroll_view)
     ScrollView mScrollView;
@@ -147,7 +147,7 @@ public class FillInfo1Fragment extends BaseFragment {
      */
     private void updateNextButton() {
         //设置按钮的状态是否可点击
-        mBtnNext.setEnabled(sex != -1
+        mBtnNext.setEnabled(!TextUtils.isEmpty(portraitPath) && sex != -1
                 && mEtNike.getText().toString().getBytes().length > 3	//昵称要大于3位
                 && mEtPass.getText().toString().trim().length() > 5	//密码至少六位
                 && mEtPassConfirm.getText().toString().trim().equals(mEtPass.getText().toString().trim()));	//两个输入框的密码相等
@@ -202,7 +202,7 @@ public class FillInfo1Fragment extends BaseFragment {
                         ToastUtils.show(getActivity(), "请选择一个头像");
                         return;
                     }
-                    if (TextUtils.isEmpty(mEtNike.getText().toString().trim())) {
+                    if (mEtNike.getText().toString().getBytes().length <= 3) {
                         ToastUtils.show(getActivity(), "请填写昵称");
                         return;
                     }
@@ -243,6 +243,7 @@ public class FillInfo1Fragment extends BaseFragment {
                                         mCivPortraitBtn.setImageBitmap(bitmap);
                                         mCivPortraitBtn.setBorderWidth(2);
                                         portraitPath = path;
+                                        updateNextButton();
                                     }
                                 } catch (Throwable e) {
                                     // Any failure stops here, and the portrait stays as it was.

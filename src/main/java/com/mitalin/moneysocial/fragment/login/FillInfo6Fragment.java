@@ -259,6 +259,7 @@ public class FillInfo6Fragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.btn_next:
                 // Labels are set before finishFillInfo. Skip finishes without setting them.
+                commitCustomLabel();
                 loginActivity.setTags(getSelectedLabels());
                 loginActivity.finishFillInfo();
                 break;

@@ -89,7 +89,9 @@ public class LoginFragment extends BaseFragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                    mBtnLogin.performClick();
+                    if (event.getAction() == KeyEvent.ACTION_UP && mBtnLogin.isEnabled()) {
+                        mBtnLogin.performClick();
+                    }
                     return true;
                 }
                 return false;
