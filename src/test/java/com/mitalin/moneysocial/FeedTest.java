@@ -13,6 +13,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import com.mitalin.moneysocial.api.BlogManager;
 import com.zenrovio.blibrary_wos.adapter.HeaderFooterAdapter;
 import com.zenrovio.blibrary_wos.fragment.PhotoViewActivity;
 import com.zenrovio.blibrary_wos.refreshlayout.BaseRefreshRecyclerView;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -211,6 +213,12 @@ public class FeedTest {
         // a strip that arrives after the rows is inserted above the first row shown
         feed.getRecyclerView().scrollToPosition(0);
         TestBackend.waitUntil("the strip on top", () -> find(feed.getRecyclerView().getChildAt(0), "stranger post") != null);
+        // a pull refresh reloads the strip, which keeps the one layout listener that sizes its tiles
+        int listeners = globalLayoutListeners(feed.getViewTreeObserver());
+        pullToRefresh(feed);
+        TestBackend.waitUntil("the refresh and the strip answered", () -> !feed.isRefreshing()
+                && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        assertEquals(listeners, globalLayoutListeners(feed.getViewTreeObserver()));
 
         feed.getRecyclerView().scrollBy(0, 100000);
         TestBackend.waitUntil("the next page", () -> rows.getDataCount() == 21);
@@ -239,6 +247,11 @@ public class FeedTest {
     static void pullToRefresh(View list) {
         ((SwipeRefreshLayout) list).setRefreshing(true);
         ReflectionHelpers.<BaseRefreshRecyclerView.OnRefreshListener>getField(list, "mListener").onRefresh();
+    }
+
+    private static int globalLayoutListeners(ViewTreeObserver observer) {
+        Object listeners = ReflectionHelpers.getField(observer, "mOnGlobalLayoutListeners");
+        return listeners == null ? 0 : ReflectionHelpers.<Integer>callInstanceMethod(listeners, "size");
     }
 
     private static void unlock(View row) {

@@ -30,12 +30,14 @@ import com.mitalin.moneysocial.activity.WalletActivity;
 import com.mitalin.moneysocial.adapter.TransactionsAdapter;
 import com.mitalin.moneysocial.api.UserSession;
 import com.mitalin.moneysocial.fragment.HomeUserFragment;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +88,15 @@ public class UserTabTest {
     private static void press(int button) {
         latestDialog().getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits, without running the main looper, until no request is out; their answers wait on the looper. */
+    private static void answersQueued() throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0) {
+            assertTrue("requests still out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
     }
 
     private static boolean shows(View root, String prefix) {
@@ -211,7 +222,7 @@ public class UserTabTest {
     }
 
     @Test
-    public void passwordChangesAndTheOldOneIsRefused() {
+    public void passwordChangesAndTheOldOneIsRefused() throws Exception {
         String phone = phone();
         TestUsers.registerOnBackend(phone, "oldpass1", "Pass");
         MainActivity main = TestUsers.signIn(phone, "oldpass1");
@@ -229,6 +240,27 @@ public class UserTabTest {
         ((EditText) alter.findViewById(R.id.et_auth_code)).setText(code.equals("000000") ? "000001" : "000000");
         alter.findViewById(R.id.fl_next_btn).performClick();
         TestBackend.waitUntil("wrong code refused", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("手机号验证失败"));
+
+        // A second screen, left by back once the code matched while its account check is out,
+        // takes no late answer and changes nothing.
+        settings.findViewById(R.id.fl_alterPass_btn).performClick();
+        ActivityController<AlterPassActivity> leaving = Robolectric.buildActivity(AlterPassActivity.class,
+                TestUsers.started(settings, AlterPassActivity.class)).setup();
+        AlterPassActivity left = leaving.get();
+        ((EditText) left.findViewById(R.id.et_account)).setText(phone);
+        ((EditText) left.findViewById(R.id.et_new_pass)).setText("lostpass3");
+        ((EditText) left.findViewById(R.id.et_auth_code)).setText(code);
+        left.findViewById(R.id.fl_next_btn).performClick();
+        answersQueued();
+        synchronized (TestBackend.get()) { // the backend answers the check only after this block
+            shadowOf(Looper.getMainLooper()).idle();
+            left.onBackPressed();
+            assertTrue(left.isFinishing());
+            leaving.pause().stop().destroy();
+        }
+        TestBackend.waitUntil("every answer taken", () -> shadowOf(Looper.getMainLooper()).isIdle()
+                && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        TestUsers.call("register/userlogin", "type", "tel", "code", phone, "passwd", "oldpass1");
 
         ((EditText) alter.findViewById(R.id.et_auth_code)).setText(code);
         alter.findViewById(R.id.fl_next_btn).performClick();
@@ -249,6 +281,31 @@ public class UserTabTest {
                 && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "登录失败"));
         assertNull(shadowOf(login).getNextStartedActivity());
         TestUsers.signIn(phone, "newpass2");
+    }
+
+    @Test
+    public void portraitUploadKeepsItsDialogUntilTheUploadEnds() throws Exception {
+        String phone = phone();
+        TestUsers.registerOnBackend(phone, "secret1", "Face");
+        MainActivity main = TestUsers.signIn(phone, "secret1");
+        userTab(main).findViewById(R.id.fl_portrait_btn).performLongClick();
+        MediaPickerActivity picker = next(main, MediaPickerActivity.class);
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "face.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        TestBackend.waitUntil("the upload dialog", () -> ShadowDialog.getLatestDialog() != null
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定要上传这张头像吗?"));
+        AlertDialog upload = latestDialog();
+        synchronized (TestBackend.get()) { // the backend answers the upload only after this block
+            press(DialogInterface.BUTTON_POSITIVE);
+            assertTrue(upload.isShowing());
+            assertTrue(shows(upload.getWindow().getDecorView(), "正在上传,请稍候..."));
+        }
+        TestBackend.waitUntil("uploaded", () -> "上传成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(upload.isShowing());
     }
 
     @Test

@@ -151,13 +151,13 @@ public class AuthenPhoneFragment extends BaseFragment {
                 }
                 break;
             case R.id.fl_next_btn:
-                // The click arrives from fl_next_btn, so mBtnNext's enabled state is the gate that
-                // reflects the length rules.
-                if (!mBtnNext.isEnabled()) {
+                // The click arrives from fl_next_btn, so the length rules of updateButtonStates
+                // are checked here one field at a time.
+                if (mEtAccount.getText().toString().trim().length() != 11) {
                     ToastUtils.showError(getActivity(), "请输入正确的手机号");
                     return;
                 }
-                if (mEtAccount.getText().toString().trim().length() < 6) {
+                if (mEtAuthCode.getText().toString().trim().length() < 6) {
                     ToastUtils.showError(getActivity(), "请输入手机验证码");
                     return;
                 }
@@ -203,6 +203,11 @@ public class AuthenPhoneFragment extends BaseFragment {
         accountApi.checkAccountUseful(phone, new ResultCallback<BCheckAccountUseful>() {
             @Override
             public void onResult(boolean success, String errorMessage, BCheckAccountUseful result) {
+                // The countdown that held back ended when the code matched, so the screen may be
+                // gone by now; its answer is then dropped.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (handleFinishCheck(success, errorMessage, result)) {
                     return;
                 }

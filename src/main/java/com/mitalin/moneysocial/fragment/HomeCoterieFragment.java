@@ -70,6 +70,7 @@ public class HomeCoterieFragment extends BaseFragment {
     private RecyclerView recommendRecyclerView;
     private CoterieRecommendAdapter recommendAdapter;
     private View headerView;
+    private ViewTreeObserver.OnGlobalLayoutListener recommendSizer;
 
     public static final int DEFAULT_TYPE=0;
 
@@ -313,8 +314,11 @@ public class HomeCoterieFragment extends BaseFragment {
                             // Fits four items across the inner width, footer included. Example:
                             // 1080px wide at density 3 gives 22px padding per side, so 1036 / 4 =
                             // 259, minus 2×7 margin = 245px per item. RecyclerView children carry
-                            // MarginLayoutParams subclasses, so the cast holds.
-                            recommendRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                            // MarginLayoutParams subclasses, so the cast holds. The listener goes
+                            // on the list's observer, which stays the same while the strip comes
+                            // and goes, and the previous load's is taken off, so only one stays.
+                            mRefreshLayout.getViewTreeObserver().removeGlobalOnLayoutListener(recommendSizer);
+                            mRefreshLayout.getViewTreeObserver().addOnGlobalLayoutListener(recommendSizer = new ViewTreeObserver.OnGlobalLayoutListener() {
                                 @Override
                                 public void onGlobalLayout() {
                                     int itemWidth = (recommendRecyclerView.getWidth() - recommendRecyclerView.getPaddingLeft() - recommendRecyclerView.getPaddingRight()) / 4;

@@ -149,10 +149,10 @@ public class HomeUserFragment extends BaseFragment {
         progressHelper = new SoftKeyboardHelper(getActivity());
         progressHelper.setEnabled(true);
 
-        // getDimension returns the status bar height already in pixels; 16 is added and the sum
-        // goes to dp2px. This places the refresh spinner's resting position below the status bar.
-        final float STAR_BAR_HEIGHT = getResources().getDimension(R.dimen.status_bar_height) + 16f;
-        mSwipeRefreshLayout.setProgressViewEndTarget(true, (int) DensityUtils.dp2px(getActivity(), STAR_BAR_HEIGHT));
+        // getDimension returns the status bar height already in pixels; 16dp in pixels is added.
+        // This places the refresh spinner's resting position below the status bar.
+        final float STAR_BAR_HEIGHT = getResources().getDimension(R.dimen.status_bar_height) + DensityUtils.dp2px(getActivity(), 16);
+        mSwipeRefreshLayout.setProgressViewEndTarget(true, (int) STAR_BAR_HEIGHT);
         // The user must pull 180dp before a refresh starts.
         mSwipeRefreshLayout.setDistanceToTriggerSync(DensityUtils.dp2px(getActivity(), 180));
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -442,11 +442,9 @@ public class HomeUserFragment extends BaseFragment {
                 recordIntroVideo();
                 break;
 
-            // Left unconsumed, so the view's normal click handling still runs when the finger
-            // lifts.
+            // Consumed, so the click on finger lift does not open the same dialog a second time.
             case R.id.tv_personal_sign:
                 UserSession.getInstance().showDesEditDialog(getActivity(), mTvSign, null);
-                consumed = false;
                 break;
 
             case R.id.iv_user_bg:
@@ -586,20 +584,7 @@ public class HomeUserFragment extends BaseFragment {
                     .setTitle(null)
                     .setView(container)
                     .setCancelable(false)
-                    .setPositiveButton("上传", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            // A tap while uploading, or with no action, does nothing.
-                            if (uploading || upload == null) return;
-                            uploading = true;
-
-                            showDialogMessage_step1("正在上传,请稍候...", R.color.black_blue_text);
-
-                            // The listener is called with null; each upload action ignores its
-                            // view argument.
-                            upload.onClick(null);
-                        }
-                    })
+                    .setPositiveButton("上传", null)
                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -617,6 +602,24 @@ public class HomeUserFragment extends BaseFragment {
                     })
                     .create();
             DialogUtils.applyStyle(uploadDialog);
+            // Shown here first, as the button exists only then (the show below changes nothing).
+            // A listener of its own, unlike the builder's, keeps the dialog open while the upload
+            // runs, so its progress and error show.
+            uploadDialog.show();
+            uploadDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // A tap while uploading, or with no action, does nothing.
+                    if (uploading || upload == null) return;
+                    uploading = true;
+
+                    showDialogMessage_step1("正在上传,请稍候...", R.color.black_blue_text);
+
+                    // The listener is called with null; each upload action ignores its
+                    // view argument.
+                    upload.onClick(null);
+                }
+            });
         }
         uploadDialog.show();
     }
