@@ -313,9 +313,8 @@ public class SquareFragment extends BaseFragment {
                 View.OnClickListener listener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Retry goes through onPostInit, so it reloads with the key from the
-                        // arguments, not the last searched keyword.
-                        onPostInit();
+                        // Retry reloads with the keyword of the load that failed.
+                        loadUsers(keyword);
                     }
                 };
                 // With no rows, the full error page covers the list. With rows already shown, only

@@ -492,8 +492,8 @@ public class UserHomepageFragment extends BaseFragment implements View.OnClickLi
         });
 
         refreshLayout.setProgressViewEndTarget(true,
-                (int) DensityUtils.dp2px(getActivity(), getResources()
-                        .getDimension(R.dimen.status_bar_height) + 16));
+                (int) (getResources().getDimension(R.dimen.status_bar_height)
+                        + DensityUtils.dp2px(getActivity(), 16)));
         refreshLayout.setDistanceToTriggerSync(DensityUtils.dp2px(getActivity(), 180));
         refreshLayout.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -640,9 +640,9 @@ public class UserHomepageFragment extends BaseFragment implements View.OnClickLi
     @OnClick({R.id.iv_user_bg, R.id.fl_followed, R.id.fl_follower, R.id.fl_portrait_btn,
             R.id.fl_intro_video_btn})
     public void onClick(View v) {
-        // Every button is inert until user info exists, either from the session, the local
-        // database or the network.
-        if (userInfo == null) {
+        // Every button but back is inert until user info exists, either from the session, the
+        // local database or the network.
+        if (userInfo == null && v.getId() != R.id.iv_back_btn) {
             return;
         }
         switch (v.getId()) {
@@ -724,8 +724,9 @@ public class UserHomepageFragment extends BaseFragment implements View.OnClickLi
                                 @Override
                                 public void onResult(boolean success, String message, BFollowUser data) {
                                     if (success) {
-                                        // Unfollowing from either 1 or 3 drops to 4.
-                                        userInfo.setAttentioninfo(4);
+                                        // Unfollowing from 1 drops to 4; from 3 the other
+                                        // still follows us (2).
+                                        userInfo.setAttentioninfo(userInfo.getAttentioninfo() == 3 ? 2 : 4);
                                         updateFollowState();
                                         ConversationMoneyManager.getInstance().setAttention(userId, false);
                                     } else {

@@ -455,6 +455,8 @@ public class UserProfileFragment extends BaseFragment {
                             hideLoadingDialog();
                         }
                     }
+                } else {
+                    hideLoadingDialog();
                 }
             }
 
