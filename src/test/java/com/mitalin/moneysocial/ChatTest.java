@@ -1,5 +1,6 @@
 package com.mitalin.moneysocial;
 
+import android.app.AlertDialog;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.mitalin.moneysocial.api.ConversationMoneyManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -94,6 +96,11 @@ public class ChatTest {
         assertNull(find(pages.getItem(2).getView(), "hi from eve"));
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
         TestBackend.waitUntil("both conversations, newest on top", () -> above(screen(main), "hi from bob", "hi from cid"));
+        // the list's own context menu (a long press on the list, not on a row) names no row to delete
+        pages.getItem(2).getView().findViewById(R.id.recycler_view).performLongClick();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        menu.getListView().performItemClick(null, 1, 1);
+        assertTrue(above(screen(main), "hi from bob", "hi from cid"));
 
         inRow(find(screen(main), "hi from cid"), R.id.list_itease_layout).performClick();
         ChatActivity chat = next(main, ChatActivity.class);

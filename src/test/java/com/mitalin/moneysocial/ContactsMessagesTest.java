@@ -17,14 +17,18 @@ import com.mitalin.moneysocial.activity.SingleBlogActivity;
 import com.mitalin.moneysocial.activity.SquareActivity;
 import com.zenrovio.blibrary_wos.adapter.HeaderFooterAdapter;
 import com.zenrovio.blibrary_wos.refreshlayout.BaseRefreshRecyclerView;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 import static com.mitalin.moneysocial.TestUsers.next;
 import static org.junit.Assert.assertEquals;
@@ -112,8 +116,16 @@ public class ContactsMessagesTest {
         List<String> contacts = texts(screen(main));
         assertFalse(contacts.toString(), contacts.contains("Fay") || contacts.contains("Ida"));
 
+        // the followers list first fails for want of a network; its retry loads it
+        OkHttpClient online = OkHttpUtils.getInstance().getOkHttpClient();
+        OkHttpUtils.initClient(online.newBuilder().addInterceptor(chain -> {
+            throw new IOException("offline");
+        }).build());
         main.findViewById(R.id.fl_received).performClick();
         NewFriendsActivity received = next(main, NewFriendsActivity.class);
+        TestBackend.waitUntil("the network error", () -> find(screen(received), "网络遇到问题,点击重试") != null);
+        OkHttpUtils.initClient(online);
+        received.findViewById(R.id.btn_error).performClick();
         TestBackend.waitUntil("followers listed", () -> find(screen(received), "Fay") != null);
         assertTrue(texts(screen(received)).contains("Finn"));
         assertFalse(texts(screen(received)).contains("Ida"));

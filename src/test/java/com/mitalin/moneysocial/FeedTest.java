@@ -13,6 +13,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,8 +28,10 @@ import com.zenrovio.blibrary_wos.refreshlayout.BaseRefreshRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -123,12 +126,15 @@ public class FeedTest {
 
         MainActivity main = TestUsers.signIn(authorPhone, PASSWORD);
         main.findViewById(R.id.btn_publish).performClick();
-        PublishActivity publish = next(main, PublishActivity.class);
+        ActivityController<PublishActivity> publishing = Robolectric.buildActivity(PublishActivity.class,
+                TestUsers.started(main, PublishActivity.class)).setup();
+        PublishActivity publish = publishing.get();
         ((EditText) publish.findViewById(R.id.et_blog_title)).setText("cheap secret");
         click(publish.findViewById(R.id.tv_lock_type));
         ShadowActivity.IntentForResult lockRequest = shadowOf(publish).peekNextStartedActivityForResult();
         SetLockTypeActivity lock = next(publish, SetLockTypeActivity.class);
         click(lock.findViewById(R.id.rl_lock));
+        assertTrue("keyboard shown", shadowOf(lock.getSystemService(InputMethodManager.class)).isSoftInputVisible());
         ((EditText) lock.findViewById(R.id.et_blog_price)).setText("60");
         shadowOf(lock).clickMenuItem(R.id.item_complete);
         assertTrue(lock.isFinishing());
@@ -148,6 +154,12 @@ public class FeedTest {
         assertEquals("没有要发布的内容", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, publish.findViewById(R.id.pb_sending).getVisibility());
+        // the screen turns while a post is sent: the answer comes to the left screen
+        ((EditText) publish.findViewById(R.id.et_blog_title)).setText("sent while turning");
+        click(publish.findViewById(R.id.tv_send));
+        publishing.recreate();
+        TestBackend.waitUntil("the post on the backend", () -> TestUsers.call("moments/hismoments", "owntoken", author[1],
+                "hisid", author[0], "number", "1").toString().contains("sent while turning"));
 
         signOut(main);
         MainActivity followerMain = TestUsers.signIn(followerPhone, PASSWORD);

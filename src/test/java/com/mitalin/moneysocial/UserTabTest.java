@@ -11,6 +11,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,9 +140,22 @@ public class UserTabTest {
     @Test
     public void chatPriceShowsOnTheHomepage() {
         String seller = phone(), buyer = phone();
-        String sellerId = TestUsers.registerOnBackend(seller, "secret1", "Seller")[0];
+        String[] sellerIds = TestUsers.registerOnBackend(seller, "secret1", "Seller");
+        String sellerId = sellerIds[0];
         TestUsers.registerOnBackend(buyer, "secret1", "Buyer");
         MainActivity main = TestUsers.signIn(seller, "secret1");
+        // a price sent from a screen left before the answer came
+        userTab(main).findViewById(R.id.fl_chat_setting).performClick();
+        ActivityController<SetChatActivity> left = Robolectric.buildActivity(SetChatActivity.class,
+                TestUsers.started(main, SetChatActivity.class)).setup();
+        left.get().findViewById(R.id.fl_price).performClick();
+        assertTrue("keyboard shown", shadowOf(left.get().getSystemService(InputMethodManager.class)).isSoftInputVisible());
+        ((EditText) left.get().findViewById(R.id.et_price)).setText("1");
+        shadowOf(left.get()).clickMenuItem(R.id.item_complete);
+        left.pause().stop().destroy();
+        TestBackend.waitUntil("the first price on the backend", () -> TestUsers.call("moments/updateowninfo",
+                "owntoken", sellerIds[1]).toString().contains("\"msgPrice\":\"1.00\""));
+
         userTab(main).findViewById(R.id.fl_chat_setting).performClick();
         SetChatActivity setChat = next(main, SetChatActivity.class);
         setChat.findViewById(R.id.fl_price).performClick();
@@ -161,26 +176,29 @@ public class UserTabTest {
     @Test
     public void identitySubmissionReachesTheBackend() throws Exception {
         String phone = phone();
-        TestUsers.registerOnBackend(phone, "secret1", "Ident");
+        String token = TestUsers.registerOnBackend(phone, "secret1", "Ident")[1];
         MainActivity main = TestUsers.signIn(phone, "secret1");
         userTab(main).findViewById(R.id.fl_my_info).performClick();
         UserProfileActivity profile = next(main, UserProfileActivity.class);
         TestBackend.waitUntil("authentication state", () -> text(profile, R.id.tv_authen).isEmpty());
-        profile.findViewById(R.id.fl_authen).performClick();
-        Intent authenIntent = shadowOf(profile).peekNextStartedActivity();
-        IdentityAuthenActivity authen = next(profile, IdentityAuthenActivity.class);
-
-        ((EditText) authen.findViewById(R.id.et_auth_info)).setText("Ident Person 110101199001011234");
-        authen.findViewById(R.id.iv_auth_photo1).performClick();
-        MediaPickerActivity picker = next(authen, MediaPickerActivity.class);
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "id.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        TestBackend.waitUntil("photo picked", () -> authen.findViewById(R.id.btn_next).isEnabled());
-        authen.findViewById(R.id.fl_next_btn).performClick();
+
+        // the screen turns while the submission is under way: the answer comes to the left screen
+        profile.findViewById(R.id.fl_authen).performClick();
+        ActivityController<IdentityAuthenActivity> turned = Robolectric.buildActivity(IdentityAuthenActivity.class,
+                TestUsers.started(profile, IdentityAuthenActivity.class)).setup();
+        submitIdentity(turned.get(), photo);
+        turned.recreate();
+        TestBackend.waitUntil("the first submission on the backend", () -> TestUsers.call("useratt/confirmstatus",
+                "owntoken", token).toString().contains("[1]"));
+
+        profile.findViewById(R.id.fl_authen).performClick();
+        Intent authenIntent = shadowOf(profile).peekNextStartedActivity();
+        IdentityAuthenActivity authen = next(profile, IdentityAuthenActivity.class);
+        submitIdentity(authen, photo);
         TestBackend.waitUntil("identity submitted", authen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(authen).getResultCode());
         shadowOf(profile).receiveResult(authenIntent, Activity.RESULT_OK, null);
@@ -190,6 +208,17 @@ public class UserTabTest {
         UserProfileActivity reopened = Robolectric.buildActivity(UserProfileActivity.class,
                 profile.getIntent()).setup().get();
         TestBackend.waitUntil("state from backend", () -> text(reopened, R.id.tv_authen).equals("信息已提交,请耐心等候"));
+    }
+
+    /** Fills the identity screen with a text and the photo, and submits it. */
+    private static void submitIdentity(IdentityAuthenActivity authen, File photo) {
+        ((EditText) authen.findViewById(R.id.et_auth_info)).setText("Ident Person 110101199001011234");
+        authen.findViewById(R.id.iv_auth_photo1).performClick();
+        MediaPickerActivity picker = next(authen, MediaPickerActivity.class);
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        TestBackend.waitUntil("photo picked", () -> authen.findViewById(R.id.btn_next).isEnabled());
+        authen.findViewById(R.id.fl_next_btn).performClick();
     }
 
     @Test

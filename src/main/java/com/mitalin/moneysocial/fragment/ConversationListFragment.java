@@ -160,6 +160,10 @@ public class ConversationListFragment extends BaseFragment {
       deleteMessages = false;
     }
     AdapterView.AdapterContextMenuInfo adapterContextMenuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
+    // The RecyclerView gives its context menu no row (rows delete through their own long press)
+    if (adapterContextMenuInfo == null) {
+      return super.onContextItemSelected(item);
+    }
     int position = adapterContextMenuInfo.position;
     EMConversation tobeDeleteConversation = ((ConversationMoneyManager.ConversationItem) adapter.getItem(position)).conversation;
     if (tobeDeleteConversation != null) {

@@ -100,8 +100,8 @@ public class FriendsFragment extends BaseFragment implements View.OnClickListene
         mRefreshLayout.setOnRefreshListener(new BaseRefreshRecyclerView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Same three-way split as onPostInit and onLoadMore; a new list type must be added
-                // to all three and to the event handlers.
+                // Same three-way split as onPostInit, onLoadMore and the retry in showLoadStatus; a
+                // new list type must be added to all of them and to the event handlers.
                 if (type == 1) {
                     UserListManager.getInstance().refreshWatching();
                 } else if (type == 2) {
@@ -263,7 +263,13 @@ public class FriendsFragment extends BaseFragment implements View.OnClickListene
                     @Override
                     public void onClick(View v) {
                         mRefreshLayout.startLoadMore();
-                        UserListManager.getInstance().refreshFriends();
+                        if (type == 1) {
+                            UserListManager.getInstance().refreshWatching();
+                        } else if (type == 2) {
+                            UserListManager.getInstance().refreshFollowing();
+                        } else {
+                            UserListManager.getInstance().refreshFriends();
+                        }
                     }
                 };
                 // With nothing on screen the full error page is used; otherwise the rows stay and

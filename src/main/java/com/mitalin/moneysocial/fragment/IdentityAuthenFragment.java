@@ -203,7 +203,7 @@ public class IdentityAuthenFragment extends BaseFragment {
                         FollowUploadApi.uploadFile("confirmimg", photo2Path, new ResultCallback<String>() {
                             @Override
                             public void onResult(boolean success, String result, String img2Url) {
-                                if (!success) {
+                                if (!success && getActivity() != null) {
                                     ToastUtils.show(getActivity(), result);
                                 }
                                 // The two URLs are joined with no separator, for example "u1" +
@@ -211,7 +211,7 @@ public class IdentityAuthenFragment extends BaseFragment {
                                 submitAuthInfo(success ? img1Url + img2Url : img1Url);
                             }
                         }, null);
-                    } else {
+                    } else if (getActivity() != null) {
                         ToastUtils.show(getActivity(), result);
                         // On a failed upload the dialog is hidden here. On success, submitAuthInfo
                         // hides it.
@@ -226,7 +226,7 @@ public class IdentityAuthenFragment extends BaseFragment {
                 public void onResult(boolean success, String result, String img2Url) {
                     if (success) {
                         submitAuthInfo(img2Url);
-                    } else {
+                    } else if (getActivity() != null) {
                         ToastUtils.show(getActivity(), result);
                         hideLoadingDialog();
                     }
@@ -236,13 +236,17 @@ public class IdentityAuthenFragment extends BaseFragment {
     }
 
     /**
-     * Hides the loading dialog on both outcomes. Success also returns RESULT_OK to the host
-     * activity and finishes it.
+     * Hides the loading dialog on both outcomes, unless the screen was left meanwhile. Success
+     * also returns RESULT_OK to the host activity and finishes it.
      */
     private void submitAuthInfo(String imgUrl) {
         UserSession.getInstance().updateAccountInfo(identityInfo, imgUrl, new ResultCallback<BUpdateUserInfo>() {
             @Override
             public void onResult(boolean success, String result, BUpdateUserInfo data) {
+                // the screen was left while the request ran
+                if (getActivity() == null) {
+                    return;
+                }
                 if (success) {
                     ToastUtils.show(getActivity(), "已提交认证信息,请耐心等待");
                     getActivity().setResult(Activity.RESULT_OK);

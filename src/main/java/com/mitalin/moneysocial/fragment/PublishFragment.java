@@ -558,6 +558,7 @@ public class PublishFragment extends BaseFragment {
         // over video, and with neither only the text is posted.
         uploadedImageIds = new StringBuilder();
         videoUrl = null;
+        coverImageUrl = null;
         if (imagePaths.size() != 0) {
             uploadImage(0);
         } else if (!TextUtils.isEmpty(videoPath)) {
@@ -629,6 +630,10 @@ public class PublishFragment extends BaseFragment {
 
             @Override
             public void onResult(boolean isSuccess, String message, BPublishBlog bPublishBlog) {
+                // the screen was left while the post was sent
+                if (getActivity() == null) {
+                    return;
+                }
                 // Cleared in both outcomes so the user can send again or try again after a
                 // failure.
                 mPbSending.setVisibility(View.GONE);
@@ -673,7 +678,7 @@ public class PublishFragment extends BaseFragment {
                 if (isSuccess) {
                     uploadedImageIds.append(url).append("-");
                     uploadImage(position + 1);
-                } else {
+                } else if (getActivity() != null) {
                     mPbSending.setVisibility(View.GONE);
                     hideLoadingDialog();
                     ToastUtils.show(getActivity(), message);
@@ -705,7 +710,7 @@ public class PublishFragment extends BaseFragment {
                             publishBlog();
                         }
                     }, null);
-                } else {
+                } else if (getActivity() != null) {
                     mPbSending.setVisibility(View.GONE);
                     hideLoadingDialog();
                     ToastUtils.show(getActivity(), message);

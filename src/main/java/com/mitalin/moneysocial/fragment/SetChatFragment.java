@@ -134,6 +134,9 @@ public class SetChatFragment extends BaseFragment {
                 mEtRich.clearFocus();
                 break;
         }
+        // Assigned before the new option takes focus, so the focus callback that fires returns
+        // early instead of selecting the option a second time.
+        selectedType = type;
         // the keyboard is hidden for the free option and shown for the options with an input field
         switch (type) {
             case 0://free
@@ -160,9 +163,6 @@ public class SetChatFragment extends BaseFragment {
                 }
                 break;
         }
-
-        // Assigned last so the focus callbacks fired above still see the previous type.
-        selectedType = type;
     }
 
     /**
@@ -248,6 +248,10 @@ public class SetChatFragment extends BaseFragment {
         UserSession.getInstance().updateField(price, new ResultCallback<BUpdateUserInfo>() {
             @Override
             public void onResult(boolean success, String msg, BUpdateUserInfo bean) {
+                // the screen was left while the request ran
+                if (getActivity() == null) {
+                    return;
+                }
                 if(success){
                         ToastUtils.show(getActivity(),"更改成功");
                         getActivity().setResult(Activity.RESULT_OK);

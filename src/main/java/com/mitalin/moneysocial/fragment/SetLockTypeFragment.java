@@ -216,6 +216,9 @@ public class SetLockTypeFragment extends BaseFragment {
                 mEtLockPrice.clearFocus();
                 break;
         }
+        // Assigned before the new option takes focus, so the focus callback that fires returns
+        // early instead of selecting the option a second time.
+        selectedType = type;
         // the keyboard is hidden for the free option and shown for the options with an input field
         switch (type) {
             case 0://free
@@ -243,9 +246,6 @@ public class SetLockTypeFragment extends BaseFragment {
                 }
                 break;
         }
-
-        // Assigned last so the focus callbacks fired above still see the previous type.
-        selectedType = type;
     }
 
     public static LockTypeInfo parseLockType(Intent data) {
