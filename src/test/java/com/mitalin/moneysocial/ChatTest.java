@@ -2,8 +2,10 @@ package com.mitalin.moneysocial;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.hyphenate.chat.EMClient;
@@ -81,6 +83,8 @@ public class ChatTest {
         String[] me = user("Cora"), bob = user("Bob"), cid = user("Cid"), eve = user("Eve");
         follow(me, eve, true);
         follow(eve, me, true);
+        TestUsers.call("dialogues/chgMsgPrice", "token", bob[1], "msgprice", "5");
+        deliver("gone" + eve[0], me[0], "hi from nobody known");
         deliver(eve[0], me[0], "hi from eve");
         deliver(cid[0], me[0], "hi from cid");
         deliver(bob[0], me[0], "hi from bob");
@@ -94,6 +98,13 @@ public class ChatTest {
         assertNull(find(pages.getItem(2).getView(), "hi from eve"));
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
         TestBackend.waitUntil("both conversations, newest on top", () -> above(screen(main), "hi from bob", "hi from cid"));
+        // the unread count on the badge; a row of a sender the backend does not know shows no price
+        View bobRow = find(screen(main), "hi from bob");
+        assertEquals("1", ((TextView) inRow(bobRow, R.id.unread_msg_number)).getText().toString());
+        assertEquals("¥5.00", ((TextView) inRow(bobRow, R.id.tv_price)).getText().toString());
+        FeedTest.rebind(bobRow, find(screen(main), "hi from nobody known"));
+        assertEquals("", ((TextView) inRow(bobRow, R.id.tv_price)).getText().toString());
+        FeedTest.bindAgain((RecyclerView) FeedTest.listRow(bobRow).getParent());
 
         inRow(find(screen(main), "hi from cid"), R.id.list_itease_layout).performClick();
         ChatActivity chat = next(main, ChatActivity.class);

@@ -2,6 +2,7 @@ package com.mitalin.moneysocial;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,15 +101,17 @@ public class ContactsMessagesTest {
 
     @Test
     public void contactsListFriendsFollowersAndFollowingAndRemoveAFriend() {
-        String[] me = user("Mia"), friend = user("Finn"), fan = user("Fay"), idol = user("Ida");
+        String[] me = user("Mia"), friend = user("Finn"), fan = user("Fay"), idol = user("Ida"), other = user("Gwen");
         follow(friend, me, true);
         follow(me, friend, true);
         follow(fan, me, true);
         follow(me, idol, true);
+        follow(other, me, true);
+        follow(me, other, true);
 
         MainActivity main = signIn(me);
         main.findViewById(R.id.btn_tab_msg).performClick();
-        TestBackend.waitUntil("the friend on the contacts page", () -> find(screen(main), "Finn") != null);
+        TestBackend.waitUntil("the friends on the contacts page", () -> find(screen(main), "Finn") != null && find(screen(main), "Gwen") != null);
         List<String> contacts = texts(screen(main));
         assertFalse(contacts.toString(), contacts.contains("Fay") || contacts.contains("Ida"));
 
@@ -132,12 +135,19 @@ public class ContactsMessagesTest {
         assertEquals(SquareActivity.class.getName(), square.getComponent().getClassName());
         assertEquals("Fa", square.getStringExtra("text_key"));
 
-        // removing the friend unfollows on the backend and drops the row
+        // removing the friend unfollows on the backend and drops the row, also when the row shows
+        // the other friend before the answer comes
+        View otherRow = find(screen(main), "Gwen");
+        RecyclerView friends = (RecyclerView) FeedTest.listRow(otherRow).getParent();
         inRow(find(screen(main), "Finn"), R.id.btn_delete).performClick();
+        FeedTest.rebind(find(screen(main), "Finn"), otherRow);
+        TestBackend.waitUntil("the answer", () -> FeedTest.requestsOut() == 0);
+        FeedTest.bindAgain(friends);
         TestBackend.waitUntil("the friend removed", () -> find(screen(main), "Finn") == null);
+        assertTrue(texts(screen(main)).contains("Gwen"));
         JsonArray following = TestUsers.call("dialogues/attentionids", "owntoken", me[1])
                 .getAsJsonObject("info").getAsJsonArray("data");
-        assertEquals("[\"" + idol[0] + "\"]", following.toString());
+        assertEquals("[\"" + idol[0] + "\",\"" + other[0] + "\"]", following.toString());
     }
 
     @Test

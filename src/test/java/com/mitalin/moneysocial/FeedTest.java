@@ -16,14 +16,17 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.hyphenate.chat.EMClient;
 import com.mitalin.moneysocial.activity.MainActivity;
 import com.mitalin.moneysocial.activity.PublishActivity;
 import com.mitalin.moneysocial.activity.SetLockTypeActivity;
 import com.mitalin.moneysocial.api.BlogManager;
+import com.mitalin.moneysocial.utils.BlogVideoPlayer;
 import com.zenrovio.blibrary_wos.adapter.HeaderFooterAdapter;
 import com.zenrovio.blibrary_wos.fragment.PhotoViewActivity;
 import com.zenrovio.blibrary_wos.refreshlayout.BaseRefreshRecyclerView;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +47,12 @@ import db.blog.BlogEntity;
 import db.cache.DbManager;
 import db.user.UserEntity;
 import db.userwatching.UserWatchingEntity;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import static com.mitalin.moneysocial.TestUsers.next;
 import static org.junit.Assert.assertEquals;
@@ -167,6 +176,57 @@ public class FeedTest {
     }
 
     @Test
+    public void answersComingAfterTheRowShowsAnotherPostGoToThePostAsked() throws Exception {
+        String authorPhone = phone(), followerPhone = phone();
+        String[] author = TestUsers.registerOnBackend(authorPhone, PASSWORD, "Maker" + counter);
+        String[] follower = TestUsers.registerOnBackend(followerPhone, PASSWORD, "Taker" + counter);
+        TestUsers.call("useratt/attentions", "owntoken", follower[1], "ifattention", "attention", "hisid", author[0]);
+        String film = upload("publishvideo", "film.mp4", new byte[16]);
+        TestUsers.call("moments/pubmoment", "owntoken", author[1], "msgtype", "6", "ctype", "4", "publicrange", "1",
+                "msgprice", "30", "title", "locked film", "des", film, "atids", "@");
+        TestUsers.call("moments/pubmoment", "owntoken", author[1], "msgtype", "4", "ctype", "4", "publicrange", "1",
+                "msgprice", "80", "title", "dear secret", "atids", "@");
+        TestUsers.call("moments/pubmoment", "owntoken", author[1], "msgtype", "4", "ctype", "4", "publicrange", "1",
+                "msgprice", "60", "title", "cheap secret", "atids", "@");
+        TestBackend.get().credit(follower[0], new BigDecimal("100"));
+
+        MainActivity main = TestUsers.signIn(followerPhone, PASSWORD);
+        BaseRefreshRecyclerView feed = (BaseRefreshRecyclerView) main.findViewById(R.id.ll_refresh_layout);
+        TestBackend.waitUntil("both locked texts", () -> row(feed, "¥60.00") != null && row(feed, "¥80.00") != null);
+        // a like and an unlock whose row is bound to the other post before the answer comes
+        View like = row(feed, "¥60.00").findViewById(R.id.iv_great_btn);
+        click(like);
+        rebind(like, row(feed, "¥80.00"));
+        TestBackend.waitUntil("the like answered", () -> like.getTag() == null);
+        bindAgain(feed.getRecyclerView());
+        TestBackend.waitUntil("the rows bound again", () -> row(feed, "¥60.00") != null);
+        assertEquals("1", text(row(feed, "¥60.00"), R.id.tv_great_count));
+        assertEquals("0", text(row(feed, "¥80.00"), R.id.tv_great_count));
+        TestBackend.waitUntil("no request out", () -> requestsOut() == 0);
+        unlock(row(feed, "¥60.00"));
+        // the confirm tap's listener sends the request, and nothing after it runs yet
+        while (requestsOut() == 0) {
+            assertFalse("no unlock request", shadowOf(Looper.getMainLooper()).isIdle());
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        rebind(row(feed, "¥60.00"), row(feed, "¥80.00"));
+        TestBackend.waitUntil("the unlock answered", () -> requestsOut() == 0);
+        bindAgain(feed.getRecyclerView());
+        TestBackend.waitUntil("the unlocked text", () -> row(feed, "cheap secret") != null);
+        assertNotNull(row(feed, "¥80.00"));
+
+        // the video's own unlock after the lock icon's dialog was cancelled plays the video
+        feed.getRecyclerView().scrollToPosition(feed.getRecyclerView().getAdapter().getItemCount() - 1);
+        TestBackend.waitUntil("the locked film", () -> row(feed, "locked film") != null);
+        click(row(feed, "locked film").findViewById(R.id.iv_lock));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        BlogVideoPlayer player = (BlogVideoPlayer) row(feed, "locked film").findViewById(R.id.jc_player_des);
+        click(player.startButton);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.waitUntil("the unlocked film preparing", () -> player.getState() == JCVideoPlayer.CURRENT_STATE_PREPARING);
+    }
+
+    @Test
     public void feedShowsCachedBlogsOfCachedFollowsWithCachedAuthors() throws Exception {
         String phone = phone();
         String[] me = TestUsers.registerOnBackend(phone, PASSWORD, "Reader" + counter);
@@ -178,6 +238,11 @@ public class FeedTest {
         blog.setTitle("kept on the device");
         blog.setNike("old nick");
         DbManager.getBlogCache().insert(blog);
+        BlogEntity untitled = new BlogEntity();
+        untitled.setUserID(other[0]);
+        untitled.setBlogID("901" + counter);
+        untitled.setMsgType(2);
+        DbManager.getBlogCache().insert(untitled);
         UserEntity user = new UserEntity();
         user.setID(other[0]);
         user.setNike("cached nick");
@@ -188,6 +253,8 @@ public class FeedTest {
         View feed = main.findViewById(R.id.ll_refresh_layout);
         TestBackend.waitUntil("the cached blog", () -> row(feed, "kept on the device") != null);
         assertEquals("cached nick", text(row(feed, "kept on the device"), R.id.tv_nick));
+        // the image post without a title is listed as well
+        assertEquals(2, ((HeaderFooterAdapter<?>) ((BaseRefreshRecyclerView) feed).getRecyclerView().getAdapter()).getDataCount());
     }
 
     @Test
@@ -256,7 +323,45 @@ public class FeedTest {
         shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK, picked);
     }
 
-    private static Uri png(String name) throws IOException {
+    /** Stores a file on the backend stand-in as the app's upload does; returns its saved name. */
+    static String upload(String kind, String name, byte[] content) throws IOException {
+        RequestBody file = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart(kind, name, RequestBody.create(MediaType.parse("application/octet-stream"), content)).build();
+        String reply = new OkHttpClient().newCall(new Request.Builder()
+                .url(TestBackend.get().baseUrl() + "files/uploadfile?filekind=" + kind).post(file).build()).execute().body().string();
+        return new JsonParser().parse(reply).getAsJsonObject().getAsJsonObject("info").getAsJsonObject("msg").get("savename").getAsString();
+    }
+
+    /** Binds the holder of the list row that holds from to the item of the row that holds to, as a scroll that reuses it does. */
+    static void rebind(View from, View to) {
+        rebind(from, ((RecyclerView) listRow(to).getParent()).getChildAdapterPosition(listRow(to)));
+    }
+
+    /** Binds the holder of the list row that holds from to the item at the adapter position. */
+    static void rebind(View from, int position) {
+        from = listRow(from);
+        RecyclerView list = (RecyclerView) from.getParent();
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(from), position);
+    }
+
+    static int requestsOut() {
+        return OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount();
+    }
+
+    /** Binds every row again from the top, as coming back to the list does. */
+    static void bindAgain(RecyclerView list) {
+        list.getAdapter().notifyDataSetChanged();
+        list.scrollToPosition(0);
+    }
+
+    static View listRow(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    static Uri png(String name) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -12,6 +12,7 @@ import com.mitalin.moneysocial.activity.NewFriendsActivity;
 import com.mitalin.moneysocial.activity.SingleBlogActivity;
 import com.mitalin.moneysocial.activity.SquareActivity;
 import com.mitalin.moneysocial.activity.UserHomepageActivity;
+import com.mitalin.moneysocial.bean.BSquareUser;
 import com.zenrovio.blibrary_wos.adapter.HeaderFooterAdapter;
 import com.zenrovio.blibrary_wos.refreshlayout.BaseRefreshRecyclerView;
 
@@ -20,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.math.BigDecimal;
+import java.nio.file.Files;
 
 import emchat.activity.ChatActivity;
 
@@ -128,6 +131,35 @@ public class SquareHomepageTest {
         NewFriendsActivity following = next(main, NewFriendsActivity.class);
         View list = following.findViewById(R.id.ll_refresh_layout);
         TestBackend.waitUntil("the followed user in the following list", () -> row(list, nick) != null);
+    }
+
+    @Test
+    public void cardReusedForTheNextUserShowsThatUsersBackgroundAndFollowsTheFirst() throws Exception {
+        String nick = "Pair" + unique(), phone = phone();
+        String[] second = TestUsers.registerOnBackend(phone(), PASSWORD, nick + "b");
+        String[] first = TestUsers.registerOnBackend(phone(), PASSWORD, nick + "a");
+        TestUsers.call("useratt/alterinfo", "owntoken", first[1], "bgimage",
+                FeedTest.upload("bgimg", "bg.png", Files.readAllBytes(new File(FeedTest.png("bg.png").getPath()).toPath())));
+        TestUsers.call("useratt/alterinfo", "owntoken", second[1], "bgimage", "bgimg/lost.png");
+        TestUsers.registerOnBackend(phone, PASSWORD, "Chooser" + unique());
+
+        SquareActivity squareActivity = searchFromEmptyFeed(TestUsers.signIn(phone, PASSWORD), nick + "a");
+        View square = squareActivity.findViewById(R.id.ll_refresh_layout);
+        HeaderFooterAdapter<?> users = (HeaderFooterAdapter<?>) ((BaseRefreshRecyclerView) square).getRecyclerView().getAdapter();
+        search(squareActivity, nick);
+        TestBackend.waitUntil("both users", () -> users.getDataCount() == 2 && row(square, nick + "a") != null);
+        // the newer user is listed first; its card's holder shows the next one before the answer comes
+        View card = row(square, nick + "a");
+        ImageView background = (ImageView) card.findViewById(R.id.iv_user_bg);
+        TestBackend.waitUntil("the first user's background", () -> shadowOf(background.getDrawable()).getCreatedFromResId() != R.drawable.bg_place_holder);
+        click(card.findViewById(R.id.fl_follow_btn));
+        FeedTest.rebind(card, ((RecyclerView) card.getParent()).getChildAdapterPosition(card) + 1);
+        assertEquals(R.drawable.bg_place_holder, shadowOf(background.getDrawable()).getCreatedFromResId());
+        TestBackend.waitUntil("the answer", () -> FeedTest.requestsOut() == 0);
+        for (int i = 0; i < users.getDataCount(); i++) {
+            BSquareUser.InfoBean.RecommendUser user = (BSquareUser.InfoBean.RecommendUser) users.getItem(i);
+            assertEquals(user.getNike(), user.getNike().equals(nick + "a") ? 1 : 4, user.getAttentioninfo());
+        }
     }
 
     /** The empty feed's button opens the square; the nickname is searched there. */

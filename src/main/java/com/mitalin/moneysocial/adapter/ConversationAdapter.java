@@ -227,6 +227,9 @@ public class ConversationAdapter extends HeaderFooterAdapter<ConversationItem> {
                 EaseUserUtils.setUserAvatar(getContext(), username, mAvatar);
                 //设置用户昵称
                 EaseUserUtils.setUserNick(username, mName);
+                // No price and no money icon, as in a new row, rather than a recycled row's.
+                mTvPrice.setText("");
+                mIvHasMoney.setVisibility(View.GONE);
             }
 
 
@@ -276,6 +279,7 @@ public class ConversationAdapter extends HeaderFooterAdapter<ConversationItem> {
         private void updateUnreadState(EMConversation conversation){
             if (conversation.getUnreadMsgCount() > 0) {
                 // 显示与此用户的消息未读数
+                mUnreadMsgNumber.setText(String.valueOf(conversation.getUnreadMsgCount()));
                 mUnreadMsgNumber.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE keeps the badge's space, so the row layout does not shift.

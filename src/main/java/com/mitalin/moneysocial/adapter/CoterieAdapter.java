@@ -313,7 +313,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                     parseMediaUrls(lockInfo.getDes());//解锁的内容，覆盖普通des字段
                 }
             }
-            setTitleWithSmiles(blog.getTitle());
+            setTitleWithSmiles(blog.getTitle() == null ? "" : blog.getTitle());
             // Taps do something only for msgType 4. If the unlocked text is loaded it is shown;
             // otherwise the unlock flow runs and shows the text when it arrives.
             mFlTitleContainer.setOnClickListener(new View.OnClickListener() {
@@ -765,14 +765,17 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                 mIvGreatBtn.setTag("loading");
                 mIvGreatBtn.setImageResource(R.drawable.ic_agree_red);
                 mTvGreatCount.setText(String.valueOf(blog.getGreatCount() + 1));
+                // The holder may be bound to another blog by the time the answer comes.
+                final BlogItem likedItem = item;
+                final BlogEntity likedBlog = blog;
                 blogApi.loadGreatBlogs(item.getBlogId(), new ResultCallback<BGreatBlog>() {
                     @Override
                     public void onResult(boolean success, String info, BGreatBlog result) {
                         if (success) {
-                            item.setGreat(true);
-                            blog.setIsGreat("yes");
-                            blog.setGreatCount(blog.getGreatCount() + 1);
-                            BlogManager.getInstance().saveBlog(blog);
+                            likedItem.setGreat(true);
+                            likedBlog.setIsGreat("yes");
+                            likedBlog.setGreatCount(likedBlog.getGreatCount() + 1);
+                            BlogManager.getInstance().saveBlog(likedBlog);
                         } else {
                             mIvGreatBtn.setImageResource(R.drawable.ic_agree_gray);
                             mTvGreatCount.setText(String.valueOf(blog.getGreatCount()));
@@ -799,14 +802,16 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                 mIvDisagreeBtn.setTag("loading");
                 mIvDisagreeBtn.setImageResource(R.drawable.ic_disagree_green);
                 mTvDisagreeCount.setText(String.valueOf(blog.getDisagreeCount() + 1));
+                final BlogItem dislikedItem = item;
+                final BlogEntity dislikedBlog = blog;
                 blogApi.loadGreatBlogList(item.getBlogId(), new ResultCallback<BGreatBlog>() {
                     @Override
                     public void onResult(boolean success, String info, BGreatBlog result) {
                         if (success) {
-                            item.setDisagree(true);
-                            blog.setIsDisagree("yes");
-                            blog.setDisagreeCount(blog.getDisagreeCount() + 1);
-                            BlogManager.getInstance().saveBlog(blog);
+                            dislikedItem.setDisagree(true);
+                            dislikedBlog.setIsDisagree("yes");
+                            dislikedBlog.setDisagreeCount(dislikedBlog.getDisagreeCount() + 1);
+                            BlogManager.getInstance().saveBlog(dislikedBlog);
                         } else {
                             mIvDisagreeBtn.setImageResource(R.drawable.ic_disagree_gray);
                             mTvDisagreeCount.setText(String.valueOf(blog.getDisagreeCount()));
@@ -827,9 +832,9 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
         private AlertDialog unlockDialog;
 
         /**
-         * The dialog is created once per holder, so its title, buttons and positive listener are
-         * fixed at creation and later calls change only the message. An empty message falls back
-         * to the default price question.
+         * The dialog is created once per holder, so its title and buttons are fixed at creation and
+         * later calls change the message and the positive listener. An empty message falls back to
+         * the default price question.
          */
         private void showUnlockDialog(String conformContent, DialogInterface.OnClickListener listener) {
             if (TextUtils.isEmpty(conformContent)) {
@@ -851,6 +856,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                 DialogUtils.applyStyle(unlockDialog);
             } else {
                 unlockDialog.setMessage(conformContent);
+                unlockDialog.setButton(DialogInterface.BUTTON_POSITIVE, "解锁", listener);
             }
             unlockDialog.show();
         }
@@ -864,8 +870,14 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
          * the newly unlocked title, images or video; the base version only toasts.
          */
         class UnlockCallback implements ResultCallback<BLockBlog> {
+            /** The item asked for; the holder may be bound to another one when the answer comes. */
+            private final BlogItem unlockItem = item;
+
             @Override
             public void onResult(boolean success, String info, BLockBlog result) {
+                // Only a holder still showing that item takes the unlocked content into its views;
+                // otherwise the item gets it when it is bound again.
+                boolean shown = item == unlockItem;
                 if (success && result.getInfo() != null) {
                     BlogLockInfoEntity lockInfo = result.getInfo().getData();
                     if (lockInfo != null) {
@@ -873,29 +885,31 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                         // carries a des. Otherwise only showAlreadyUnlocked runs.
                         if (!TextUtils.isEmpty(lockInfo.getDes())) {
                             //存不锁内容
-                            item.setLockInfo(lockInfo);
-                            parseImageUrls(lockInfo.getThumImage());
-                            parseMediaUrls(lockInfo.getDes());
+                            unlockItem.setLockInfo(lockInfo);
+                            if (shown) {
+                                parseImageUrls(lockInfo.getThumImage());
+                                parseMediaUrls(lockInfo.getDes());
+                            }
                             // Missing ids are filled from the item before saving, so the saved
                             // lock record holds both the user and the blog id.
                             if (TextUtils.isEmpty(lockInfo.getUserID()))
-                                lockInfo.setUserID(item.getUserId());
+                                lockInfo.setUserID(unlockItem.getUserId());
                             if (TextUtils.isEmpty(lockInfo.getBlogID()))
-                                lockInfo.setBlogID(item.getBlogId());
+                                lockInfo.setBlogID(unlockItem.getBlogId());
                             BlogManager.getInstance().saveBlogLock(lockInfo);
                             // The unlocked flag and the blog are saved only on the first unlock;
                             // repeat requests for an already unlocked row skip this.
-                            if (!isUnlocked) {
-                                item.setUnlockedByShip(true);
-                                item.getBlog().setIsUnlock("yes");
-                                isUnlocked = true;
-                                BlogManager.getInstance().saveBlog(item.getBlog());//再次保存
+                            if (!unlockItem.isUnlockedByShip()) {
+                                unlockItem.setUnlockedByShip(true);
+                                unlockItem.getBlog().setIsUnlock("yes");
+                                if (shown) isUnlocked = true;
+                                BlogManager.getInstance().saveBlog(unlockItem.getBlog());//再次保存
                             }
                             // Rebuilds price, media and visibility so the row reflects the
                             // unlocked state.
-                            updatePriceUi();
+                            if (shown) updatePriceUi();
                         }
-                        showAlreadyUnlocked(lockInfo);
+                        if (shown) showAlreadyUnlocked(lockInfo);
                     }
                 } else {
                     ToastUtils.show(getContext(), TextUtils.isEmpty(info) ? "解锁失败" : info);

@@ -186,16 +186,18 @@ public class FriendsAdapter extends HeaderFooterAdapter<UserEntity> {
             if (!loading) {
                 loading = true;
                 mPbLoading.setVisibility(View.VISIBLE);
+                // The holder may be bound to another user by the time the answer comes.
+                final UserEntity unfollowed = user;
                 FollowUploadApi.followUser(false, user.getID(), new ResultCallback<BFollowUser>() {
                     @Override
                     public void onResult(boolean success, String msg, BFollowUser obj) {
                         mPbLoading.setVisibility(View.GONE);
                         if (success) {
-                            user.setIsattention("");
-                            removeItem(user);
+                            unfollowed.setIsattention("");
+                            removeItem(unfollowed);
                             //also update local follow list
-                            ConversationMoneyManager.getInstance().setAttention(user.getID(), false);
-                            UserListManager.getInstance().removeFriend(user.getUserId());
+                            ConversationMoneyManager.getInstance().setAttention(unfollowed.getID(), false);
+                            UserListManager.getInstance().removeFriend(unfollowed.getUserId());
                         } else {
                             ToastUtils.show(getContext(), msg == null ? "" : msg);
                         }
@@ -209,6 +211,7 @@ public class FriendsAdapter extends HeaderFooterAdapter<UserEntity> {
             if (!loading) {
                 loading = true;
                 mPbLoading.setVisibility(View.VISIBLE);
+                final UserEntity followed = user;
                 FollowUploadApi.followUser(true, user.getID(), new ResultCallback<BFollowUser>() {
                     @Override
                     public void onResult(boolean success, String msg, BFollowUser obj) {
@@ -217,9 +220,9 @@ public class FriendsAdapter extends HeaderFooterAdapter<UserEntity> {
                             mTvFuncLabel.setText("");
                             mTvFuncLabel.setEnabled(false);
                             mFlFuncBtn.setEnabled(false);
-                            user.setIsattention("yes");
+                            followed.setIsattention("yes");
                             //also update local follow list
-                            ConversationMoneyManager.getInstance().setAttention(user.getID(), true);
+                            ConversationMoneyManager.getInstance().setAttention(followed.getID(), true);
                         } else {
                             mTvFuncLabel.setText("");
                             mTvFuncLabel.setEnabled(true);
@@ -236,6 +239,7 @@ public class FriendsAdapter extends HeaderFooterAdapter<UserEntity> {
             if (!loading) {
                 loading = true;
                 mPbLoading.setVisibility(View.VISIBLE);
+                final UserEntity removed = user;
                 FollowUploadApi.followUser(false, user.getID(), new ResultCallback<BFollowUser>() {
                     @Override
                     public void onResult(boolean success, String msg, BFollowUser obj) {
@@ -244,7 +248,7 @@ public class FriendsAdapter extends HeaderFooterAdapter<UserEntity> {
                             mTvFuncLabel.setText("");
                             mFlFuncBtn.setEnabled(false);
                             mTvFuncLabel.setEnabled(false);
-                            DbManager.getUserSettingCache().deleteByUserAndWatchingId(UserSession.getInstance().getUid(), user.getUserId());
+                            DbManager.getUserSettingCache().deleteByUserAndWatchingId(UserSession.getInstance().getUid(), removed.getUserId());
                         } else {
                             mTvFuncLabel.setText("");
                             mFlFuncBtn.setEnabled(true);

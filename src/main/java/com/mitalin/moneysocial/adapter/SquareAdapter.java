@@ -249,7 +249,7 @@ public class SquareAdapter extends HeaderFooterAdapter<BSquareUser.InfoBean.Reco
             this.user = info;
             this.userId = this.user.getUserId();
 
-            String bgUrl = this.user.getBackImage();
+            final String bgUrl = this.user.getBackImage();
             boolean isBgImage;
             // A non-empty background URL switches the header to image mode: image height, scrim,
             // white text. Otherwise it uses a white background with dark text.
@@ -353,13 +353,17 @@ public class SquareAdapter extends HeaderFooterAdapter<BSquareUser.InfoBean.Reco
             }
             if (isBgImage) {
                 try {
-                    // The image is downloaded to a file and decoded here. A null or missing file
-                    // shows the placeholder. Exceptions from the request are caught and only
-                    // logged.
+                    // The image is downloaded to a file and decoded here. The placeholder shows
+                    // until then, and stays for a failed download or a null or missing file.
+                    // Exceptions from the request are caught and only logged.
+                    mIvUserBg.setImageResource(R.drawable.bg_place_holder);
                     Glide.with(getContext()).load(ChatApi.toDownloadUrl(bgUrl, "bgimg"))
                             .downloadOnly(new SimpleTarget<File>() {
                                 @Override
                                 public void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
+                                    // A holder bound to another user meanwhile keeps that user's
+                                    // background.
+                                    if (!TextUtils.equals(bgUrl, user.getBackImage())) return;
                                     if (resource != null && resource.exists()) {
                                         mIvUserBg.setImageBitmap(BitmapFactory.decodeFile(resource.getAbsolutePath()));
                                     } else {
@@ -561,6 +565,9 @@ public class SquareAdapter extends HeaderFooterAdapter<BSquareUser.InfoBean.Reco
 
             followInProgress = true;
             final int attentionInfo = user.getAttentioninfo();
+            // The holder may be bound to another user by the time the answer comes.
+            final BSquareUser.InfoBean.RecommendUser followUser = user;
+            final String followUserId = userId;
 
             // Following moves 4 to 1 and 2 to 3; unfollowing moves 1 or 3 to 4. The icon switches
             // to the expected state before the request returns.
@@ -580,16 +587,18 @@ public class SquareAdapter extends HeaderFooterAdapter<BSquareUser.InfoBean.Reco
                                 // The stored state changes only after the server confirms.
                                 // updateFollowIcon then redraws from it.
                                 if (attentionInfo == 4) {
-                                    user.setAttentioninfo(1);
+                                    followUser.setAttentioninfo(1);
                                 } else {
-                                    user.setAttentioninfo(3);
+                                    followUser.setAttentioninfo(3);
                                 }
                                 updateFollowIcon();
                                 // The new follow state is mirrored into ConversationMoneyManager
                                 // for this user id.
-                                ConversationMoneyManager.getInstance().setAttention(userId, true);
+                                ConversationMoneyManager.getInstance().setAttention(followUserId, true);
                             } else {
-                                // A null message falls back to a fixed failure text.
+                                // The icon goes back to the stored state. A null message falls
+                                // back to a fixed failure text.
+                                updateFollowIcon();
                                 ToastUtils.show(getContext(), msg == null ? "关注失败" : msg);
                             }
 
@@ -605,10 +614,11 @@ public class SquareAdapter extends HeaderFooterAdapter<BSquareUser.InfoBean.Reco
                         @Override
                         public void onResult(boolean isSuccess, String msg, BFollowUser result) {
                             if (isSuccess) {
-                                user.setAttentioninfo(4);
+                                followUser.setAttentioninfo(4);
                                 updateFollowIcon();
-                                ConversationMoneyManager.getInstance().setAttention(userId, false);
+                                ConversationMoneyManager.getInstance().setAttention(followUserId, false);
                             } else {
+                                updateFollowIcon();
                                 ToastUtils.show(getContext(), msg == null ? "取消关注失败" : msg);
                             }
 
