@@ -2,10 +2,12 @@ package com.mitalin.moneysocial;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
+import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.mitalin.moneysocial.activity.MainActivity;
@@ -15,11 +17,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import base.adapter.FragmentTabAdapter;
+import db.cache.DbManager;
+import db.user.UserEntity;
 import emchat.activity.ChatActivity;
 
 import static com.mitalin.moneysocial.ContactsMessagesTest.find;
@@ -68,6 +75,11 @@ public class ChatTest {
         TestBackend.waitUntil("the friend listed", () -> find(screen(main), friend) != null);
         inRow(find(screen(main), friend), R.id.rl_root_view).performClick();
         return next(main, ChatActivity.class);
+    }
+
+    /** The last message the signed-in account got from peer, as the IM server hands it over. */
+    private static EMMessage lastFrom(String[] peer) {
+        return EMClient.getInstance().chatManager().getConversation(peer[0]).getLastMessage();
     }
 
     /** Whether a is shown above b on the screen. */
@@ -158,5 +170,61 @@ public class ChatTest {
         TestBackend.waitUntil("the reply sent", () -> sent(chat, "thanks"));
         assertEquals(0, TestUsers.call("dialogues/flushchat", "owntoken", vera[1]).getAsJsonObject("info").getAsJsonArray("data").size());
         assertTrue(TestUsers.call("moments/updateowninfo", "owntoken", vera[1]).toString().contains("\"money\":\"4.50\""));
+    }
+
+    @Test
+    public void conversationListStaysInStepWithItsManager() throws Exception {
+        String[] me = user("Lena"), bob = user("Bob"), dan = user("Dan"), eve = user("Eve"), fay = user("Fay"), gus = user("Gus");
+        // Gus's profile is on the device already, so his first message asks the backend for nothing
+        UserEntity known = new UserEntity();
+        known.setID(gus[0]);
+        DbManager.getUserCache().insert(known);
+        deliver(bob[0], me[0], "hi from bob");
+        MainActivity main = signIn(me);
+        main.findViewById(R.id.btn_tab_msg).performClick();
+        TestBackend.waitUntil("the contacts tabs", () -> main.findViewById(R.id.tab_layout) != null);
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        TestBackend.waitUntil("bob's conversation", () -> find(screen(main), "hi from bob") != null);
+
+        // the list loaded on the IM thread is read by the screen only after a new sender's message
+        Thread im = new Thread(() -> {
+            ConversationMoneyManager.getInstance().refreshConversations();
+            deliver(gus[0], me[0], "hi from gus");
+        });
+        im.start();
+        im.join();
+        for (int i = 0; i < 1500 && ConversationMoneyManager.getInstance().findItem(gus[0]) == null; i++) {
+            Thread.sleep(10);
+        }
+        TestBackend.waitUntil("gus on top", () -> above(screen(main), "hi from gus", "hi from bob"));
+        assertEquals(1, Collections.frequency(texts(screen(main)), "hi from gus"));
+
+        // the IM server hands over a batch: a new sender, a listed one, another new one
+        EMMessageListener listener = ReflectionHelpers.getField(ConversationMoneyManager.getInstance(), "messageListener");
+        EMClient.getInstance().chatManager().removeMessageListener(listener);
+        deliver(dan[0], me[0], "hi from dan");
+        deliver(bob[0], me[0], "bob again");
+        deliver(eve[0], me[0], "hi from eve");
+        listener.onMessageReceived(Arrays.asList(lastFrom(dan), lastFrom(bob), lastFrom(eve)));
+        TestBackend.waitUntil("the batch in order", () -> above(screen(main), "hi from eve", "bob again")
+                && above(screen(main), "bob again", "hi from dan"));
+
+        // a conversation added with no money list goes on top and takes the money its peer paid
+        TestUsers.call("dialogues/chgMsgPrice", "token", me[1], "msgprice", "3");
+        TestBackend.get().credit(fay[0], new BigDecimal("3"));
+        TestUsers.call("dialogues/startchat", "owntoken", fay[1], "hisid", me[0], "hisprice", "3");
+        deliver(fay[0], me[0], "hi from fay");
+        ConversationMoneyManager.ConversationItem item = new ConversationMoneyManager.ConversationItem();
+        item.userName = fay[0];
+        item.conversation = EMClient.getInstance().chatManager().getConversation(fay[0]);
+        ConversationMoneyManager.getInstance().addConversation(item);
+        listener.onMessageReceived(Collections.singletonList(lastFrom(bob)));
+        RecyclerView list = (RecyclerView) ((FragmentTabAdapter) ((ViewPager) main.findViewById(R.id.vp_view_container)).getAdapter())
+                .getItem(2).getView().findViewById(R.id.recycler_view);
+        TestBackend.waitUntil("bob moved above fay", () -> {
+            list.scrollToPosition(0);
+            return above(screen(main), "bob again", "hi from fay");
+        });
+        TestBackend.waitUntil("fay's payment listed", () -> item.messages != null && !item.messages.isEmpty());
     }
 }

@@ -38,6 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.util.ArrayList;
 
 import cn.finalteam.rxgalleryfinal.MediaPickerActivity;
 import db.blog.BlogEntity;
@@ -216,6 +217,17 @@ public class FeedTest {
         TestBackend.waitUntil("the next page", () -> rows.getDataCount() == 21);
         feed.getRecyclerView().scrollBy(0, 100000);
         TestBackend.waitUntil("the end footer", () -> row(feed, "— 暂无更多数据 —") != null);
+
+        // a refresh whose first page the screen reads only after the next page was loaded on the I/O thread
+        BlogManager.getInstance().reset();
+        Thread io = new Thread(() -> {
+            BlogManager.getInstance().onUpdateBlogs(new ArrayList<BlogEntity>());
+            BlogManager.getInstance().onUpdateBlogs(new ArrayList<BlogEntity>());
+        });
+        io.start();
+        io.join();
+        TestBackend.waitUntil("the refreshed feed", () -> !BlogManager.getInstance().isLoading());
+        assertEquals(21, rows.getDataCount());
     }
 
     // ------------------------------------------------------------------ helpers

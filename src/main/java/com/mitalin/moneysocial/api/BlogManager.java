@@ -95,7 +95,7 @@ public class BlogManager {
             if (hasOffset()) {
                 EventBus.getDefault().post(new BlogListEvent(true, dbBlogs, dbBlogIds));
             } else {
-                EventBus.getDefault().post(new BlogListEvent(false, blogs, blogIds));
+                EventBus.getDefault().post(new BlogListEvent(false, new ArrayList<>(blogs), new ArrayList<>(blogIds)));
             }
 
             Logger.e("dispose() Thread = " + Thread.currentThread() + "; time = " + System.currentTimeMillis());

@@ -199,24 +199,24 @@ public class ConversationMoneyManager {
             int index1 = attentionNames.indexOf(entity.getFromID());
             if (index1 != -1) {
                 ConversationItem item1 = attentionItems.get(index1);
-                addEntity(item1.messages, entity);
+                addEntity(item1, entity);
                 continue;
             }
 
             int index2 = otherNames.indexOf(entity.getFromID());
             if (index2 != -1) {
                 ConversationItem item2 = otherItems.get(index2);
-                addEntity(item2.messages, entity);
+                addEntity(item2, entity);
             }
 
         }
     }
 
     private void postListEvents() {
-        // The events carry the live field lists, not copies, so later changes here are visible to
-        // subscribers.
-        EventBus.getDefault().post(new ConversationListEvent(true, attentionItems));
-        EventBus.getDefault().post(new ConversationListEvent(false, otherItems));
+        // The events carry copies: a subscriber on the main thread reads them while a later pass
+        // or message may already change the field lists here.
+        EventBus.getDefault().post(new ConversationListEvent(true, new ArrayList<>(attentionItems)));
+        EventBus.getDefault().post(new ConversationListEvent(false, new ArrayList<>(otherItems)));
     }
 
     @WorkerThread
@@ -330,12 +330,11 @@ public class ConversationMoneyManager {
         }
     }
 
-    private void addEntity(List<MsgMoneyEntity> list, MsgMoneyEntity entity) {
-        if (list == null) {
-            list = new ArrayList<>();
-        } else {
-            list.add(entity);
+    private void addEntity(ConversationItem item, MsgMoneyEntity entity) {
+        if (item.messages == null) {
+            item.messages = new ArrayList<>();
         }
+        item.messages.add(entity);
     }
 
     @Nullable
@@ -497,9 +496,8 @@ public class ConversationMoneyManager {
                     fetchUnclaimedMoney();
                 }
 
-                // The loop stops after the first sender that had no item, so later messages in the
-                // same batch are not looked at.
-                break;
+                // Later messages in the same batch are handled as well.
+                continue;
             }
 
             Logger.d("onMessageReceived: 收到新消息,更新会话列表.耗时 " + (System.currentTimeMillis() - startTime));
@@ -650,6 +648,12 @@ public class ConversationMoneyManager {
 
             //注册
             registerItem(item);
+            // registerItem appends; the event below places it at the top, so the lists do too.
+            if (item.attention) {
+                moveToTop(attentionItems.size() - 1, attentionNames, attentionItems);
+            } else {
+                moveToTop(otherItems.size() - 1, otherNames, otherItems);
+            }
 
             if (item.messages != null) {
                 // Joined to the cache so that the next onMoneyChecked also deletes these rows from
@@ -771,7 +775,7 @@ public class ConversationMoneyManager {
                 otherItems.add(0, item);
 
                 EventBus.getDefault().post(new ConversationRemovedEvent(true, item, index));
-                EventBus.getDefault().post(new ConversationAddedEvent(false, item, index));
+                EventBus.getDefault().post(new ConversationAddedEvent(false, item, 0));
 
                 DbManager.getUserSettingCache().deleteByUserAndWatchingId(UserSession.getInstance().getUid(), item.userName);
 
@@ -788,7 +792,7 @@ public class ConversationMoneyManager {
                     attentionItems.add(0, item);
 
                     EventBus.getDefault().post(new ConversationRemovedEvent(false, item, index1));
-                    EventBus.getDefault().post(new ConversationAddedEvent(true, item, index1));
+                    EventBus.getDefault().post(new ConversationAddedEvent(true, item, 0));
 
                     UserWatchingEntity entity = new UserWatchingEntity(null, UserSession.getInstance().getUid(), item.userName);
                     DbManager.getUserSettingCache().save(entity);
@@ -885,7 +889,7 @@ public class ConversationMoneyManager {
                         clearList(item1.messages);
                         fromSet.add(name);
                     }
-                    addEntity(item1.messages, entity);
+                    addEntity(item1, entity);
                     continue;
                 }
 
@@ -896,7 +900,7 @@ public class ConversationMoneyManager {
                         clearList(item2.messages);
                         fromSet.add(name);
                     }
-                    addEntity(item2.messages, entity);
+                    addEntity(item2, entity);
                 }
             }
         }
