@@ -111,6 +111,11 @@ public class ChatTest {
         assertNull(find(pages.getItem(2).getView(), "hi from eve"));
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
         TestBackend.waitUntil("both conversations, newest on top", () -> above(screen(main), "hi from bob", "hi from cid"));
+        // the list's own context menu (a long press on the list, not on a row) names no row to delete
+        pages.getItem(2).getView().findViewById(R.id.recycler_view).performLongClick();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        menu.getListView().performItemClick(null, 1, 1);
+        assertTrue(above(screen(main), "hi from bob", "hi from cid"));
         // the unread count on the badge; a row of a sender the backend does not know shows no price
         View bobRow = find(screen(main), "hi from bob");
         assertEquals("1", ((TextView) inRow(bobRow, R.id.unread_msg_number)).getText().toString());
@@ -118,11 +123,6 @@ public class ChatTest {
         FeedTest.rebind(bobRow, find(screen(main), "hi from nobody known"));
         assertEquals("", ((TextView) inRow(bobRow, R.id.tv_price)).getText().toString());
         FeedTest.bindAgain((RecyclerView) FeedTest.listRow(bobRow).getParent());
-        // the list's own context menu (a long press on the list, not on a row) names no row to delete
-        pages.getItem(2).getView().findViewById(R.id.recycler_view).performLongClick();
-        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
-        menu.getListView().performItemClick(null, 1, 1);
-        assertTrue(above(screen(main), "hi from bob", "hi from cid"));
 
         inRow(find(screen(main), "hi from cid"), R.id.list_itease_layout).performClick();
         ChatActivity chat = next(main, ChatActivity.class);
