@@ -296,7 +296,7 @@ public class FeedTest {
         int listeners = globalLayoutListeners(feed.getViewTreeObserver());
         pullToRefresh(feed);
         TestBackend.waitUntil("the refresh and the strip answered", () -> !feed.isRefreshing()
-                && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+                && requestsOut() == 0);
         assertEquals(listeners, globalLayoutListeners(feed.getViewTreeObserver()));
 
         feed.getRecyclerView().scrollBy(0, 100000);

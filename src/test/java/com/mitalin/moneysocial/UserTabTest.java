@@ -31,7 +31,6 @@ import com.mitalin.moneysocial.activity.WalletActivity;
 import com.mitalin.moneysocial.adapter.TransactionsAdapter;
 import com.mitalin.moneysocial.api.UserSession;
 import com.mitalin.moneysocial.fragment.HomeUserFragment;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,7 +93,7 @@ public class UserTabTest {
     /** Waits, without running the main looper, until no request is out; their answers wait on the looper. */
     private static void answersQueued() throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
-        while (OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0) {
+        while (FeedTest.requestsOut() > 0) {
             assertTrue("requests still out", System.currentTimeMillis() < end);
             Thread.sleep(10);
         }
@@ -287,7 +286,7 @@ public class UserTabTest {
             leaving.pause().stop().destroy();
         }
         TestBackend.waitUntil("every answer taken", () -> shadowOf(Looper.getMainLooper()).isIdle()
-                && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+                && FeedTest.requestsOut() == 0);
         TestUsers.call("register/userlogin", "type", "tel", "code", phone, "passwd", "oldpass1");
 
         ((EditText) alter.findViewById(R.id.et_auth_code)).setText(code);
@@ -318,12 +317,8 @@ public class UserTabTest {
         MainActivity main = TestUsers.signIn(phone, "secret1");
         userTab(main).findViewById(R.id.fl_portrait_btn).performLongClick();
         MediaPickerActivity picker = next(main, MediaPickerActivity.class);
-        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "face.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+                Activity.RESULT_OK, new Intent().setData(FeedTest.png("face.png")));
         TestBackend.waitUntil("the upload dialog", () -> ShadowDialog.getLatestDialog() != null
                 && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定要上传这张头像吗?"));
         AlertDialog upload = latestDialog();
