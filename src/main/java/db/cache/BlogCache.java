@@ -82,8 +82,7 @@ public class BlogCache {
     }
 
     public List<BlogEntity> findByUserId(String id) {
-        List<BlogEntity> list = dao.queryBuilder().where(BlogEntityDao.Properties.UserID.eq(id)).build().list();
-        return list;
+        return dao.queryBuilder().where(BlogEntityDao.Properties.UserID.eq(id)).build().list();
     }
 
     /**
@@ -103,8 +102,7 @@ public class BlogCache {
         } else {
             builder.where(BlogEntityDao.Properties.UserID.in(ids));
         }
-        List<BlogEntity> list = builder.build().list();
-        return list;
+        return builder.build().list();
     }
 
     /**
@@ -124,8 +122,7 @@ public class BlogCache {
         } else if (ids.length==1) {
             builder.where(BlogEntityDao.Properties.UserID.eq(ids[0]));
         }
-        List<BlogEntity> list = builder.orderDesc(BlogEntityDao.Properties.Created).offset(page).limit(20).build().list();
-        return list;
+        return builder.orderDesc(BlogEntityDao.Properties.Created).offset(page).limit(20).build().list();
     }
 
     /**

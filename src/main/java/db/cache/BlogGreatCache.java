@@ -70,8 +70,7 @@ public class BlogGreatCache {
     }
 
     public List<BlogGreatEntity> findByUserId(String uid) {
-        List<BlogGreatEntity> list = dao.queryBuilder().where(BlogGreatEntityDao.Properties.UserID.eq(uid)).build().list();
-        return list;
+        return dao.queryBuilder().where(BlogGreatEntityDao.Properties.UserID.eq(uid)).build().list();
     }
 
     public void delete(BlogGreatEntity entity) {

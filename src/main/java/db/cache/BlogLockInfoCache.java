@@ -60,8 +60,7 @@ public class BlogLockInfoCache {
     }
 
     public List<BlogLockInfoEntity> findByUserId(String uid) {
-        List<BlogLockInfoEntity> list = dao.queryBuilder().where(BlogLockInfoEntityDao.Properties.UserID.eq(uid)).build().list();
-        return list;
+        return dao.queryBuilder().where(BlogLockInfoEntityDao.Properties.UserID.eq(uid)).build().list();
     }
 
     public void delete(BlogLockInfoEntity entity) {

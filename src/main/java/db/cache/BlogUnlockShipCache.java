@@ -59,8 +59,7 @@ public class BlogUnlockShipCache {
     }
 
     public List<BlogUnlockShipEntity> findByUserId(String uid) {
-        List<BlogUnlockShipEntity> list = dao.queryBuilder().where(BlogUnlockShipEntityDao.Properties.UserID.eq(uid)).build().list();
-        return list;
+        return dao.queryBuilder().where(BlogUnlockShipEntityDao.Properties.UserID.eq(uid)).build().list();
     }
 
     public void delete(BlogUnlockShipEntity entity) {

@@ -94,8 +94,7 @@ public class FriendCache {
             try {
                 int uidfriendIndex = FriendEntityDao.Properties.UidFriend.ordinal;
                 while (c.moveToNext()) {
-                    String uidfriend = c.getString(uidfriendIndex);
-                    ids.add(uidfriend);
+                    ids.add(c.getString(uidfriendIndex));
                 }
             } catch (Throwable e) {
                 Logger.e(e, "查询好友表Id出错");

@@ -58,8 +58,7 @@ public class MsgCache {
     }
 
     public List<MsgEntity> findByUserid(String uid) {
-        List<MsgEntity> list = dao.queryBuilder().where(MsgEntityDao.Properties.Userid.eq(uid)).build().list();
-        return list;
+        return dao.queryBuilder().where(MsgEntityDao.Properties.Userid.eq(uid)).build().list();
     }
 
     /**
@@ -89,8 +88,7 @@ public class MsgCache {
         } else if (ids.length == 1) {
             builder.where(MsgEntityDao.Properties.Userid.eq(ids[0]));
         }
-        List<MsgEntity> list = builder.orderDesc(MsgEntityDao.Properties.Created).offset(page).limit(20).build().list();
-        return list;
+        return builder.orderDesc(MsgEntityDao.Properties.Created).offset(page).limit(20).build().list();
     }
 
     public List<MsgEntity> findByUserAndReadState(String uid) {

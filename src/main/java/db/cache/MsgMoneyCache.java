@@ -44,8 +44,7 @@ public class MsgMoneyCache {
     }
 
     public List<MsgMoneyEntity> findByToId(String uid) {
-        List<MsgMoneyEntity> list = dao.queryBuilder().where(MsgMoneyEntityDao.Properties.ToID.eq(uid)).build().list();
-        return list;
+        return dao.queryBuilder().where(MsgMoneyEntityDao.Properties.ToID.eq(uid)).build().list();
     }
 
     public void deleteAll(List<MsgMoneyEntity> list) {
