@@ -109,7 +109,7 @@ public class BlogCache {
      * The first two ids are passed singly and the rest in an array. For {u1, u2, u3, u4}, restCond
      * has length 2 (u3, u4). With no ids, no UserID condition is added.
      */
-    public List<BlogEntity> findPageByUserIds(int page, String... ids) {
+    public List<BlogEntity> findPageByUserIds(int offset, String... ids) {
         QueryBuilder<BlogEntity> builder = dao.queryBuilder();
         if (ids.length > 2) {
             WhereCondition[] restCond = new WhereCondition[ids.length - 2];
@@ -122,7 +122,7 @@ public class BlogCache {
         } else if (ids.length==1) {
             builder.where(BlogEntityDao.Properties.UserID.eq(ids[0]));
         }
-        return builder.orderDesc(BlogEntityDao.Properties.Created).offset(page).limit(20).build().list();
+        return builder.orderDesc(BlogEntityDao.Properties.Created).offset(offset).limit(20).build().list();
     }
 
     /**

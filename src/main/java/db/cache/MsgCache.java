@@ -41,8 +41,8 @@ public class MsgCache {
         return instance;
     }
 
-    public void insert(MsgEntity me) {
-        dao.insertOrReplace(me);
+    public void insert(MsgEntity msg) {
+        dao.insertOrReplace(msg);
     }
 
     public void insertAll(List<MsgEntity> list) {
@@ -65,17 +65,17 @@ public class MsgCache {
      * Filters on user and showType together, so a message for the same user with another showType
      * is not in the page.
      */
-    public List<MsgEntity> findPage(String uid, int showType, int page) {
+    public List<MsgEntity> findPage(String uid, int showType, int offset) {
         QueryBuilder<MsgEntity> builder = dao.queryBuilder();
         return builder.where(MsgEntityDao.Properties.Userid.eq(uid), MsgEntityDao.Properties.Showtype.eq(showType))
-                .offset(page).limit(50).build().list();
+                .offset(offset).limit(50).build().list();
     }
 
     /**
      * Same id handling as BlogCache.findPageByUserIds: ids[0] and ids[1] go in singly and the rest
      * in restCond. For five ids, restCond has three entries. No ids adds no Userid condition.
      */
-    public List<MsgEntity> findPageByUserIds(int page,String ... ids) {
+    public List<MsgEntity> findPageByUserIds(int offset,String ... ids) {
         QueryBuilder<MsgEntity> builder = dao.queryBuilder();
         if (ids.length > 2) {
             WhereCondition[] restCond = new WhereCondition[ids.length - 2];
@@ -88,7 +88,7 @@ public class MsgCache {
         } else if (ids.length == 1) {
             builder.where(MsgEntityDao.Properties.Userid.eq(ids[0]));
         }
-        return builder.orderDesc(MsgEntityDao.Properties.Created).offset(page).limit(20).build().list();
+        return builder.orderDesc(MsgEntityDao.Properties.Created).offset(offset).limit(20).build().list();
     }
 
     public List<MsgEntity> findByUserAndReadState(String uid) {

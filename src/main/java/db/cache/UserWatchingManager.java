@@ -144,7 +144,7 @@ public class UserWatchingManager {
     public List<String> getWatchingIdsByUserId(String userId){
         // Same rules as getUserIdsByWatchingId: never null, empty on no match, partial list after
         // a logged error.
-        List<String> blogIds = new ArrayList<>();
+        List<String> watchingIds = new ArrayList<>();
         QueryBuilder<UserWatchingEntity> queryBuilder = userWatchingDao.queryBuilder();
         queryBuilder.where(UserWatchingEntityDao.Properties.UserID.eq(userId));
         Cursor cursor = queryBuilder.buildCursor().query();
@@ -152,7 +152,7 @@ public class UserWatchingManager {
             try {
                 int columnIndex = UserWatchingEntityDao.Properties.WatchingID.ordinal;
                 while (cursor.moveToNext()) {
-                    blogIds.add(cursor.getString(columnIndex));
+                    watchingIds.add(cursor.getString(columnIndex));
                 }
             } catch (Throwable e) {
                 Logger.e(e, "查询关注表Id出错");
@@ -161,6 +161,6 @@ public class UserWatchingManager {
             }
         }
 
-        return blogIds;
+        return watchingIds;
     }
 }
