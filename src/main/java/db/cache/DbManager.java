@@ -37,7 +37,7 @@ public class DbManager {
 		return UserCache.getInstance();
 	}
 	
-	public static UserWatchingManager getUserSettingCache() {
+	public static UserWatchingManager getUserWatchingManager() {
 		return UserWatchingManager.getInstance();
 	}
 	

@@ -261,7 +261,7 @@ public class FeedTest {
         user.setID(other[0]);
         user.setNike("cached nick");
         DbManager.getUserCache().insert(user);
-        DbManager.getUserSettingCache().save(new UserWatchingEntity(null, me[0], other[0]));
+        DbManager.getUserWatchingManager().save(new UserWatchingEntity(null, me[0], other[0]));
 
         MainActivity main = TestUsers.signIn(phone, PASSWORD);
         View feed = main.findViewById(R.id.ll_refresh_layout);

@@ -133,7 +133,7 @@ public class FriendsAdapter extends HeaderFooterAdapter<UserEntity> {
                     break;
                 case 2:
                     mFlFuncBtn.setVisibility(View.VISIBLE);
-                    if (DbManager.getUserSettingCache().findByUserAndWatchingId(UserSession.getInstance().getUid(), user.getUserId()) == null) {
+                    if (DbManager.getUserWatchingManager().findByUserAndWatchingId(UserSession.getInstance().getUid(), user.getUserId()) == null) {
                         mTvFuncLabel.setText("");
                         mTvFuncLabel.setEnabled(false);
                         mFlFuncBtn.setEnabled(false);
@@ -248,7 +248,7 @@ public class FriendsAdapter extends HeaderFooterAdapter<UserEntity> {
                             mTvFuncLabel.setText("");
                             mFlFuncBtn.setEnabled(false);
                             mTvFuncLabel.setEnabled(false);
-                            DbManager.getUserSettingCache().deleteByUserAndWatchingId(UserSession.getInstance().getUid(), removed.getUserId());
+                            DbManager.getUserWatchingManager().deleteByUserAndWatchingId(UserSession.getInstance().getUid(), removed.getUserId());
                         } else {
                             mTvFuncLabel.setText("");
                             mFlFuncBtn.setEnabled(true);

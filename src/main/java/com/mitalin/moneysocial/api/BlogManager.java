@@ -81,7 +81,7 @@ public class BlogManager {
         List<String> dbBlogIds = new ArrayList<>();
         // 首先取数据库中users
         String cUid = UserSession.getInstance().getUid();
-        final List<UserWatchingEntity> watchings = DbManager.getUserSettingCache().findByUserId(cUid);
+        final List<UserWatchingEntity> watchings = DbManager.getUserWatchingManager().findByUserId(cUid);
         if (watchings != null && watchings.size() != 0) {
             String[] users = new String[watchings.size()];
             for (int i = 0; i < watchings.size(); i += 1) {
@@ -331,7 +331,7 @@ public class BlogManager {
         if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(blogId)) {
             BlogCache blogCache = DbManager.getBlogCache();
             UserCache userCache = DbManager.getUserCache();
-            UserWatchingManager cUserSetting = DbManager.getUserSettingCache();
+            UserWatchingManager cUserSetting = DbManager.getUserWatchingManager();
             BlogGreatCache cGreat = DbManager.getBlogGreatCache();
             BlogUnlockShipCache cUnlockShip = DbManager.getBlogUnlockShipCache();
 

@@ -146,7 +146,7 @@ public class ConversationMoneyManager {
 
     @Deprecated
     private List<UserWatchingEntity> getWatchingEntities() {
-        return DbManager.getUserSettingCache().findByUserId(UserSession.getInstance().getUid());
+        return DbManager.getUserWatchingManager().findByUserId(UserSession.getInstance().getUid());
     }
 
     private UserEntity loadUser(String userName) {
@@ -670,7 +670,7 @@ public class ConversationMoneyManager {
                 // the item joins depends on item.attention.
                 if (item.user.isAttention()) {
                     UserWatchingEntity entity = new UserWatchingEntity(null, UserSession.getInstance().getUid(), item.user.getID());
-                    DbManager.getUserSettingCache().save(entity);
+                    DbManager.getUserWatchingManager().save(entity);
                 }
             }
 
@@ -777,7 +777,7 @@ public class ConversationMoneyManager {
                 EventBus.getDefault().post(new ConversationRemovedEvent(true, item, index));
                 EventBus.getDefault().post(new ConversationAddedEvent(false, item, 0));
 
-                DbManager.getUserSettingCache().deleteByUserAndWatchingId(UserSession.getInstance().getUid(), item.userName);
+                DbManager.getUserWatchingManager().deleteByUserAndWatchingId(UserSession.getInstance().getUid(), item.userName);
 
             } else {
 
@@ -795,18 +795,18 @@ public class ConversationMoneyManager {
                     EventBus.getDefault().post(new ConversationAddedEvent(true, item, 0));
 
                     UserWatchingEntity entity = new UserWatchingEntity(null, UserSession.getInstance().getUid(), item.userName);
-                    DbManager.getUserSettingCache().save(entity);
+                    DbManager.getUserWatchingManager().save(entity);
                 } else {
 
                     // When the name is in neither list, or is already on the requested side, only
                     // the stored watching row is reconciled. The row is added if it is missing and
                     // attention is wanted, and deleted if it exists and attention is not wanted.
-                    UserWatchingEntity e = DbManager.getUserSettingCache().findByUserAndWatchingId(UserSession.getInstance().getUid(), userName);
+                    UserWatchingEntity e = DbManager.getUserWatchingManager().findByUserAndWatchingId(UserSession.getInstance().getUid(), userName);
                     if (e == null && attention) {
                         UserWatchingEntity entity = new UserWatchingEntity(null, UserSession.getInstance().getUid(), userName);
-                        DbManager.getUserSettingCache().save(entity);
+                        DbManager.getUserWatchingManager().save(entity);
                     } else if (e != null && !attention) {
-                        DbManager.getUserSettingCache().delete(e);
+                        DbManager.getUserWatchingManager().delete(e);
                     }
                 }
             }

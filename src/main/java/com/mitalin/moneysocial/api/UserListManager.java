@@ -150,8 +150,8 @@ public class UserListManager {
             for (String id : ids) {
                 entities.add(new UserWatchingEntity(null, uid, id));
             }
-            DbManager.getUserSettingCache().deleteByUserId(uid);
-            DbManager.getUserSettingCache().saveAll(entities);
+            DbManager.getUserWatchingManager().deleteByUserId(uid);
+            DbManager.getUserWatchingManager().saveAll(entities);
         }
     }
 
