@@ -82,8 +82,7 @@ public class BlogCache {
     }
 
     public List<BlogEntity> findByUserId(String id) {
-        List<BlogEntity> list = dao.queryBuilder().where(BlogEntityDao.Properties.UserID.eq(id)).build().list();
-        return list;
+        return dao.queryBuilder().where(BlogEntityDao.Properties.UserID.eq(id)).build().list();
     }
 
     /**
@@ -103,15 +102,14 @@ public class BlogCache {
         } else {
             builder.where(BlogEntityDao.Properties.UserID.in(ids));
         }
-        List<BlogEntity> list = builder.build().list();
-        return list;
+        return builder.build().list();
     }
 
     /**
      * The first two ids are passed singly and the rest in an array. For {u1, u2, u3, u4}, restCond
      * has length 2 (u3, u4). With no ids, no UserID condition is added.
      */
-    public List<BlogEntity> findPageByUserIds(int page, String... ids) {
+    public List<BlogEntity> findPageByUserIds(int offset, String... ids) {
         QueryBuilder<BlogEntity> builder = dao.queryBuilder();
         if (ids.length > 2) {
             WhereCondition[] restCond = new WhereCondition[ids.length - 2];
@@ -124,8 +122,7 @@ public class BlogCache {
         } else if (ids.length==1) {
             builder.where(BlogEntityDao.Properties.UserID.eq(ids[0]));
         }
-        List<BlogEntity> list = builder.orderDesc(BlogEntityDao.Properties.Created).offset(page).limit(20).build().list();
-        return list;
+        return builder.orderDesc(BlogEntityDao.Properties.Created).offset(offset).limit(20).build().list();
     }
 
     /**
