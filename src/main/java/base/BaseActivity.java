@@ -41,7 +41,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	private AlertDialog loadingDialog;
 	
 	@Retention(RetentionPolicy.SOURCE)
-	public @interface Marker{}
+	public @interface ContentPlacement{}
 
 	public static final int PLACEMENT_BELOW_APP_BAR =0;
 	public static final int PLACEMENT_STANDALONE = 1 ;
@@ -153,7 +153,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		}
 	}
 
-	public void setContentPlacement(@Marker int placement) {
+	public void setContentPlacement(@ContentPlacement int placement) {
 		View child;
 		RelativeLayout.LayoutParams lp;
 		switch (placement) {

@@ -55,11 +55,11 @@ public abstract class BaseViewPagerActivity extends BaseActivity {
 	private void initAdapter() {
 		adapter = new FragmentTabAdapter(getSupportFragmentManager());
 		// createTabs must not return null.
-		ArrayList<TabInfo> tees = createTabs();
+		ArrayList<TabInfo> tabs = createTabs();
 
-		for (int i = 0; i < tees.size(); i++) {
-			TabInfo tee = tees.get(i);
-			adapter.addFragment(tee.fragment, tee.title);
+		for (int i = 0; i < tabs.size(); i++) {
+			TabInfo tab = tabs.get(i);
+			adapter.addFragment(tab.fragment, tab.title);
 		}
 	}
 
