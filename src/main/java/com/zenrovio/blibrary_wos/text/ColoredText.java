@@ -7,11 +7,11 @@ import android.text.style.ForegroundColorSpan;
 
 public class ColoredText {
 
-    public static SpannableString createColoredText(Context mContext, String str, int color) {
-        SpannableString str1 = new SpannableString(str);
+    public static SpannableString createColoredText(Context context, String str, int color) {
+        SpannableString coloredText = new SpannableString(str);
         // The color argument is a resource id, resolved here. The span covers the whole string,
         // and text inserted at its start also takes the color.
-        str1.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(color)), 0, str.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        return str1;
+        coloredText.setSpan(new ForegroundColorSpan(context.getResources().getColor(color)), 0, str.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        return coloredText;
     }
 }

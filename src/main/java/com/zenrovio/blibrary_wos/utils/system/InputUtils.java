@@ -24,10 +24,10 @@ public class InputUtils {
 	 */
 	public static void copyText(Context context, CharSequence text,
 			String toast) {
-		ClipboardManager copy = (ClipboardManager) context
+		ClipboardManager clipboard = (ClipboardManager) context
 				.getSystemService(Context.CLIPBOARD_SERVICE);
 		// Replaces whatever is on the clipboard, under the label "text".
-		copy.setPrimaryClip(ClipData.newPlainText("text", text));
+		clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
 		// A null or empty toast text shows nothing.
 		if (!TextUtils.isEmpty(toast)) {
 			ToastUtils.show(context, toast);

@@ -53,8 +53,7 @@ public class MediaUtils {
 				null, null, null);
 		if (cursor != null) {
 			boolean hasRow = cursor.moveToFirst();
-			String column = projection[0];
-			int columnIndex = cursor.getColumnIndex(column);
+			int columnIndex = cursor.getColumnIndex(projection[0]);
 			// No row or no path column gives null, like a "null" path.
 			String uriPath = hasRow && columnIndex > -1 ? cursor.getString(columnIndex) : null;
 			cursor.close();

@@ -35,8 +35,8 @@ public class StorageUtils {
 			StatFs stat = new StatFs(getExternalStoragePath());
 			// Four blocks are held back from the count. 1000 free blocks of 4096 bytes report 996
 			// × 4096 bytes.
-			long blockSize = stat.getAvailableBlocks() - 4;
-			return stat.getBlockSize() * blockSize;
+			long availableBlocks = stat.getAvailableBlocks() - 4;
+			return stat.getBlockSize() * availableBlocks;
 		}
 		return 0L;
 	}
@@ -53,8 +53,8 @@ public class StorageUtils {
 			path = Environment.getDataDirectory().getAbsolutePath();
 		}
 		StatFs stat = new StatFs(path);
-		long blockSize = stat.getAvailableBlocks() - 4;
-		return stat.getBlockSize() * blockSize;
+		long availableBlocks = stat.getAvailableBlocks() - 4;
+		return stat.getBlockSize() * availableBlocks;
 	}
 	/**
 	 * 获取系统存储路径
