@@ -111,8 +111,7 @@ public class EmotionLayout extends ViewPager
             RecyclerView recyclerView = new RecyclerView(container.getContext());
             recyclerView.setLayoutManager(new GridLayoutManager(container.getContext(), 5));
             EmotionGridAdapter adapter = new EmotionGridAdapter();
-            EmotionGroup group = this.groups.get(position);
-            adapter.setData(group.items);
+            adapter.setData(this.groups.get(position).items);
             recyclerView.setAdapter(adapter);
             container.addView(recyclerView);
             return recyclerView;

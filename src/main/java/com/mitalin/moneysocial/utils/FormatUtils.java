@@ -72,9 +72,7 @@ public class FormatUtils
 
     public static String formatDate(long time, TimeUnit timeUnit)
     {
-        String result;
-        result = DateFormat.format("yy-MM-dd HH:mm", timeUnit.toMillis(time)).toString();
-        return result;
+        return DateFormat.format("yy-MM-dd HH:mm", timeUnit.toMillis(time)).toString();
     }
 
     /**
@@ -231,9 +229,9 @@ public class FormatUtils
                 StringBuilder stringBuilder = new StringBuilder(result);
                 // Inserts from the right, so earlier indices stay valid. start keeps a comma off
                 // the minus sign: "-1234567.00" becomes "-1,234,567.00".
-                for (int i1 = pureInteger.length() - 3; i1 > start; i1 -= 3)
+                for (int i = pureInteger.length() - 3; i > start; i -= 3)
                 {
-                    stringBuilder.insert(i1, ",");
+                    stringBuilder.insert(i, ",");
                 }
                 result = stringBuilder.toString();
             }

@@ -17,9 +17,9 @@ public class ViewToggler {
      * The placeholder is always hidden, and exactly one of the other two becomes visible.
      * INVISIBLE keeps their layout space, so nothing shifts.
      */
-    public void showSelected(boolean b) {
+    public void showSelected(boolean selected) {
         placeholderView.setVisibility(View.INVISIBLE);
-        if (b) {
+        if (selected) {
             alternateView.setVisibility(View.INVISIBLE);
             selectedView.setVisibility(View.VISIBLE);
         } else {
