@@ -90,7 +90,7 @@ public class ChooseMenuFragment extends DialogFragment {
                 @Override
                 public void onClick(View v) {
                     // Each button captures its own label, which becomes the result.
-                    setDismiss(s);
+                    dismissWithResult(s);
                 }
             });
             mLlContainer.addView(view);
@@ -126,7 +126,7 @@ public class ChooseMenuFragment extends DialogFragment {
     /**
      * 收回菜单窗口
      */
-    private void setDismiss(String s) {
+    private void dismissWithResult(String s) {
         Intent intent = new Intent();
         intent.putExtra(EXTRA_CHOOSE, s);
         // Requires a target fragment. The label goes straight to its onActivityResult with
@@ -139,7 +139,7 @@ public class ChooseMenuFragment extends DialogFragment {
      * 解析结果
      */
     public static String parseResult(Intent data) {
-        // Reads the label that setDismiss stored under EXTRA_CHOOSE.
+        // Reads the label that dismissWithResult stored under EXTRA_CHOOSE.
         return data.getStringExtra(EXTRA_CHOOSE);
     }
 
