@@ -104,7 +104,7 @@ public class MediaPickerActivity extends Activity {
     private void openPicker() {
         String type = request.video ? "video/*" : "image/*";
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType(type).addCategory(Intent.CATEGORY_OPENABLE);
-        if (request.multiple && Build.VERSION.SDK_INT >= 18) {
+        if (request.multiple && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         }
         try {
@@ -135,7 +135,7 @@ public class MediaPickerActivity extends Activity {
             return;
         }
         final List<Uri> uris = new ArrayList<>();
-        ClipData clip = Build.VERSION.SDK_INT >= 16 ? data.getClipData() : null;
+        ClipData clip = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? data.getClipData() : null;
         if (clip != null) {
             for (int i = 0; i < clip.getItemCount(); i++) {
                 if (clip.getItemAt(i).getUri() != null) {

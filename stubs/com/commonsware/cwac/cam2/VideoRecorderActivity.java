@@ -87,7 +87,7 @@ public class VideoRecorderActivity extends AbstractCameraActivity {
             capture.putExtra("android.intent.extras.CAMERA_FACING", 1);
             capture.putExtra("android.intent.extra.USE_FRONT_CAMERA", true);
         }
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             capture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output));
         }
         try {

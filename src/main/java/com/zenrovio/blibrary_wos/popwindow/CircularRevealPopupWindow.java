@@ -2,6 +2,7 @@ package com.zenrovio.blibrary_wos.popwindow;
 
 import android.animation.Animator;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.View;
@@ -22,7 +23,7 @@ public class CircularRevealPopupWindow extends PopupWindow {
         setFocusable(true);
         setOutsideTouchable(true);
         // A background is needed for a tap outside to dismiss it.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /**
@@ -55,7 +56,7 @@ public class CircularRevealPopupWindow extends PopupWindow {
         // showAsDropDown offsets count from the anchor's bottom-left corner.
         showAsDropDown(anchor, x, y - anchor.getHeight());
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The reveal grows from the anchor's centre, taken relative to the popup.
             final int cx = Math.max(0, Math.min(width, anchor.getWidth() / 2 - x));
             final int cy = Math.max(0, Math.min(height, anchor.getHeight() / 2 - y));
