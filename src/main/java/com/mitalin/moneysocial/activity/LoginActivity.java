@@ -70,7 +70,7 @@ public class LoginActivity extends BasePagerActivity {
 
     private static final int REQUEST_VIDEO = 0;
 
-    public SoftKeyboardHelper statusBarHelper;
+    public SoftKeyboardHelper keyboardHelper;
 
     private String accountType;
     private String openId;
@@ -95,11 +95,11 @@ public class LoginActivity extends BasePagerActivity {
         super.onCreate(savedInstanceState);
         setTheme(R.style.AppTheme);
         activity = this;
-        statusBarHelper = new SoftKeyboardHelper(this);
-        statusBarHelper.setEnabled(true);
+        keyboardHelper = new SoftKeyboardHelper(this);
+        keyboardHelper.setEnabled(true);
     }
 
-    public static void start3(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, LoginActivity.class);
         context.startActivity(intent);
     }
@@ -132,7 +132,7 @@ public class LoginActivity extends BasePagerActivity {
         }
     }
 
-    public String initTitle(){
+    public String getAccountType(){
         return accountType;
     }
 
@@ -140,7 +140,7 @@ public class LoginActivity extends BasePagerActivity {
         this.accountType = accountType;
     }
 
-    public AccountApi initContent() {
+    public AccountApi getUserService() {
         return userService;
     }
 
@@ -247,7 +247,7 @@ public class LoginActivity extends BasePagerActivity {
 
 
 
-    public void login2(final String accountType, final String account, String password) {
+    public void login(final String accountType, final String account, String password) {
         showLoadingDialog("正在登录中...");
         userService.loadUserInfoDetail(accountType, account, password, new ResultCallback<BUserInfoDetail>() {
             @Override
@@ -418,7 +418,7 @@ public class LoginActivity extends BasePagerActivity {
                 }
 
                 if (!success) {
-                    login2(accountType, openId, null);
+                    login(accountType, openId, null);
                     return;
                 }
 
@@ -435,7 +435,7 @@ public class LoginActivity extends BasePagerActivity {
 
 
     public void finishFillInfo() {
-        String accountType = activity.initTitle();
+        String accountType = activity.getAccountType();
         if (TextUtils.isEmpty(accountType)) {
             Logger.e("异常! 注册时没有账号类型");
             ToastUtils.show(activity, "发生异常(没有注册类型)");
@@ -484,7 +484,7 @@ public class LoginActivity extends BasePagerActivity {
 
 
     private void handleRegisterResult(final BRegisterInfo registerInfo) {
-        activity.initContent().checkAccountUseful(activity.getOpenId(), new ResultCallback<BCheckAccountUseful>() {
+        activity.getUserService().checkAccountUseful(activity.getOpenId(), new ResultCallback<BCheckAccountUseful>() {
             @Override
             public void onResult(boolean success, String message, BCheckAccountUseful useful) {
 
@@ -678,7 +678,7 @@ public class LoginActivity extends BasePagerActivity {
             public void onResult(boolean success, String message, BUpdateUserInfo info) {
                 if (success) {
                     ToastUtils.show(LoginActivity.this.activity, "上传资料成功");
-                    login2(accountType, openId, password);
+                    login(accountType, openId, password);
                 } else {
                     ToastUtils.show(LoginActivity.this.activity, TextUtils.isEmpty(message) ? "上传资料失败" : message);
                 }

@@ -43,7 +43,7 @@ public class FillInfo3Fragment extends BaseFragment {
         activity = (LoginActivity) getActivity();
         // The keyboard is hidden only when the activity reports it shown, so this step never opens
         // with it visible.
-        if (activity.statusBarHelper.isKeyboardShowing()) {
+        if (activity.keyboardHelper.isKeyboardShowing()) {
             InputUtils.hideKeyboard(activity);	//隐藏键盘
         }
     }

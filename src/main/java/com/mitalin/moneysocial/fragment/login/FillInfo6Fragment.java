@@ -145,7 +145,7 @@ public class FillInfo6Fragment extends BaseFragment {
         final View customLabelView = customLabelFrameLayout.getChildAt(0);
         TextView tvLabel = (TextView) customLabelView.findViewById(R.id.tv_label);
         final EditText etLabel = (EditText) customLabelView.findViewById(R.id.et_custom_label);
-        if (loginActivity.statusBarHelper.isKeyboardShowing()) {
+        if (loginActivity.keyboardHelper.isKeyboardShowing()) {
             InputUtils.hideKeyboard(getActivity(), etLabel);
         }
         final String label = etLabel.getText().toString().trim();

@@ -144,7 +144,7 @@ public class LoginFragment extends BaseFragment {
         }
 
         loginActivity.showTip("");
-        loginActivity.login2("", username, pwd);
+        loginActivity.login("", username, pwd);
     }
 
     private RegisterFragment registerFragment;
