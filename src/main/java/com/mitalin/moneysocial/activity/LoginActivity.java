@@ -87,14 +87,11 @@ public class LoginActivity extends BasePagerActivity {
     private List<String> tags;
     private String idCardFrontPath;
 
-    private LoginActivity activity;
-
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTheme(R.style.AppTheme);
-        activity = this;
         keyboardHelper = new SoftKeyboardHelper(this);
         keyboardHelper.setEnabled(true);
     }
@@ -126,7 +123,7 @@ public class LoginActivity extends BasePagerActivity {
                 appBarLayout.setElevation(0);
             }
             applyStatusBarPadding();
-            setContentPlacement(1);
+            setContentPlacement(PLACEMENT_STANDALONE);
 
             showFragment(LoginFragment.newInstance(), "登录");
         }
@@ -305,9 +302,6 @@ public class LoginActivity extends BasePagerActivity {
             }
         });
 
-        LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-        ll.gravity =Gravity.CENTER_HORIZONTAL;
-
         linearLayout.addView(tv);
         linearLayout.addView(btn);
 
@@ -317,11 +311,11 @@ public class LoginActivity extends BasePagerActivity {
     private void loginIm(String account, String password) {
         ImHelper.getInstance().reset();
         ImManager.getInstance().setCurrentUser(account);
-        Logger.d((Object) "EMClient.getInstance().login");
+        Logger.d("EMClient.getInstance().login");
         EMClient.getInstance().login(account, password, new EMCallBack() {
             @Override
             public void onSuccess() {
-                Logger.d((Object) "login: onSuccess");
+                Logger.d("login: onSuccess");
                 EMClient.getInstance().chatManager().loadAllConversations();
 
                 boolean updatenick = EMClient.getInstance().updateCurrentUserNick(App.defaultValue.trim());
@@ -338,7 +332,7 @@ public class LoginActivity extends BasePagerActivity {
 
             @Override
             public void onProgress(int progress, String status) {
-                Logger.d((Object) "login: onProgress");
+                Logger.d("login: onProgress");
             }
 
             @Override
@@ -435,10 +429,10 @@ public class LoginActivity extends BasePagerActivity {
 
 
     public void finishFillInfo() {
-        String accountType = activity.getAccountType();
+        String accountType = getAccountType();
         if (TextUtils.isEmpty(accountType)) {
             Logger.e("异常! 注册时没有账号类型");
-            ToastUtils.show(activity, "发生异常(没有注册类型)");
+            ToastUtils.show(this, "发生异常(没有注册类型)");
         } else if (accountType.equals("tel")) {
             registerByPhone();
         } else {
@@ -450,7 +444,7 @@ public class LoginActivity extends BasePagerActivity {
 
     private void registerByPhone() {
         showLoadingDialog("正在注册...");
-        ChatApi.phoneRegister(activity.getOpenId(), activity.getPassword(), new StringCallback() {
+        ChatApi.phoneRegister(getOpenId(), getPassword(), new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 handleRegisterResult(FormatUtils.fromJson(response, BRegisterInfo.class));
@@ -484,7 +478,7 @@ public class LoginActivity extends BasePagerActivity {
 
 
     private void handleRegisterResult(final BRegisterInfo registerInfo) {
-        activity.getUserService().checkAccountUseful(activity.getOpenId(), new ResultCallback<BCheckAccountUseful>() {
+        getUserService().checkAccountUseful(getOpenId(), new ResultCallback<BCheckAccountUseful>() {
             @Override
             public void onResult(boolean success, String message, BCheckAccountUseful useful) {
 
@@ -506,11 +500,11 @@ public class LoginActivity extends BasePagerActivity {
 
                                 String msg = baseInfo.getMsg();
                                 if (!TextUtils.isEmpty(msg)) {
-                                    ToastUtils.show(activity, "注册失败(" + msg + ")");
+                                    ToastUtils.show(LoginActivity.this, "注册失败(" + msg + ")");
                                 }
                             }
                         } else {
-                            ToastUtils.show(activity, "注册失败,请重试");
+                            ToastUtils.show(LoginActivity.this, "注册失败,请重试");
                         }
 
                         hideLoadingDialog();
@@ -538,7 +532,7 @@ public class LoginActivity extends BasePagerActivity {
                     }
 
                     if (TextUtils.isEmpty(token)) {
-                        ToastUtils.show(LoginActivity.this.activity, "异常! 未获取到账号信息");
+                        ToastUtils.show(LoginActivity.this, "异常! 未获取到账号信息");
                         hideLoadingDialog();
                     } else {
                         continueUpload();
@@ -600,11 +594,11 @@ public class LoginActivity extends BasePagerActivity {
 
     private void uploadAvatar() {
         showLoadingDialog("正在上传头像");
-        uploadFile("head", activity.getAvatarPath(), new UploadCallback() {
+        uploadFile("head", getAvatarPath(), new UploadCallback() {
             @Override
             public void onResult(boolean success, String value) {
                 if (success) {
-                    activity.setAvatarPath(value);
+                    setAvatarPath(value);
                 } else {
                     avatarPath = "";
                 }
@@ -614,7 +608,7 @@ public class LoginActivity extends BasePagerActivity {
                     uploadFile("userintrovideo", introVideoPath, new UploadCallback() {
                         @Override
                         public void onResult(boolean success, String value) {
-                            activity.setIntroVideoPath(value);
+                            setIntroVideoPath(value);
                             updateUserInfo();
                         }
                     });
@@ -631,7 +625,7 @@ public class LoginActivity extends BasePagerActivity {
             public void onResponse(String response, int id) {
                 BUploadFile uploadFile = FormatUtils.fromJson(response, BUploadFile.class);
                 if (uploadFile == null || !uploadFile.getResult().equals("success")) {
-                    ToastUtils.show(LoginActivity.this.activity, "上传文件失败!");
+                    ToastUtils.show(LoginActivity.this, "上传文件失败!");
                     callback.onResult(false, null);
                     return;
                 }
@@ -639,7 +633,7 @@ public class LoginActivity extends BasePagerActivity {
                 String fileUrl = uploadFile.getInfo().getMsg().getSavename();
                 if (TextUtils.isEmpty(fileUrl)) {
                     Logger.e("异常! 文件上传成功但是没有获得文件地址");
-                    ToastUtils.show(LoginActivity.this.activity, "上传文件失败!");
+                    ToastUtils.show(LoginActivity.this, "上传文件失败!");
                     callback.onResult(false, null);
                 } else {
                     callback.onResult(true, fileUrl);
@@ -649,7 +643,7 @@ public class LoginActivity extends BasePagerActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 callback.onResult(false, null);
-                ToastUtils.show(LoginActivity.this.activity, "登录失败(" + ErrorUtils.getErrorMessage(e) + ")");
+                ToastUtils.show(LoginActivity.this, "登录失败(" + ErrorUtils.getErrorMessage(e) + ")");
             }
         });
     }
@@ -667,7 +661,7 @@ public class LoginActivity extends BasePagerActivity {
                 @Override
                 public void onResult(boolean success, String message, BUpdateUserInfo info) {
                     if (!success && !TextUtils.isEmpty(message)) {
-                        ToastUtils.show(LoginActivity.this.activity, message);
+                        ToastUtils.show(LoginActivity.this, message);
                     }
                 }
             });
@@ -677,10 +671,10 @@ public class LoginActivity extends BasePagerActivity {
             @Override
             public void onResult(boolean success, String message, BUpdateUserInfo info) {
                 if (success) {
-                    ToastUtils.show(LoginActivity.this.activity, "上传资料成功");
+                    ToastUtils.show(LoginActivity.this, "上传资料成功");
                     login(accountType, openId, password);
                 } else {
-                    ToastUtils.show(LoginActivity.this.activity, TextUtils.isEmpty(message) ? "上传资料失败" : message);
+                    ToastUtils.show(LoginActivity.this, TextUtils.isEmpty(message) ? "上传资料失败" : message);
                 }
                 hideLoadingDialog();
             }
