@@ -15,7 +15,7 @@ import com.mitalin.moneysocial.fragment.alterpass.AlterPassFragment;
 
 public class AlterPassActivity extends BasePagerActivity {
 
-    private SoftKeyboardHelper passwordHelper;
+    private SoftKeyboardHelper keyboardHelper;
 
     public static void start(Context context){
         Intent intent = new Intent(context, AlterPassActivity.class);
@@ -26,9 +26,9 @@ public class AlterPassActivity extends BasePagerActivity {
     protected void onInitialized() {
         super.onInitialized();
         toolbar.setNavigationIcon(R.drawable.ic_back_def_green);
-        passwordHelper = new SoftKeyboardHelper(this);
-        passwordHelper.setEnabled(true);
-        passwordHelper.setFocusView(rootView);
+        keyboardHelper = new SoftKeyboardHelper(this);
+        keyboardHelper.setEnabled(true);
+        keyboardHelper.setFocusView(rootView);
         showFragment(AlterPassFragment.newInstance(), "密码修改");
         InputUtils.setSoftInputAlwaysVisible(this);
     }
@@ -36,8 +36,8 @@ public class AlterPassActivity extends BasePagerActivity {
     /**
      * Returns the keyboard helper built in onInitialized; it is null before that runs.
      */
-    public SoftKeyboardHelper initTitle() {
-        return passwordHelper;
+    public SoftKeyboardHelper getKeyboardHelper() {
+        return keyboardHelper;
     }
 
     /**
@@ -45,7 +45,7 @@ public class AlterPassActivity extends BasePagerActivity {
      * out. Every dismissal logs out of the chat client, opens the logout flow and finishes this
      * activity.
      */
-    public void initContent() {
+    public void showPasswordChangedDialog() {
         new AlertDialog.Builder(this)
                 .setTitle("恭喜!密码修改成功")
                 .setMessage("点击确定按钮后返回登录页面重新登录")

@@ -76,10 +76,10 @@ public class AlterPassFragment extends AuthenPhoneFragment {
                         hideLoadingDialog();
                         if (success) {
                             AlterPassActivity activity = (AlterPassActivity) getActivity();
-                            if (activity.initTitle().isKeyboardShowing()) {
+                            if (activity.getKeyboardHelper().isKeyboardShowing()) {
                                 InputUtils.hideKeyboard(activity);
                             }
-                            activity.initContent();
+                            activity.showPasswordChangedDialog();
                         } else {
                             ToastUtils.showError(getActivity(), message);
                         }
