@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 
 public class App extends Application {
-    public static String defaultValue = "";
+    public static String currentUserNick = "";
     private static App instance;
 
     @Override

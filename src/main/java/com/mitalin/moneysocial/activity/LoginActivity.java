@@ -318,7 +318,7 @@ public class LoginActivity extends BasePagerActivity {
                 Logger.d("login: onSuccess");
                 EMClient.getInstance().chatManager().loadAllConversations();
 
-                boolean updatenick = EMClient.getInstance().updateCurrentUserNick(App.defaultValue.trim());
+                boolean updatenick = EMClient.getInstance().updateCurrentUserNick(App.currentUserNick.trim());
                 if (!updatenick) {
                     Logger.w("update current user nick fail");
                 }
