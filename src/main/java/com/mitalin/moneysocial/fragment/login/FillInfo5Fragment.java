@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -153,7 +154,7 @@ public class FillInfo5Fragment extends BaseFragment {
                 introVideoPath = intent.getData().getPath();
 
                 // The thumbnail is sized to the ImageView's current laid-out width and height.
-                Bitmap thumbNail = ImageUtils.createVideoThumbnail(introVideoPath, mIvIntroVideo.getWidth(), mIvIntroVideo.getHeight(), 1);
+                Bitmap thumbNail = ImageUtils.createVideoThumbnail(introVideoPath, mIvIntroVideo.getWidth(), mIvIntroVideo.getHeight(), MediaStore.Images.Thumbnails.MINI_KIND);
                 mIvIntroVideo.setImageBitmap(thumbNail);
                 break;
         }

@@ -13,9 +13,9 @@ public class LoginFragment$$ViewBinder<T extends com.mitalin.moneysocial.fragmen
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     LoginBindingHolder<T> unbinder = createUnbinder(target);
-    target.mEtAccount = finder.castView((View) finder.findRequiredView(source, R.id.et_account, "field 'mEtAccount'"), R.id.et_account, "field 'mEtAccount'");
-    target.mEtPass = finder.castView((View) finder.findRequiredView(source, R.id.et_pass, "field 'mEtPass'"), R.id.et_pass, "field 'mEtPass'");
-    target.mIvShowPassBtn = finder.castView((View) finder.findRequiredView(source, R.id.iv_show_pass_btn, "field 'mIvShowPassBtn'"), R.id.iv_show_pass_btn, "field 'mIvShowPassBtn'");
+    target.mEtAccount = finder.castView(finder.findRequiredView(source, R.id.et_account, "field 'mEtAccount'"), R.id.et_account, "field 'mEtAccount'");
+    target.mEtPass = finder.castView(finder.findRequiredView(source, R.id.et_pass, "field 'mEtPass'"), R.id.et_pass, "field 'mEtPass'");
+    target.mIvShowPassBtn = finder.castView(finder.findRequiredView(source, R.id.iv_show_pass_btn, "field 'mIvShowPassBtn'"), R.id.iv_show_pass_btn, "field 'mIvShowPassBtn'");
     View view;
     view = finder.findRequiredView(source, R.id.btn_login, "field 'mBtnLogin' and method 'onClick'");
     target.mBtnLogin = finder.castView(view, R.id.btn_login, "field 'mBtnLogin'");
