@@ -121,10 +121,10 @@ public class FillInfo1Fragment extends BaseFragment {
         mEtPass.addTextChangedListener(textWatcher);
         mEtPassConfirm.addTextChangedListener(textWatcher);
 
-        Drawable emptyDrawable = getResources().getDrawable(R.drawable.ic_eye_open_white);
-        Drawable blackDrawable = getResources().getDrawable(R.drawable.ic_eye_open_green);
-        InputWatcher.passwordToggle(mEtPass, mIvShowPassBtn, blackDrawable, emptyDrawable).enable().maxLength(32).attach();
-        InputWatcher.passwordToggle(mEtPassConfirm, mIvShowConfirmPassBtn, blackDrawable, emptyDrawable).enable().maxLength(32).attach();
+        Drawable hiddenIcon = getResources().getDrawable(R.drawable.ic_eye_open_white);
+        Drawable visibleIcon = getResources().getDrawable(R.drawable.ic_eye_open_green);
+        InputWatcher.passwordToggle(mEtPass, mIvShowPassBtn, visibleIcon, hiddenIcon).enable().maxLength(32).attach();
+        InputWatcher.passwordToggle(mEtPassConfirm, mIvShowConfirmPassBtn, visibleIcon, hiddenIcon).enable().maxLength(32).attach();
 
         // Only reapply a gender that was already chosen. setSex also shows the gender tip again.
         if (sex != -1) {

@@ -99,12 +99,12 @@ public class LoginFragment extends BaseFragment {
         });
 
         // 设置密码是否可见一键切换
-        Drawable drawablePass =
+        Drawable hiddenIcon =
                 getResources().getDrawable(R.drawable.ic_eye_open_white);
-        Drawable drawableForce =
+        Drawable visibleIcon =
                 getResources().getDrawable(R.drawable.ic_eye_open_green);
         // 点击切换事件
-        InputWatcher.passwordToggle(mEtPass, mIvShowPassBtn, drawableForce, drawablePass)
+        InputWatcher.passwordToggle(mEtPass, mIvShowPassBtn, visibleIcon, hiddenIcon)
                 .enable().maxLength(32).attach();
         String phone = UserSession.getInstance().getPhone();
         if (!TextUtils.isEmpty(phone)) {
@@ -115,9 +115,9 @@ public class LoginFragment extends BaseFragment {
     }
 
     private void updateLoginButtonState() {
-        String acctount = mEtAccount.getText().toString().trim();
+        String account = mEtAccount.getText().toString().trim();
         String password = mEtPass.getText().toString().trim();
-        mBtnLogin.setEnabled(11 == acctount.length() && password.length() > 5);
+        mBtnLogin.setEnabled(11 == account.length() && password.length() > 5);
     }
 
     @MainThread
