@@ -1,23 +1,18 @@
 package com.mitalin.moneysocial.fragment;
 
-import android.view.View;
-import android.widget.Button;
-import android.widget.FrameLayout;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.zenrovio.blibrary_wos.refreshlayout.LinearRefreshRecyclerView;
 import com.mitalin.moneysocial.R;
 
 public class HomeCoterieFragment$$ViewBinder<T extends com.mitalin.moneysocial.fragment.HomeCoterieFragment> implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     Unbinder unbinder = createUnbinder(target);
-    target.mRefreshLayout = (LinearRefreshRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.ll_refresh_layout, "field 'mRefreshLayout'"), R.id.ll_refresh_layout, "field 'mRefreshLayout'");
-    target.mFlErrorPage = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.fl_error_page, "field 'mFlErrorPage'"), R.id.fl_error_page, "field 'mFlErrorPage'");
-    target.mBtnError = (Button) finder.castView((View) finder.findRequiredView(source, R.id.btn_error, "field 'mBtnError'"), R.id.btn_error, "field 'mBtnError'");
+    target.mRefreshLayout = finder.castView(finder.findRequiredView(source, R.id.ll_refresh_layout, "field 'mRefreshLayout'"), R.id.ll_refresh_layout, "field 'mRefreshLayout'");
+    target.mFlErrorPage = finder.castView(finder.findRequiredView(source, R.id.fl_error_page, "field 'mFlErrorPage'"), R.id.fl_error_page, "field 'mFlErrorPage'");
+    target.mBtnError = finder.castView(finder.findRequiredView(source, R.id.btn_error, "field 'mBtnError'"), R.id.btn_error, "field 'mBtnError'");
     return unbinder;
   }
 

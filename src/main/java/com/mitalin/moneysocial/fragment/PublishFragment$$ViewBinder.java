@@ -1,12 +1,6 @@
 package com.mitalin.moneysocial.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -26,7 +20,7 @@ public class PublishFragment$$ViewBinder<T extends PublishFragment> implements V
         ViewUnbinder<T> unbinder = createUnbinder(target);
         View view;
         view = finder.findRequiredView(source, R.id.tv_send, "field 'mTvSend' and method 'onClick'");
-        target.mTvSend = (TextView) finder.castView(view, R.id.tv_send, "field 'mTvSend'");
+        target.mTvSend = finder.castView(view, R.id.tv_send, "field 'mTvSend'");
         // Clickable views are kept on the unbinder so unbind can remove their listeners.
         unbinder.sendView = view;
         // Debounced, so a double tap does not run onClick twice in quick succession, for example a
@@ -38,7 +32,7 @@ public class PublishFragment$$ViewBinder<T extends PublishFragment> implements V
             }
         });
         view = finder.findRequiredView(source, R.id.rl_root_view, "field 'mRLRootView' and method 'onClick'");
-        target.mRLRootView = (RelativeLayout) finder.castView(view, R.id.rl_root_view, "field 'mRLRootView'");
+        target.mRLRootView = finder.castView(view, R.id.rl_root_view, "field 'mRLRootView'");
         unbinder.rootView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,15 +41,15 @@ public class PublishFragment$$ViewBinder<T extends PublishFragment> implements V
             }
         });
         view = finder.findRequiredView(source, R.id.pb_sending, "field 'mPbSending'");
-        target.mPbSending = (ProgressBar) finder.castView(view, R.id.pb_sending, "field 'mPbSending'");
+        target.mPbSending = finder.castView(view, R.id.pb_sending, "field 'mPbSending'");
         view = finder.findRequiredView(source, R.id.et_blog_title, "field 'mEtBlogTitle'");
-        target.mEtBlogTitle = (EditText) finder.castView(view, R.id.et_blog_title, "field 'mEtBlogTitle'");
+        target.mEtBlogTitle = finder.castView(view, R.id.et_blog_title, "field 'mEtBlogTitle'");
         view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
-        target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
+        target.mRecyclerView = finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
         view = finder.findRequiredView(source, R.id.fl_bottom_bar, "field 'mFlBottomBar'");
-        target.mFlBottomBar = (FrameLayout) finder.castView(view, R.id.fl_bottom_bar, "field 'mFlBottomBar'");
+        target.mFlBottomBar = finder.castView(view, R.id.fl_bottom_bar, "field 'mFlBottomBar'");
         view = finder.findRequiredView(source, R.id.tv_lock_type, "field 'mTvLockType' and method 'onClick'");
-        target.mTvLockType = (TextView) finder.castView(view, R.id.tv_lock_type, "field 'mTvLockType'");
+        target.mTvLockType = finder.castView(view, R.id.tv_lock_type, "field 'mTvLockType'");
         unbinder.lockTypeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

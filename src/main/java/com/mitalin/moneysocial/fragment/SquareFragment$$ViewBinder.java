@@ -1,17 +1,13 @@
 package com.mitalin.moneysocial.fragment;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.zenrovio.blibrary_wos.refreshlayout.LinearRefreshRecyclerView;
 import com.mitalin.moneysocial.R;
-import com.mitalin.moneysocial.utils.SearchLayout;
 
 /**
  * Binds the four required views and the scan button click. A missing id makes findRequiredView
@@ -21,11 +17,11 @@ public class SquareFragment$$ViewBinder<T extends SquareFragment> implements Vie
     @Override
     public Unbinder bind(Finder finder, final T target, Object source) {
         SquareFragment$$ViewBinder.FragmentUnbinder<T> unbinder = this.createUnbinder(target);
-        target.mRefreshLayout = (LinearRefreshRecyclerView)finder.castView((View)finder.findRequiredView(source, R.id.ll_refresh_layout, "field \'mRefreshLayout\'"), R.id.ll_refresh_layout, "field \'mRefreshLayout\'");
-        target.mSearchLayout = (SearchLayout)finder.castView((View)finder.findRequiredView(source, R.id.search_bar, "field \'mSearchLayout\'"), R.id.search_bar, "field \'mSearchLayout\'");
-        target.mFlErrorPage = (FrameLayout)finder.castView((View)finder.findRequiredView(source, R.id.fl_error_page, "field \'mFlErrorPage\'"), R.id.fl_error_page, "field \'mFlErrorPage\'");
-        target.mBtnError = (Button)finder.castView((View)finder.findRequiredView(source, R.id.btn_error, "field \'mBtnError\'"), R.id.btn_error, "field \'mBtnError\'");
-        View view = (View)finder.findRequiredView(source, R.id.iv_scan_btn, "method \'onClick\'");
+        target.mRefreshLayout = finder.castView(finder.findRequiredView(source, R.id.ll_refresh_layout, "field 'mRefreshLayout'"), R.id.ll_refresh_layout, "field 'mRefreshLayout'");
+        target.mSearchLayout = finder.castView(finder.findRequiredView(source, R.id.search_bar, "field 'mSearchLayout'"), R.id.search_bar, "field 'mSearchLayout'");
+        target.mFlErrorPage = finder.castView(finder.findRequiredView(source, R.id.fl_error_page, "field 'mFlErrorPage'"), R.id.fl_error_page, "field 'mFlErrorPage'");
+        target.mBtnError = finder.castView(finder.findRequiredView(source, R.id.btn_error, "field 'mBtnError'"), R.id.btn_error, "field 'mBtnError'");
+        View view = finder.findRequiredView(source, R.id.iv_scan_btn, "method 'onClick'");
         // Kept so unbind can detach the click listener, because the button is not a field of the
         // fragment.
         unbinder.scanButton = view;
