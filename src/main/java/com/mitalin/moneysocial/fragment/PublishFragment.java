@@ -2,7 +2,6 @@ package com.mitalin.moneysocial.fragment;
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -484,7 +483,7 @@ public class PublishFragment extends BaseFragment {
                 // the keyboard is hidden, since the call toggles and would otherwise close it.
                 if (!keyboardHelper.isKeyboardShowing()) {
                     mEtBlogTitle.requestFocus();
-                    InputUtils.toggleKeyboard((Context) getActivity());
+                    InputUtils.toggleKeyboard(getActivity());
                 }
                 break;
             case R.id.tv_close:
@@ -916,7 +915,7 @@ public class PublishFragment extends BaseFragment {
         super.onDestroy();
         // Toggled only when showing, so leaving never opens a keyboard.
         if (keyboardHelper.isKeyboardShowing()) {
-            InputUtils.toggleKeyboard((Context) getActivity());
+            InputUtils.toggleKeyboard(getActivity());
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.mitalin.moneysocial.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -227,14 +226,14 @@ public class SetLockTypeFragment extends BaseFragment {
                 // toggleKeyboard flips the keyboard state, so it is called only when the current
                 // state differs from the wanted one.
                 if (permissionChecker.isKeyboardShowing()) {
-                    InputUtils.toggleKeyboard((Context) getActivity());
+                    InputUtils.toggleKeyboard(getActivity());
                 }
                 break;
             case 1://lock
                 mIvLock.setImageResource(R.drawable.ic_checked_green);
                 mEtBlogPrice.requestFocus();
                 if (!permissionChecker.isKeyboardShowing()) {
-                    InputUtils.toggleKeyboard((Context) getActivity());
+                    InputUtils.toggleKeyboard(getActivity());
                 }
                 break;
             case 2://rich
@@ -242,7 +241,7 @@ public class SetLockTypeFragment extends BaseFragment {
                 // Option 2 puts focus on the count field first.
                 mEtLockCount.requestFocus();
                 if (!permissionChecker.isKeyboardShowing()) {
-                    InputUtils.toggleKeyboard((Context) getActivity());
+                    InputUtils.toggleKeyboard(getActivity());
                 }
                 break;
         }

@@ -254,7 +254,7 @@ public class UserHomepageFragment extends BaseFragment implements View.OnClickLi
         super.onPostInit();
 
         loadUserInfo();
-        loadBlogs((String) null);
+        loadBlogs(null);
     }
 
     private void loadUserInfo() {
@@ -271,7 +271,7 @@ public class UserHomepageFragment extends BaseFragment implements View.OnClickLi
                     localUpdate.add(userInfo);
                     ConversationMoneyManager.getInstance().updateUserInfos(localUpdate);
                 } else {
-                    Logger.d((Object) "请求用户资料失败");
+                    Logger.d("请求用户资料失败");
                 }
             }
         });
@@ -513,7 +513,7 @@ public class UserHomepageFragment extends BaseFragment implements View.OnClickLi
                     @Override
                     public void onRefresh() {
                         loadUserInfo();
-                        loadBlogs((String) null);
+                        loadBlogs(null);
                     }
 
                     @Override

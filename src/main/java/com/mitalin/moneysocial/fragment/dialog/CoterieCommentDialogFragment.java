@@ -2,7 +2,6 @@ package com.mitalin.moneysocial.fragment.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -468,7 +467,7 @@ public class CoterieCommentDialogFragment extends DialogFragment {
                                 // shown would hide it. The 50 ms delay runs after the editor
                                 // becomes visible and focused.
                                 if (!keyboardHelper.isKeyboardShowing()) {
-                                    InputUtils.toggleKeyboard((Context) getActivity());
+                                    InputUtils.toggleKeyboard(getActivity());
                                 }
                             }
                         }, 50);
