@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
@@ -159,7 +160,7 @@ public class PublishFragment extends BaseFragment {
     protected View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_publish, container, false);
         View appBarLayout = rootView.findViewById(R.id.app_bar_layout);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 重新设置阴影
             appBarLayout.setElevation(12.0f);
         }
@@ -222,7 +223,7 @@ public class PublishFragment extends BaseFragment {
             public void onItemClick(String data, View itemView, int position) {
                 // This sentinel string is the "add more" tile appended after the images, not a
                 // file path.
-                if (TextUtils.equals(data, "com.mitalin.moneysocial.fragment.PublishFragment.Mark")) {
+                if (TextUtils.equals(data, PhotoAdapter.MARK)) {
                     // 点击添加图片
                     pickImages();
                 } else {
@@ -239,7 +240,7 @@ public class PublishFragment extends BaseFragment {
                 // The tile is left out when 9 images are shown. Dropping to 8 needs it back, and
                 // dropping to 0 clears the grid, tile included.
                 if (imagePaths.size() == 8) {
-                    imageAdapter.addItem("com.mitalin.moneysocial.fragment.PublishFragment.Mark");// 添加一个标记, 表示继续添加
+                    imageAdapter.addItem(PhotoAdapter.MARK);// 添加一个标记, 表示继续添加
                 } else if (imagePaths.size() == 0) {
                     imageAdapter.setData(null);
                 }
@@ -297,7 +298,7 @@ public class PublishFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(mEtBlogTitle.getText())) {
                     // A synthetic delete key press removes one character, or one emoji text, the
                     // way the keyboard would.
-                    KeyEvent event = new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, 6);
+                    KeyEvent event = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, 6);
                     mEtBlogTitle.dispatchKeyEvent(event);
                 }
             }
@@ -375,7 +376,7 @@ public class PublishFragment extends BaseFragment {
                             imageAdapter.setData(imagePaths);
                             // The "add more" tile is shown only while fewer than 9 images exist.
                             if (imagePaths.size() < 9) {
-                                imageAdapter.addItem("com.mitalin.moneysocial.fragment.PublishFragment.Mark");// 添加一个标记, 表示继续添加
+                                imageAdapter.addItem(PhotoAdapter.MARK);// 添加一个标记, 表示继续添加
                             }
                         }
                         // Runs even when nothing was returned, so the button matches the current
@@ -446,7 +447,7 @@ public class PublishFragment extends BaseFragment {
         videoPlayer.setUp(path, 0, "");
 
         // 抽取视频帧作为封面
-        Bitmap bitmap = ImageUtils.createVideoThumbnail(path, mRecyclerView.getWidth(), mRecyclerView.getWidth() / 2, 1);
+        Bitmap bitmap = ImageUtils.createVideoThumbnail(path, mRecyclerView.getWidth(), mRecyclerView.getWidth() / 2, MediaStore.Video.Thumbnails.MINI_KIND);
         videoPlayer.thumbImageView.setImageBitmap(bitmap);
 
         imageAdapter.addHeaderView(videoItemView);// 添加到第一项
