@@ -49,7 +49,7 @@ public class SetLockTypeFragment extends BaseFragment {
      * Starts at 0, so free is selected on creation.
      */
     int selectedType;
-    private SoftKeyboardHelper permissionChecker;
+    private SoftKeyboardHelper keyboardHelper;
 
     public static SetLockTypeFragment newInstance() {
 
@@ -69,7 +69,7 @@ public class SetLockTypeFragment extends BaseFragment {
     protected void onInitialized() {
         super.onInitialized();
 
-        permissionChecker = new SoftKeyboardHelper(getActivity());
+        keyboardHelper = new SoftKeyboardHelper(getActivity());
         // Only the two price fields get an InputWatcher; the count field does not.
         InputWatcher.attach(mEtBlogPrice);
         InputWatcher.attach(mEtLockPrice);
@@ -117,15 +117,15 @@ public class SetLockTypeFragment extends BaseFragment {
                 switch (selectedType) {
                     case 1: {
                         String price=mEtBlogPrice.getText().toString().trim();
-                        float doublePrice=0;
+                        float priceValue=0;
                         try {
                            // Unparsable text leaves 0, which the check below rejects. For example,
                            // "" shows the toast and "2.5" passes.
-                           doublePrice = Float.parseFloat(price);
+                           priceValue = Float.parseFloat(price);
                         }catch (Throwable e){
                             Logger.w(e.getMessage()+"价格不对");
                         }
-                        if(doublePrice<=0){
+                        if(priceValue<=0){
                             ToastUtils.show(getActivity(),"请输入正确的价格");
                             // Returns without setting a result, so the screen stays open for
                             // correction.
@@ -133,7 +133,7 @@ public class SetLockTypeFragment extends BaseFragment {
                         }
                         // Stored as a float extra to match getFloatExtra in parseLockType, which
                         // would return the default 0 for a double extra.
-                        intent.putExtra("price", doublePrice);
+                        intent.putExtra("price", priceValue);
                         break;
                     }
                     case 2: {
@@ -151,18 +151,18 @@ public class SetLockTypeFragment extends BaseFragment {
                             return result;
                         }
                         String price=mEtLockPrice.getText().toString().trim();
-                        float doublePrice=0;
+                        float priceValue=0;
                         try {
-                            doublePrice = Float.parseFloat(price);
+                            priceValue = Float.parseFloat(price);
                         }catch (Throwable e){
                             Logger.w(e.getMessage()+"价格不对");
                         }
-                        if(doublePrice<=0){
+                        if(priceValue<=0){
                             ToastUtils.show(getActivity(),"请输入正确的价格");
                             return result;
                         }
                         intent.putExtra("count", countNum);
-                        intent.putExtra("price", doublePrice);
+                        intent.putExtra("price", priceValue);
                         break;
                     }
                 }
@@ -225,14 +225,14 @@ public class SetLockTypeFragment extends BaseFragment {
                 mLlRootView.requestFocus();
                 // toggleKeyboard flips the keyboard state, so it is called only when the current
                 // state differs from the wanted one.
-                if (permissionChecker.isKeyboardShowing()) {
+                if (keyboardHelper.isKeyboardShowing()) {
                     InputUtils.toggleKeyboard(getActivity());
                 }
                 break;
             case 1://lock
                 mIvLock.setImageResource(R.drawable.ic_checked_green);
                 mEtBlogPrice.requestFocus();
-                if (!permissionChecker.isKeyboardShowing()) {
+                if (!keyboardHelper.isKeyboardShowing()) {
                     InputUtils.toggleKeyboard(getActivity());
                 }
                 break;
@@ -240,7 +240,7 @@ public class SetLockTypeFragment extends BaseFragment {
                 mIvRich.setImageResource(R.drawable.ic_checked_green);
                 // Option 2 puts focus on the count field first.
                 mEtLockCount.requestFocus();
-                if (!permissionChecker.isKeyboardShowing()) {
+                if (!keyboardHelper.isKeyboardShowing()) {
                     InputUtils.toggleKeyboard(getActivity());
                 }
                 break;
