@@ -217,7 +217,7 @@ public class HomeCoterieFragment extends BaseFragment {
 
         // Horizontal-swipe threshold of 2.5dp. Once a sideways move passes it, the parent list is
         // told not to intercept, so vertical scrolling does not take over the swipe.
-        final int  spacing= (int) DensityUtils.dp2pxFloat(getActivity(), 2.5f);
+        final int  swipeThreshold= (int) DensityUtils.dp2pxFloat(getActivity(), 2.5f);
         recommendRecyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -236,7 +236,7 @@ public class HomeCoterieFragment extends BaseFragment {
 
                         float deltaY = curY - downY;
                         if (Math.abs(deltaX) > Math.abs(deltaY)) { //左右滑动的时候
-                            if (Math.abs(deltaX) > spacing) { //左右滑动距离大于阈值
+                            if (Math.abs(deltaX) > swipeThreshold) { //左右滑动距离大于阈值
                                 recommendRecyclerView.getParent().requestDisallowInterceptTouchEvent(true); //请求Parent不要拦截触摸事件
                             }
                         }

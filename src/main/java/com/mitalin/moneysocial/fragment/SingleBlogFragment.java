@@ -56,12 +56,12 @@ public class SingleBlogFragment extends BaseFragment {
      * All four arguments are stored under these exact keys, including the spelling "replayNick".
      * This class reads only "blog_id".
      */
-    public static SingleBlogFragment newInstance(String blogId, boolean openComment, String replyUid, String replayNick) {
+    public static SingleBlogFragment newInstance(String blogId, boolean openComment, String replyUid, String replyNick) {
         Bundle args = new Bundle();
         args.putString("blog_id", blogId);
         args.putBoolean("open_comment", openComment);
         args.putString("replyUid", replyUid);
-        args.putString("replayNick", replayNick);
+        args.putString("replayNick", replyNick);
         SingleBlogFragment fragment = new SingleBlogFragment();
         fragment.setArguments(args);
         return fragment;
@@ -142,10 +142,10 @@ public class SingleBlogFragment extends BaseFragment {
             mFlErrorPage.setVisibility(View.VISIBLE);
         List<BlogEntity> data = new ArrayList<>();
         data.add(blog);
-        ArrayList<String> uids = new ArrayList<>();
+        ArrayList<String> blogIds = new ArrayList<>();
         ArrayList<BlogManager.BlogItem> items = new ArrayList<>();
-        BlogManager.fillBlogs(data, uids, items);
-        adapter.setData(items, uids);
+        BlogManager.fillBlogs(data, blogIds, items);
+        adapter.setData(items, blogIds);
     }
 
     /**

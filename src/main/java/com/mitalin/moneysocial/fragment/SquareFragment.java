@@ -54,7 +54,7 @@ public class SquareFragment extends BaseFragment {
     private ConvenientBanner<BSquareBanner.InfoBean.Data> banner;
 
     private SquareAdapter adapter;
-    private SquareApi presenter;
+    private SquareApi squareApi;
     String keyword;
 
     /**
@@ -70,7 +70,7 @@ public class SquareFragment extends BaseFragment {
     @Override
     protected void onInitialized() {
         super.onInitialized();
-        presenter = new SquareApi();
+        squareApi = new SquareApi();
         scrollThreshold = DensityUtils.dp2px(getActivity(), 2);
 
         mSearchLayout.setSearchListener(new SearchLayout.OnSearchListener() {
@@ -136,7 +136,7 @@ public class SquareFragment extends BaseFragment {
         });
         initBanner();
         // A failed load keeps the empty placeholder set by initBanner.
-        presenter.loadSquareBanners(new ResultCallback<BSquareBanner>() {
+        squareApi.loadSquareBanners(new ResultCallback<BSquareBanner>() {
             @Override
             public void onResult(boolean success, String message, BSquareBanner t) {
                 if (success) {
@@ -248,7 +248,7 @@ public class SquareFragment extends BaseFragment {
         mRefreshLayout.startRefreshing();
         // Recorded when the request is issued, not when it answers.
         keyword = key;
-        presenter.loadSquareUsers(key, new ResultCallback<BSquareUser>() {
+        squareApi.loadSquareUsers(key, new ResultCallback<BSquareUser>() {
             @Override
             public void onResult(boolean success, String message, BSquareUser t) {
                 if (success) {

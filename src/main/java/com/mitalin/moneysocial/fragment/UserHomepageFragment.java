@@ -146,25 +146,25 @@ public class UserHomepageFragment extends BaseFragment implements View.OnClickLi
     @Override
     protected View createView(LayoutInflater inflater, @Nullable ViewGroup container,
                               @Nullable Bundle savedInstanceState) {
-        View view1 = inflater.inflate(R.layout.fragment_user_homepage, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_user_homepage, container, false);
 
-        toolbarTitle = (TextView) view1.findViewById(R.id.tv_toolbar_title);
-        toolbar = (Toolbar) view1.findViewById(R.id.id_toolbar);
-        appBarLayout = (AppBarLayout) view1.findViewById(R.id.app_bar_layout);
+        toolbarTitle = (TextView) rootView.findViewById(R.id.tv_toolbar_title);
+        toolbar = (Toolbar) rootView.findViewById(R.id.id_toolbar);
+        appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
         // Called before the listeners below so the app bar already carries the status bar padding
         // when it is first measured.
         applyStatusBarPadding(appBarLayout);
-        refreshLayout = (LinearRefreshRecyclerView) view1.findViewById(R.id.refresh_layout);
+        refreshLayout = (LinearRefreshRecyclerView) rootView.findViewById(R.id.refresh_layout);
 
-        bottomContainer = (LinearLayout) view1.findViewById(R.id.ll_bottom_container);
+        bottomContainer = (LinearLayout) rootView.findViewById(R.id.ll_bottom_container);
         // Hidden until showUserInfo fades it in together with the header.
         bottomContainer.setAlpha(0);
 
-        view1.findViewById(R.id.fl_follow_btn).setOnClickListener(this);
-        view1.findViewById(R.id.fl_chat_btn).setOnClickListener(this);
-        View backBtn = view1.findViewById(R.id.iv_back_btn);
+        rootView.findViewById(R.id.fl_follow_btn).setOnClickListener(this);
+        rootView.findViewById(R.id.fl_chat_btn).setOnClickListener(this);
+        View backBtn = rootView.findViewById(R.id.iv_back_btn);
         backBtn.setOnClickListener(this);
-        View infoBtn = view1.findViewById(R.id.fl_info_detail_btn);
+        View infoBtn = rootView.findViewById(R.id.fl_info_detail_btn);
         infoBtn.setOnClickListener(this);
         // setElevation exists only from Lollipop on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -172,11 +172,11 @@ public class UserHomepageFragment extends BaseFragment implements View.OnClickLi
             infoBtn.setElevation(12.1f);
         }
 
-        followStateText = (TextView) view1.findViewById(R.id.tv_follow_state);
-        followLoading = (ProgressBar) view1.findViewById(R.id.pb_follow_loading);
-        chatPriceText = (TextView) view1.findViewById(R.id.tv_chat_price);
+        followStateText = (TextView) rootView.findViewById(R.id.tv_follow_state);
+        followLoading = (ProgressBar) rootView.findViewById(R.id.pb_follow_loading);
+        chatPriceText = (TextView) rootView.findViewById(R.id.tv_chat_price);
 
-        return view1;
+        return rootView;
     }
 
     @Override
@@ -290,9 +290,9 @@ public class UserHomepageFragment extends BaseFragment implements View.OnClickLi
                 if (success) {
                     BBlog.InfoBean info = data.getInfo();
                     if (info != null) {
-                        List<BlogEntity> logs = info.getData();
-                        if (logs != null && logs.size() > 0) {
-                            DbManager.getBlogCache().insertAll(logs);
+                        List<BlogEntity> blogs = info.getData();
+                        if (blogs != null && blogs.size() > 0) {
+                            DbManager.getBlogCache().insertAll(blogs);
                         }
                     }
                 }
@@ -303,16 +303,16 @@ public class UserHomepageFragment extends BaseFragment implements View.OnClickLi
                 List<BlogEntity> queried = DbManager.getBlogCache().findPageByUserIds(
                         blogCount, new String[]{userId});
                 if (queried != null && queried.size() > 0) {
-                    List<String> localImgs = new ArrayList<>();
+                    List<String> blogIds = new ArrayList<>();
                     ArrayList<BlogItem> blogItems = new ArrayList<>();
-                    BlogManager.fillBlogs(queried, localImgs, blogItems);
+                    BlogManager.fillBlogs(queried, blogIds, blogItems);
 
                     if (blogCount == 0) {
-                        blogCount = localImgs.size();
-                        adapter.setData(blogItems, localImgs);
+                        blogCount = blogIds.size();
+                        adapter.setData(blogItems, blogIds);
                     } else {
-                        blogCount += localImgs.size();
-                        adapter.addData(blogItems, localImgs);
+                        blogCount += blogIds.size();
+                        adapter.addData(blogItems, blogIds);
                     }
                 } else if (blogCount == 0) {
                     ToastUtils.show(getActivity(), TextUtils.isEmpty(errorMessage) ? "Ta还没有发表过状态~" : errorMessage);
