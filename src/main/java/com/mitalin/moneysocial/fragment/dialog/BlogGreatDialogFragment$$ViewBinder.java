@@ -24,7 +24,7 @@ public class BlogGreatDialogFragment$$ViewBinder<T extends BlogGreatDialogFragme
     view = finder.findRequiredView(source, R.id.iv_close_btn, "field 'mIvCloseBtn' and method 'onClick'");
     target.mIvCloseBtn = finder.castView(view, R.id.iv_close_btn, "field 'mIvCloseBtn'");
     // Keeps the close button so unbind can detach its click listener.
-    unbinder.rootView = view;
+    unbinder.closeView = view;
     // Repeated clicks in quick succession are debounced into one onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class BlogGreatDialogFragment$$ViewBinder<T extends BlogGreatDialogFragme
   protected static class FragmentUnbinder<T extends BlogGreatDialogFragment> implements Unbinder {
     private T target;
 
-    View rootView;
+    View closeView;
 
     protected FragmentUnbinder(T target) {
       this.target = target;
@@ -65,7 +65,7 @@ public class BlogGreatDialogFragment$$ViewBinder<T extends BlogGreatDialogFragme
 
     protected void clearFields(T target) {
       // Removes the listener so the view no longer holds the fragment.
-      this.rootView.setOnClickListener(null);
+      this.closeView.setOnClickListener(null);
       target.mIvCloseBtn = null;
       target.mTabLayout = null;
       target.mVpContainer = null;

@@ -209,8 +209,8 @@ public class CoterieCommentDialogFragment extends DialogFragment {
             if (fragment != null) {
                 fragment.onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, new Intent());
             }
-        } catch (Throwable ignore) {
-            Logger.e(ignore, "可能没有TargetFragment, 可以忽略该错误");
+        } catch (Throwable e) {
+            Logger.e(e, "可能没有TargetFragment, 可以忽略该错误");
         }
     }
 
