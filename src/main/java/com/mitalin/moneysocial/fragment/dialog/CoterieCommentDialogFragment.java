@@ -2,9 +2,9 @@ package com.mitalin.moneysocial.fragment.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -105,7 +105,7 @@ public class CoterieCommentDialogFragment extends DialogFragment {
         // MATCH_PARENT width lets the side margins, not the window default, set the visible width.
         Window window = getDialog().getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             window.setAttributes(layoutParams);
@@ -209,8 +209,8 @@ public class CoterieCommentDialogFragment extends DialogFragment {
             if (fragment != null) {
                 fragment.onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, new Intent());
             }
-        } catch (Throwable ignore) {
-            Logger.e(ignore, "可能没有TargetFragment, 可以忽略该错误");
+        } catch (Throwable e) {
+            Logger.e(e, "可能没有TargetFragment, 可以忽略该错误");
         }
     }
 
@@ -468,7 +468,7 @@ public class CoterieCommentDialogFragment extends DialogFragment {
                                 // shown would hide it. The 50 ms delay runs after the editor
                                 // becomes visible and focused.
                                 if (!keyboardHelper.isKeyboardShowing()) {
-                                    InputUtils.toggleKeyboard((Context) getActivity());
+                                    InputUtils.toggleKeyboard(getActivity());
                                 }
                             }
                         }, 50);
