@@ -1,7 +1,5 @@
 package com.mitalin.moneysocial.fragment;
 
-import android.view.View;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
@@ -15,13 +13,12 @@ public class FriendsFragment$$ViewBinder<T extends com.mitalin.moneysocial.fragm
     @Override
     public Unbinder bind(Finder finder, final T target, Object source) {
         com.mitalin.moneysocial.fragment.FriendsFragment$$ViewBinder.FragmentUnbinder<T> unbinder = createUnbinder(target);
-        View view;
         // Each view is required: a layout missing any of these ids makes bind fail instead of
         // leaving a null field.
-        target.mFlRootView = finder.castView(view = finder.findRequiredView(source, R.id.fl_root_view, "field 'mFlRootView'"), R.id.fl_root_view, "field 'mFlRootView'");
-        target.mRefreshLayout = finder.castView(view = finder.findRequiredView(source, R.id.ll_refresh_layout, "field 'mRefreshLayout'"), R.id.ll_refresh_layout, "field 'mRefreshLayout'");
-        target.mBtnError = finder.castView(view = finder.findRequiredView(source, R.id.btn_error, "field 'mBtnError'"), R.id.btn_error, "field 'mBtnError'");
-        target.mFlErrorPage = finder.castView(view = finder.findRequiredView(source, R.id.fl_error_page, "field 'mFlErrorPage'"), R.id.fl_error_page, "field 'mFlErrorPage'");
+        target.mFlRootView = finder.castView(finder.findRequiredView(source, R.id.fl_root_view, "field 'mFlRootView'"), R.id.fl_root_view, "field 'mFlRootView'");
+        target.mRefreshLayout = finder.castView(finder.findRequiredView(source, R.id.ll_refresh_layout, "field 'mRefreshLayout'"), R.id.ll_refresh_layout, "field 'mRefreshLayout'");
+        target.mBtnError = finder.castView(finder.findRequiredView(source, R.id.btn_error, "field 'mBtnError'"), R.id.btn_error, "field 'mBtnError'");
+        target.mFlErrorPage = finder.castView(finder.findRequiredView(source, R.id.fl_error_page, "field 'mFlErrorPage'"), R.id.fl_error_page, "field 'mFlErrorPage'");
         return unbinder;
     }
 

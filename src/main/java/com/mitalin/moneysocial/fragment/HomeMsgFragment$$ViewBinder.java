@@ -1,13 +1,9 @@
 package com.mitalin.moneysocial.fragment;
 
-import android.support.design.widget.TabLayout;
-import android.view.View;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.zenrovio.blibrary_wos.EdgeViewPager;
 import com.mitalin.moneysocial.R;
 
 /**
@@ -17,8 +13,8 @@ public class HomeMsgFragment$$ViewBinder<T extends com.mitalin.moneysocial.fragm
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     Unbinder unbinder = createUnbinder(target);
-    target.mTabLayout = (TabLayout) finder.castView((View) finder.findRequiredView(source, R.id.tab_layout, "field 'mTabLayout'"), R.id.tab_layout, "field 'mTabLayout'");
-    target.mVpViewContainer = (EdgeViewPager) finder.castView((View) finder.findRequiredView(source, R.id.vp_view_container, "field 'mVpViewContainer'"), R.id.vp_view_container, "field 'mVpViewContainer'");
+    target.mTabLayout = finder.castView(finder.findRequiredView(source, R.id.tab_layout, "field 'mTabLayout'"), R.id.tab_layout, "field 'mTabLayout'");
+    target.mVpViewContainer = finder.castView(finder.findRequiredView(source, R.id.vp_view_container, "field 'mVpViewContainer'"), R.id.vp_view_container, "field 'mVpViewContainer'");
     return unbinder;
   }
 

@@ -29,11 +29,11 @@ public class HomeUserFragment$$ViewBinder<T extends HomeUserFragment> implements
     View view;
     // findRequiredView throws when the id is missing from the layout. The description string names
     // the field or method in that error.
-    view = (View) finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'");
     target.mSwipeRefreshLayout = finder.castView(view, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'");
-    view = (View) finder.findRequiredView(source, R.id.nested_scroll_view, "field 'mScrollView'");
+    view = finder.findRequiredView(source, R.id.nested_scroll_view, "field 'mScrollView'");
     target.mScrollView = finder.castView(view, R.id.nested_scroll_view, "field 'mScrollView'");
-    view = (View) finder.findRequiredView(source, R.id.iv_user_bg, "field 'mIvUserBg', method 'onClick', and method 'onLongClick'");
+    view = finder.findRequiredView(source, R.id.iv_user_bg, "field 'mIvUserBg', method 'onClick', and method 'onLongClick'");
     target.mIvUserBg = finder.castView(view, R.id.iv_user_bg, "field 'mIvUserBg'");
     // Views with listeners are also kept in the unbinder, because the fragment fields are set to
     // null before the listeners are removed.
@@ -54,21 +54,21 @@ public class HomeUserFragment$$ViewBinder<T extends HomeUserFragment> implements
         return target.onLongClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_nick, "field 'mTvNick'");
+    view = finder.findRequiredView(source, R.id.tv_nick, "field 'mTvNick'");
     target.mTvNick = finder.castView(view, R.id.tv_nick, "field 'mTvNick'");
-    view = (View) finder.findRequiredView(source, R.id.tv_level, "field 'mTvLevel'");
+    view = finder.findRequiredView(source, R.id.tv_level, "field 'mTvLevel'");
     target.mTvLevel = finder.castView(view, R.id.tv_level, "field 'mTvLevel'");
-    view = (View) finder.findRequiredView(source, R.id.ll_title_bar, "field 'mLlTitleBar'");
+    view = finder.findRequiredView(source, R.id.ll_title_bar, "field 'mLlTitleBar'");
     target.mLlTitleBar = finder.castView(view, R.id.ll_title_bar, "field 'mLlTitleBar'");
-    view = (View) finder.findRequiredView(source, R.id.fl_authen_container, "field 'mFlAuthenContainer'");
+    view = finder.findRequiredView(source, R.id.fl_authen_container, "field 'mFlAuthenContainer'");
     target.mFlAuthenContainer = finder.castView(view, R.id.fl_authen_container, "field 'mFlAuthenContainer'");
-    view = (View) finder.findRequiredView(source, R.id.tv_authen_info, "field 'mTvAuthenInfo'");
+    view = finder.findRequiredView(source, R.id.tv_authen_info, "field 'mTvAuthenInfo'");
     target.mTvAuthenInfo = finder.castView(view, R.id.tv_authen_info, "field 'mTvAuthenInfo'");
-    view = (View) finder.findRequiredView(source, R.id.civ_portrait_left, "field 'mCivPortraitLeft'");
+    view = finder.findRequiredView(source, R.id.civ_portrait_left, "field 'mCivPortraitLeft'");
     target.mCivPortraitLeft = finder.castView(view, R.id.civ_portrait_left, "field 'mCivPortraitLeft'");
-    view = (View) finder.findRequiredView(source, R.id.civ_portrait_right, "field 'mCivPortraitRight'");
+    view = finder.findRequiredView(source, R.id.civ_portrait_right, "field 'mCivPortraitRight'");
     target.mCivPortraitRight = finder.castView(view, R.id.civ_portrait_right, "field 'mCivPortraitRight'");
-    view = (View) finder.findRequiredView(source, R.id.fl_intro_video_btn, "field 'mFlIntroVideoBtn', method 'onClick', and method 'onLongClick'");
+    view = finder.findRequiredView(source, R.id.fl_intro_video_btn, "field 'mFlIntroVideoBtn', method 'onClick', and method 'onLongClick'");
     target.mFlIntroVideoBtn = finder.castView(view, R.id.fl_intro_video_btn, "field 'mFlIntroVideoBtn'");
     unbinder.introVideoBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -83,9 +83,9 @@ public class HomeUserFragment$$ViewBinder<T extends HomeUserFragment> implements
         return target.onLongClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.iv_play_ic, "field 'mIvPlayIc'");
+    view = finder.findRequiredView(source, R.id.iv_play_ic, "field 'mIvPlayIc'");
     target.mIvPlayIc = finder.castView(view, R.id.iv_play_ic, "field 'mIvPlayIc'");
-    view = (View) finder.findRequiredView(source, R.id.tv_nick_huge, "field 'mTvNickHuge', method 'onClick', and method 'onLongClick'");
+    view = finder.findRequiredView(source, R.id.tv_nick_huge, "field 'mTvNickHuge', method 'onClick', and method 'onLongClick'");
     target.mTvNickHuge = finder.castView(view, R.id.tv_nick_huge, "field 'mTvNickHuge'");
     unbinder.nickHugeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -100,9 +100,9 @@ public class HomeUserFragment$$ViewBinder<T extends HomeUserFragment> implements
         return target.onLongClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.iv_sex, "field 'mIvSex'");
+    view = finder.findRequiredView(source, R.id.iv_sex, "field 'mIvSex'");
     target.mIvSex = finder.castView(view, R.id.iv_sex, "field 'mIvSex'");
-    view = (View) finder.findRequiredView(source, R.id.tv_personal_sign, "field 'mTvSign', method 'onClick', and method 'onLongClick'");
+    view = finder.findRequiredView(source, R.id.tv_personal_sign, "field 'mTvSign', method 'onClick', and method 'onLongClick'");
     target.mTvSign = finder.castView(view, R.id.tv_personal_sign, "field 'mTvSign'");
     unbinder.signView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -117,17 +117,17 @@ public class HomeUserFragment$$ViewBinder<T extends HomeUserFragment> implements
         return target.onLongClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_followed_title, "field 'mTvFollowedTitle'");
+    view = finder.findRequiredView(source, R.id.tv_followed_title, "field 'mTvFollowedTitle'");
     target.mTvFollowedTitle = finder.castView(view, R.id.tv_followed_title, "field 'mTvFollowedTitle'");
-    view = (View) finder.findRequiredView(source, R.id.tv_followed_count, "field 'mTvFollowedCount'");
+    view = finder.findRequiredView(source, R.id.tv_followed_count, "field 'mTvFollowedCount'");
     target.mTvFollowedCount = finder.castView(view, R.id.tv_followed_count, "field 'mTvFollowedCount'");
-    view = (View) finder.findRequiredView(source, R.id.tv_follower_title, "field 'mTvFollowerTitle'");
+    view = finder.findRequiredView(source, R.id.tv_follower_title, "field 'mTvFollowerTitle'");
     target.mTvFollowerTitle = finder.castView(view, R.id.tv_follower_title, "field 'mTvFollowerTitle'");
-    view = (View) finder.findRequiredView(source, R.id.tv_follower_count, "field 'mTvFollowerCount'");
+    view = finder.findRequiredView(source, R.id.tv_follower_count, "field 'mTvFollowerCount'");
     target.mTvFollowerCount = finder.castView(view, R.id.tv_follower_count, "field 'mTvFollowerCount'");
     // This view has no field, so the unbinder holds the only reference used to clear its
     // listeners.
-    view = (View) finder.findRequiredView(source, R.id.fl_portrait_btn, "method 'onClick' and method 'onLongClick'");
+    view = finder.findRequiredView(source, R.id.fl_portrait_btn, "method 'onClick' and method 'onLongClick'");
     unbinder.portraitBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -142,7 +142,7 @@ public class HomeUserFragment$$ViewBinder<T extends HomeUserFragment> implements
       }
     });
     // Click only; these views have no long click handling.
-    view = (View) finder.findRequiredView(source, R.id.fl_followed, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.fl_followed, "method 'onClick'");
     unbinder.followedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -150,7 +150,7 @@ public class HomeUserFragment$$ViewBinder<T extends HomeUserFragment> implements
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.fl_follower, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.fl_follower, "method 'onClick'");
     unbinder.followerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -158,7 +158,7 @@ public class HomeUserFragment$$ViewBinder<T extends HomeUserFragment> implements
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.fl_my_info, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.fl_my_info, "method 'onClick'");
     unbinder.myInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -166,7 +166,7 @@ public class HomeUserFragment$$ViewBinder<T extends HomeUserFragment> implements
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.fl_chat_setting, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.fl_chat_setting, "method 'onClick'");
     unbinder.chatSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -174,7 +174,7 @@ public class HomeUserFragment$$ViewBinder<T extends HomeUserFragment> implements
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.fl_my_wallet, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.fl_my_wallet, "method 'onClick'");
     unbinder.myWalletView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -182,7 +182,7 @@ public class HomeUserFragment$$ViewBinder<T extends HomeUserFragment> implements
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.fl_contacts, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.fl_contacts, "method 'onClick'");
     unbinder.contactsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -190,7 +190,7 @@ public class HomeUserFragment$$ViewBinder<T extends HomeUserFragment> implements
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.fl_setting, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.fl_setting, "method 'onClick'");
     unbinder.settingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
