@@ -165,7 +165,7 @@ public class ConversationListFragment extends BaseFragment {
       return super.onContextItemSelected(item);
     }
     int position = adapterContextMenuInfo.position;
-    EMConversation tobeDeleteConversation = ((ConversationMoneyManager.ConversationItem) adapter.getItem(position)).conversation;
+    EMConversation tobeDeleteConversation = adapter.getItem(position).conversation;
     if (tobeDeleteConversation != null) {
       if (tobeDeleteConversation.getType() == EMConversation.EMConversationType.GroupChat) {
         EaseAtMessageHelper.get().removeAtMeGroup(tobeDeleteConversation.getUserName());
@@ -270,9 +270,9 @@ public class ConversationListFragment extends BaseFragment {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onSwapWatched(ConversationMoneyManager.NewMessageEvent event) {
+  public void onNewMessage(ConversationMoneyManager.NewMessageEvent event) {
     if (watched == event.fromAttention) {
-      ConversationMoneyManager.ConversationItem oldItem = (ConversationMoneyManager.ConversationItem) adapter.getItem(event.index);
+      ConversationMoneyManager.ConversationItem oldItem = adapter.getItem(event.index);
       // The adapter still holds the moved item at its old index: move it to the top (index 0
       // rebinds the row with its new last message).
       if (event.item.equals(oldItem)) {
@@ -295,14 +295,14 @@ public class ConversationListFragment extends BaseFragment {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onOnAddConversation(ConversationMoneyManager.ConversationAddedEvent event) {
+  public void onAddConversation(ConversationMoneyManager.ConversationAddedEvent event) {
     if (watched == event.fromAttention) {
       adapter.insertItem(event.item, 0);
     }
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onOnRemoveConversation(ConversationMoneyManager.ConversationRemovedEvent event) {
+  public void onRemoveConversation(ConversationMoneyManager.ConversationRemovedEvent event) {
     if (watched == event.fromAttention) {
       adapter.removeItem(event.item);
     }
