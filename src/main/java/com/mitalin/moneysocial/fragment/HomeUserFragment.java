@@ -118,7 +118,7 @@ public class HomeUserFragment extends BaseFragment {
     private static final int REQUEST_SET_CHAT = 2;
 
 
-    private SoftKeyboardHelper progressHelper;
+    private SoftKeyboardHelper keyboardHelper;
     private TextView dialogMessage_step1;
     private UserInfoDetail userInfo;
     private UploadApi userService;
@@ -146,8 +146,8 @@ public class HomeUserFragment extends BaseFragment {
         // receives the notice button.
         super.onInitialized();
         userService = new UploadApi();
-        progressHelper = new SoftKeyboardHelper(getActivity());
-        progressHelper.setEnabled(true);
+        keyboardHelper = new SoftKeyboardHelper(getActivity());
+        keyboardHelper.setEnabled(true);
 
         // getDimension returns the status bar height already in pixels; 16dp in pixels is added.
         // This places the refresh spinner's resting position below the status bar.

@@ -1,7 +1,6 @@
 package com.mitalin.moneysocial.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -53,7 +52,7 @@ public class SetChatFragment extends BaseFragment {
      * another option is picked.
      */
     int selectedType;
-    private SoftKeyboardHelper permissionChecker;
+    private SoftKeyboardHelper keyboardHelper;
 
     public static SetChatFragment newInstance() {
 
@@ -74,7 +73,7 @@ public class SetChatFragment extends BaseFragment {
         super.onInitialized();
 
         // Used only to ask whether the soft keyboard is currently showing.
-        permissionChecker = new SoftKeyboardHelper(getActivity());
+        keyboardHelper = new SoftKeyboardHelper(getActivity());
         InputWatcher.attach(mEtPrice);
         InputWatcher.attach(mEtRich);
 
@@ -144,22 +143,22 @@ public class SetChatFragment extends BaseFragment {
                 mLlRootView.requestFocus();
                 // toggleKeyboard flips the keyboard state, so it is called only when the current
                 // state differs from the wanted one.
-                if (permissionChecker.isKeyboardShowing()) {
-                    InputUtils.toggleKeyboard((Context) getActivity());
+                if (keyboardHelper.isKeyboardShowing()) {
+                    InputUtils.toggleKeyboard(getActivity());
                 }
                 break;
             case 1://price
                 mIvLock.setImageResource(R.drawable.ic_checked_green);
                 mEtPrice.requestFocus();
-                if (!permissionChecker.isKeyboardShowing()) {
-                    InputUtils.toggleKeyboard((Context) getActivity());
+                if (!keyboardHelper.isKeyboardShowing()) {
+                    InputUtils.toggleKeyboard(getActivity());
                 }
                 break;
             case 2://rich
                 mIvRich.setImageResource(R.drawable.ic_checked_green);
                 mEtRich.requestFocus();
-                if (!permissionChecker.isKeyboardShowing()) {
-                    InputUtils.toggleKeyboard((Context) getActivity());
+                if (!keyboardHelper.isKeyboardShowing()) {
+                    InputUtils.toggleKeyboard(getActivity());
                 }
                 break;
         }
