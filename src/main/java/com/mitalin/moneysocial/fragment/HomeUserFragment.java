@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -119,9 +120,9 @@ public class HomeUserFragment extends BaseFragment {
 
 
     private SoftKeyboardHelper keyboardHelper;
-    private TextView dialogMessage_step1;
+    private TextView dialogMessage;
     private UserInfoDetail userInfo;
-    private UploadApi userService;
+    private UploadApi uploadApi;
     private AlertDialog uploadDialog;
     private ImageView newsDot; // 新消息远点
 
@@ -145,14 +146,13 @@ public class HomeUserFragment extends BaseFragment {
         // Must run after the view binding, since every bound field below is used and the title bar
         // receives the notice button.
         super.onInitialized();
-        userService = new UploadApi();
+        uploadApi = new UploadApi();
         keyboardHelper = new SoftKeyboardHelper(getActivity());
         keyboardHelper.setEnabled(true);
 
         // getDimension returns the status bar height already in pixels; 16dp in pixels is added.
         // This places the refresh spinner's resting position below the status bar.
-        final float STAR_BAR_HEIGHT = getResources().getDimension(R.dimen.status_bar_height) + DensityUtils.dp2px(getActivity(), 16);
-        mSwipeRefreshLayout.setProgressViewEndTarget(true, (int) STAR_BAR_HEIGHT);
+        mSwipeRefreshLayout.setProgressViewEndTarget(true, (int) (getResources().getDimension(R.dimen.status_bar_height) + DensityUtils.dp2px(getActivity(), 16)));
         // The user must pull 180dp before a refresh starts.
         mSwipeRefreshLayout.setDistanceToTriggerSync(DensityUtils.dp2px(getActivity(), 180));
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -507,7 +507,7 @@ public class HomeUserFragment extends BaseFragment {
                 // The preview is sized to the right portrait's current pixel size.
                 final String path = data.getData().getPath();
                 // load preview
-                Bitmap preview = ImageUtils.createVideoThumbnail(path, mCivPortraitRight.getWidth(), mCivPortraitRight.getHeight(), 1);
+                Bitmap preview = ImageUtils.createVideoThumbnail(path, mCivPortraitRight.getWidth(), mCivPortraitRight.getHeight(), MediaStore.Images.Thumbnails.MINI_KIND);
                 showUploadDialog("确定要上传这个介绍视频吗?", preview, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -551,16 +551,16 @@ public class HomeUserFragment extends BaseFragment {
      * it is, and the new message, preview and action are not applied. The action runs once, when
      * upload is pressed.
      */
-    private void showUploadDialog(final String dialog_step1, Bitmap preview, final View.OnClickListener upload) {
+    private void showUploadDialog(final String message, Bitmap preview, final View.OnClickListener upload) {
         if (uploadDialog == null) {
             LinearLayout container = new LinearLayout(getActivity());
             container.setOrientation(LinearLayout.VERTICAL);
 
             // Forces a new TextView, because the old one may still belong to a previous dialog's
             // container. Adding a view that has a parent throws.
-            dialogMessage_step1 = null;
+            dialogMessage = null;
             // 文字提醒
-            showDialogMessage_step1(dialog_step1, R.color.black_blue_text);
+            showDialogMessage(message, R.color.black_blue_text);
 
             // 图像预览
             final ImageView imageView = new ImageView(getActivity());
@@ -577,7 +577,7 @@ public class HomeUserFragment extends BaseFragment {
                 imageView.setVisibility(View.VISIBLE);
             }
 
-            container.addView(dialogMessage_step1);
+            container.addView(dialogMessage);
             container.addView(imageView);
 
             uploadDialog = new AlertDialog.Builder(getActivity())
@@ -613,7 +613,7 @@ public class HomeUserFragment extends BaseFragment {
                     if (uploading || upload == null) return;
                     uploading = true;
 
-                    showDialogMessage_step1("正在上传,请稍候...", R.color.black_blue_text);
+                    showDialogMessage("正在上传,请稍候...", R.color.black_blue_text);
 
                     // The listener is called with null; each upload action ignores its
                     // view argument.
@@ -628,19 +628,19 @@ public class HomeUserFragment extends BaseFragment {
      * Reuses the current message view or creates one. A colour id of 0 or less falls back to
      * black_blue_text, and an empty message hides the view.
      */
-    private void showDialogMessage_step1(String msg, int col) {
-        if (dialogMessage_step1 == null) {
+    private void showDialogMessage(String msg, int col) {
+        if (dialogMessage == null) {
             int p = DensityUtils.dp2px(getActivity(), 16);
-            dialogMessage_step1 = new TextView(getActivity());
-            dialogMessage_step1.setTextSize(16f);
-            dialogMessage_step1.setPadding(p, p, p, p);
+            dialogMessage = new TextView(getActivity());
+            dialogMessage.setTextSize(16f);
+            dialogMessage.setPadding(p, p, p, p);
         }
-        dialogMessage_step1.setText(msg);
-        dialogMessage_step1.setTextColor(getResources().getColor(col <= 0 ? R.color.black_blue_text : col));
+        dialogMessage.setText(msg);
+        dialogMessage.setTextColor(getResources().getColor(col <= 0 ? R.color.black_blue_text : col));
         if (TextUtils.isEmpty(msg)) {
-            dialogMessage_step1.setVisibility(View.GONE);
+            dialogMessage.setVisibility(View.GONE);
         } else {
-            dialogMessage_step1.setVisibility(View.VISIBLE);
+            dialogMessage.setVisibility(View.VISIBLE);
         }
     }
 
@@ -649,7 +649,7 @@ public class HomeUserFragment extends BaseFragment {
      * again.
      */
     private void showUploadError(String err) {
-        showDialogMessage_step1(err, R.color.red_key_word);
+        showDialogMessage(err, R.color.red_key_word);
         uploading = false;
     }
 
@@ -666,11 +666,11 @@ public class HomeUserFragment extends BaseFragment {
      * succeed is the local state updated; the returned URL is not used.
      */
     private void uploadPortrait(final File file) {
-        userService.uploadFile("head", file.getAbsolutePath(), new ResultCallback<String>() {
+        uploadApi.uploadFile("head", file.getAbsolutePath(), new ResultCallback<String>() {
             @Override
             public void onResult(boolean success, String errMsg, String uuid) {
                 if (success) {
-                    userService.getAvatarUrl(uuid, new ResultCallback<String>() {
+                    uploadApi.getAvatarUrl(uuid, new ResultCallback<String>() {
                         @Override
                         public void onResult(boolean success, String errMsg, String result) {
                             if (success) {
@@ -717,11 +717,11 @@ public class HomeUserFragment extends BaseFragment {
      * as the second call.
      */
     private void uploadIntroVideo(final String path) {
-        userService.uploadFile("userintrovideo", path, new ResultCallback<String>() {
+        uploadApi.uploadFile("userintrovideo", path, new ResultCallback<String>() {
             @Override
             public void onResult(boolean success, String errMsg, String uuid) {
                 if (success) {
-                    userService.getIdCardUrl(uuid, new ResultCallback<String>() {
+                    uploadApi.getIdCardUrl(uuid, new ResultCallback<String>() {
                         @Override
                         public void onResult(boolean success, String errMsg, String result) {
                             if (success) {
@@ -749,11 +749,11 @@ public class HomeUserFragment extends BaseFragment {
      * the local path is stored and the file is decoded into the background.
      */
     private void uploadBackground(final File file) {
-        userService.uploadFile("bgimg", file.getAbsolutePath(), new ResultCallback<String>() {
+        uploadApi.uploadFile("bgimg", file.getAbsolutePath(), new ResultCallback<String>() {
             @Override
             public void onResult(boolean success, String errMsg, String uuid) {
                 if (success) {
-                    userService.getLicenseUrl(uuid, new ResultCallback<String>() {
+                    uploadApi.getLicenseUrl(uuid, new ResultCallback<String>() {
                         @Override
                         public void onResult(boolean success, String errMsg, String result) {
                             if (success) {
