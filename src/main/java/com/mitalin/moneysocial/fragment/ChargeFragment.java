@@ -87,8 +87,7 @@ public class ChargeFragment extends BaseFragment {
     });
     mRecyclerView.setAdapter(adapter);
     mRecyclerView.addItemDecoration(new ListDividerDecoration(getActivity(), DensityUtils.dp2px(getActivity(), 1), 0));
-    List<ChargeLevel> levels = buildChargeLevels();
-    adapter.setData(levels);
+    adapter.setData(buildChargeLevels());
   }
 
   private List<ChargeLevel> buildChargeLevels() {
@@ -117,7 +116,7 @@ public class ChargeFragment extends BaseFragment {
       @Override
       public void handleMessage(Message msg) {
         switch (msg.what) {
-          case 1:
+          case PayHelper.MSG_PAY_RESULT:
             // 支付结果
             PayResult payResult = new PayResult((Map<String, String>) msg.obj);
             payResult.getResult();
@@ -150,7 +149,7 @@ public class ChargeFragment extends BaseFragment {
               }
             }
             break;
-          case 2: {
+          case PayHelper.MSG_PAY_ERROR: {
             ToastUtils.showLong(getActivity(), "" + msg.obj + "");
             break;
           }

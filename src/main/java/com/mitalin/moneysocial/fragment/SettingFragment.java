@@ -61,8 +61,7 @@ public class SettingFragment extends BaseFragment {
      */
     private void updateCacheSize() {
         long size = FileUtils.getSize(getActivity().getCacheDir()) + FileUtils.getSize(getActivity().getExternalCacheDir());
-        String size_d = Formatter.formatFileSize(getActivity(), size);
-        mTvCache.setText(size_d);
+        mTvCache.setText(Formatter.formatFileSize(getActivity(), size));
     }
 
     /**
