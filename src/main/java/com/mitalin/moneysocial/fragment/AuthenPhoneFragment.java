@@ -59,7 +59,7 @@ public class AuthenPhoneFragment extends BaseFragment {
 
     InputWatcher.TextChangedListener textWatcher = new InputWatcher.TextChangedListener() {
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             updateButtonStates();
         }
     };

@@ -93,7 +93,7 @@ public class UserProfileFragment extends BaseFragment {
     @BindView(R.id.tv_personal_sign)
     TextView mTvPersonalSign;
 
-    private UploadApi presenter;
+    private UploadApi uploadApi;
     private UserInfoDetail userInfo;
     // 认证状态
     private static final int STATE_NONE = 0;
@@ -135,7 +135,7 @@ public class UserProfileFragment extends BaseFragment {
             getActivity().finish();
             return;
         }
-        presenter = new UploadApi();
+        uploadApi = new UploadApi();
         isSelf = TextUtils.equals(userId, UserSession.getInstance().getUid());
         if (isSelf) {
             // 如果是打开本人资料页, 要用本地获取到的详细信息
