@@ -102,15 +102,12 @@ public class IdentityAuthenFragment extends BaseFragment {
                     submit();
                     return;
                 }
-                String msg = "";
                 if (TextUtils.isEmpty(identityInfo)) {
-                    msg = "请填写个人身份信息";
-                    ToastUtils.show(getActivity(), msg);
+                    ToastUtils.show(getActivity(), "请填写个人身份信息");
                     return;
                 }
                 if (TextUtils.isEmpty(photo1Path) && TextUtils.isEmpty(photo2Path)) {
-                    msg = "请至少选择一项身份资料图";
-                    ToastUtils.show(getActivity(), msg);
+                    ToastUtils.show(getActivity(), "请至少选择一项身份资料图");
                     return;
                 }
                 mBtnNext.setEnabled(true);
@@ -193,7 +190,7 @@ public class IdentityAuthenFragment extends BaseFragment {
         if (photo1Path != null) {
             FollowUploadApi.uploadFile("confirmimg", photo1Path, new ResultCallback<String>() {
                 @Override
-                public void onResult(boolean success, String result, final String img1Url) {
+                public void onResult(boolean success, String message, final String img1Url) {
                     if (success) {
                         // Only the first photo was chosen
                         if (photo2Path == null) {
@@ -202,9 +199,9 @@ public class IdentityAuthenFragment extends BaseFragment {
                         }
                         FollowUploadApi.uploadFile("confirmimg", photo2Path, new ResultCallback<String>() {
                             @Override
-                            public void onResult(boolean success, String result, String img2Url) {
+                            public void onResult(boolean success, String message, String img2Url) {
                                 if (!success && getActivity() != null) {
-                                    ToastUtils.show(getActivity(), result);
+                                    ToastUtils.show(getActivity(), message);
                                 }
                                 // The two URLs are joined with no separator, for example "u1" +
                                 // "u2" gives "u1u2"; a failed second upload leaves the first alone.
@@ -212,7 +209,7 @@ public class IdentityAuthenFragment extends BaseFragment {
                             }
                         }, null);
                     } else if (getActivity() != null) {
-                        ToastUtils.show(getActivity(), result);
+                        ToastUtils.show(getActivity(), message);
                         // On a failed upload the dialog is hidden here. On success, submitAuthInfo
                         // hides it.
                         hideLoadingDialog();
@@ -223,11 +220,11 @@ public class IdentityAuthenFragment extends BaseFragment {
 
             FollowUploadApi.uploadFile("confirmimg", photo2Path, new ResultCallback<String>() {
                 @Override
-                public void onResult(boolean success, String result, String img2Url) {
+                public void onResult(boolean success, String message, String img2Url) {
                     if (success) {
                         submitAuthInfo(img2Url);
                     } else if (getActivity() != null) {
-                        ToastUtils.show(getActivity(), result);
+                        ToastUtils.show(getActivity(), message);
                         hideLoadingDialog();
                     }
                 }
@@ -242,7 +239,7 @@ public class IdentityAuthenFragment extends BaseFragment {
     private void submitAuthInfo(String imgUrl) {
         UserSession.getInstance().updateAccountInfo(identityInfo, imgUrl, new ResultCallback<BUpdateUserInfo>() {
             @Override
-            public void onResult(boolean success, String result, BUpdateUserInfo data) {
+            public void onResult(boolean success, String message, BUpdateUserInfo data) {
                 // the screen was left while the request ran
                 if (getActivity() == null) {
                     return;
@@ -253,8 +250,7 @@ public class IdentityAuthenFragment extends BaseFragment {
                     getActivity().finish();
                 } else {
                     // Falls back to a fixed message when the server result is empty.
-                    String msg = TextUtils.isEmpty(result) ? "已提交认证信息失败" : result;
-                    ToastUtils.show(getActivity(), msg);
+                    ToastUtils.show(getActivity(), TextUtils.isEmpty(message) ? "已提交认证信息失败" : message);
                 }
                 hideLoadingDialog();
             }
@@ -265,8 +261,7 @@ public class IdentityAuthenFragment extends BaseFragment {
      * The observer receives the picked result. Callers check for an empty path themselves.
      */
     private void pickImage(RxBusResultSubscriber<? extends BaseResultEvent> observer) {
-        RxGalleryFinal rxGalleryFinal = RxGalleryFinal.with(getActivity());
-        rxGalleryFinal.image().radio().imageLoader(cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType.GLIDE).subscribe(observer).openGallery();
+        RxGalleryFinal.with(getActivity()).image().radio().imageLoader(cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType.GLIDE).subscribe(observer).openGallery();
     }
 
 }
