@@ -197,15 +197,15 @@ public class SetChatFragment extends BaseFragment {
                     }
                     case 1:{
                         String price=mEtPrice.getText().toString().trim();
-                        float doublePrice=0;
-                        // Unparsable text leaves doublePrice at 0, which the check below rejects.
+                        float parsedPrice=0;
+                        // Unparsable text leaves parsedPrice at 0, which the check below rejects.
                         // For example, "" or "abc" shows the toast and "0.5" passes.
                         try {
-                            doublePrice = Float.parseFloat(price);
+                            parsedPrice = Float.parseFloat(price);
                         }catch (Throwable e){
                             Logger.w(e.getMessage()+"价格不对");
                         }
-                        if(doublePrice<=0){
+                        if(parsedPrice<=0){
                             ToastUtils.show(getActivity(),"请输入正确的价格");
                             // Leaves the inner switch without submitting.
                             break;
@@ -217,13 +217,13 @@ public class SetChatFragment extends BaseFragment {
                     }
                     case 2: {
                         String price=mEtRich.getText().toString().trim();
-                        float doublePrice=0;
+                        float parsedPrice=0;
                         try {
-                            doublePrice = Float.parseFloat(price);
+                            parsedPrice = Float.parseFloat(price);
                         }catch (Throwable e){
                             Logger.w(e.getMessage()+"价格不对");
                         }
-                        if(doublePrice<=0){
+                        if(parsedPrice<=0){
                             ToastUtils.show(getActivity(),"请输入正确的价格");
                             break;
                         }
