@@ -116,7 +116,7 @@ public class ChargeFragment extends BaseFragment {
       @Override
       public void handleMessage(Message msg) {
         switch (msg.what) {
-          case PayHelper.MSG_PAY_RESULT:
+          case 1:
             // 支付结果
             PayResult payResult = new PayResult((Map<String, String>) msg.obj);
             payResult.getResult();
@@ -149,7 +149,7 @@ public class ChargeFragment extends BaseFragment {
               }
             }
             break;
-          case PayHelper.MSG_PAY_ERROR: {
+          case 2: {
             ToastUtils.showLong(getActivity(), "" + msg.obj + "");
             break;
           }
