@@ -87,8 +87,7 @@ public class ChargeFragment extends BaseFragment {
     });
     mRecyclerView.setAdapter(adapter);
     mRecyclerView.addItemDecoration(new ListDividerDecoration(getActivity(), DensityUtils.dp2px(getActivity(), 1), 0));
-    List<ChargeLevel> levels = buildChargeLevels();
-    adapter.setData(levels);
+    adapter.setData(buildChargeLevels());
   }
 
   private List<ChargeLevel> buildChargeLevels() {

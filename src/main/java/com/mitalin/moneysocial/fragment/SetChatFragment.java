@@ -1,7 +1,6 @@
 package com.mitalin.moneysocial.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -53,7 +52,7 @@ public class SetChatFragment extends BaseFragment {
      * another option is picked.
      */
     int selectedType;
-    private SoftKeyboardHelper permissionChecker;
+    private SoftKeyboardHelper keyboardHelper;
 
     public static SetChatFragment newInstance() {
 
@@ -74,7 +73,7 @@ public class SetChatFragment extends BaseFragment {
         super.onInitialized();
 
         // Used only to ask whether the soft keyboard is currently showing.
-        permissionChecker = new SoftKeyboardHelper(getActivity());
+        keyboardHelper = new SoftKeyboardHelper(getActivity());
         InputWatcher.attach(mEtPrice);
         InputWatcher.attach(mEtRich);
 
@@ -144,22 +143,22 @@ public class SetChatFragment extends BaseFragment {
                 mLlRootView.requestFocus();
                 // toggleKeyboard flips the keyboard state, so it is called only when the current
                 // state differs from the wanted one.
-                if (permissionChecker.isKeyboardShowing()) {
-                    InputUtils.toggleKeyboard((Context) getActivity());
+                if (keyboardHelper.isKeyboardShowing()) {
+                    InputUtils.toggleKeyboard(getActivity());
                 }
                 break;
             case 1://price
                 mIvLock.setImageResource(R.drawable.ic_checked_green);
                 mEtPrice.requestFocus();
-                if (!permissionChecker.isKeyboardShowing()) {
-                    InputUtils.toggleKeyboard((Context) getActivity());
+                if (!keyboardHelper.isKeyboardShowing()) {
+                    InputUtils.toggleKeyboard(getActivity());
                 }
                 break;
             case 2://rich
                 mIvRich.setImageResource(R.drawable.ic_checked_green);
                 mEtRich.requestFocus();
-                if (!permissionChecker.isKeyboardShowing()) {
-                    InputUtils.toggleKeyboard((Context) getActivity());
+                if (!keyboardHelper.isKeyboardShowing()) {
+                    InputUtils.toggleKeyboard(getActivity());
                 }
                 break;
         }
@@ -198,15 +197,15 @@ public class SetChatFragment extends BaseFragment {
                     }
                     case 1:{
                         String price=mEtPrice.getText().toString().trim();
-                        float doublePrice=0;
-                        // Unparsable text leaves doublePrice at 0, which the check below rejects.
+                        float parsedPrice=0;
+                        // Unparsable text leaves parsedPrice at 0, which the check below rejects.
                         // For example, "" or "abc" shows the toast and "0.5" passes.
                         try {
-                            doublePrice = Float.parseFloat(price);
+                            parsedPrice = Float.parseFloat(price);
                         }catch (Throwable e){
                             Logger.w(e.getMessage()+"价格不对");
                         }
-                        if(doublePrice<=0){
+                        if(parsedPrice<=0){
                             ToastUtils.show(getActivity(),"请输入正确的价格");
                             // Leaves the inner switch without submitting.
                             break;
@@ -218,13 +217,13 @@ public class SetChatFragment extends BaseFragment {
                     }
                     case 2: {
                         String price=mEtRich.getText().toString().trim();
-                        float doublePrice=0;
+                        float parsedPrice=0;
                         try {
-                            doublePrice = Float.parseFloat(price);
+                            parsedPrice = Float.parseFloat(price);
                         }catch (Throwable e){
                             Logger.w(e.getMessage()+"价格不对");
                         }
-                        if(doublePrice<=0){
+                        if(parsedPrice<=0){
                             ToastUtils.show(getActivity(),"请输入正确的价格");
                             break;
                         }
