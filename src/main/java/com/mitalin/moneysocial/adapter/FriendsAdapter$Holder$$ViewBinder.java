@@ -19,8 +19,8 @@ public class FriendsAdapter$Holder$$ViewBinder<T extends FriendsAdapter.Holder> 
 
     public Unbinder bind(Finder finder, final T target, Object source) {
         HolderUnbinder<T> unbinder = this.createUnbinder(target);
-        View view = (View) finder.findRequiredView(source, R.id.civ_portrait, "field \'mCivPortrait\' and method \'onClick\'");
-        target.mCivPortrait = (CircleImageView) finder.castView(view, R.id.civ_portrait, "field \'mCivPortrait\'");
+        View view = finder.findRequiredView(source, R.id.civ_portrait, "field 'mCivPortrait' and method 'onClick'");
+        target.mCivPortrait = finder.castView(view, R.id.civ_portrait, "field 'mCivPortrait'");
         unbinder.portraitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
@@ -28,10 +28,10 @@ public class FriendsAdapter$Holder$$ViewBinder<T extends FriendsAdapter.Holder> 
             }
         });
 
-        target.mTvNick = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_nick, "field \'mTvNick\'"), R.id.tv_nick, "field \'mTvNick\'");
-        target.mPbLoading = (ProgressBar) finder.castView((View) finder.findRequiredView(source, R.id.pb_loading, "field \'mPbLoading\'"), R.id.pb_loading, "field \'mPbLoading\'");
-        view = (View) finder.findRequiredView(source, R.id.fl_func_btn, "field \'mFlFuncBtn\' and method \'onClick\'");
-        target.mFlFuncBtn = (FrameLayout) finder.castView(view, R.id.fl_func_btn, "field \'mFlFuncBtn\'");
+        target.mTvNick = finder.castView(finder.findRequiredView(source, R.id.tv_nick, "field 'mTvNick'"), R.id.tv_nick, "field 'mTvNick'");
+        target.mPbLoading = finder.castView(finder.findRequiredView(source, R.id.pb_loading, "field 'mPbLoading'"), R.id.pb_loading, "field 'mPbLoading'");
+        view = finder.findRequiredView(source, R.id.fl_func_btn, "field 'mFlFuncBtn' and method 'onClick'");
+        target.mFlFuncBtn = finder.castView(view, R.id.fl_func_btn, "field 'mFlFuncBtn'");
         unbinder.funcView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
@@ -39,9 +39,9 @@ public class FriendsAdapter$Holder$$ViewBinder<T extends FriendsAdapter.Holder> 
             }
         });
 
-        target.mTvFuncLabel = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_func_label, "field \'mTvFuncLabel\'"), R.id.tv_func_label, "field \'mTvFuncLabel\'");
-        view = (View) finder.findRequiredView(source, R.id.rl_root_view, "field \'mRlRootView\' and method \'onClick\'");
-        target.mRlRootView = (RelativeLayout) finder.castView(view, R.id.rl_root_view, "field \'mRlRootView\'");
+        target.mTvFuncLabel = finder.castView(finder.findRequiredView(source, R.id.tv_func_label, "field 'mTvFuncLabel'"), R.id.tv_func_label, "field 'mTvFuncLabel'");
+        view = finder.findRequiredView(source, R.id.rl_root_view, "field 'mRlRootView' and method 'onClick'");
+        target.mRlRootView = finder.castView(view, R.id.rl_root_view, "field 'mRlRootView'");
         unbinder.rootView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
@@ -69,21 +69,20 @@ public class FriendsAdapter$Holder$$ViewBinder<T extends FriendsAdapter.Holder> 
             if (this.holder == null) {
                 throw new IllegalStateException("Bindings already cleared.");
             } else {
-                T holder = this.holder;
-                this.unbindViews(holder);
+                this.unbindViews(this.holder);
                 this.holder = null;
             }
         }
 
         protected void unbindViews(T holder) {
-            portraitView.setOnClickListener((View.OnClickListener) null);
+            portraitView.setOnClickListener(null);
             holder.mCivPortrait = null;
             holder.mTvNick = null;
             holder.mPbLoading = null;
-            funcView.setOnClickListener((View.OnClickListener) null);
+            funcView.setOnClickListener(null);
             holder.mFlFuncBtn = null;
             holder.mTvFuncLabel = null;
-            rootView.setOnClickListener((View.OnClickListener) null);
+            rootView.setOnClickListener(null);
             holder.mRlRootView = null;
         }
     }

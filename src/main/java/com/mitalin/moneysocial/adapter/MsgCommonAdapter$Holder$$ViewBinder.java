@@ -18,11 +18,11 @@ public class MsgCommonAdapter$Holder$$ViewBinder<T extends MsgCommonAdapter.Hold
   @SuppressWarnings({"unchecked", "UnnecessaryLocalVariable"})
   public Unbinder bind(final Finder finder, final T target, Object source) {
     // The unbinder is created first so each clickable view can be recorded on it as it is found.
-    Unbinder unbinder = createUnbinder(target);
+    MsgCommonHolderUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.civ_portrait, "field 'mCivPortrait' and method 'onClick'");
     target.mCivPortrait = finder.castView(view, R.id.civ_portrait, "field 'mCivPortrait'");
-    ((MsgCommonHolderUnbinder) unbinder).portraitView = view;
+    unbinder.portraitView = view;
     // DebouncingOnClickListener drops further clicks within the same frame, so a double tap starts
     // one activity. All four listeners forward to Holder.onClick, which dispatches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,7 +35,7 @@ public class MsgCommonAdapter$Holder$$ViewBinder<T extends MsgCommonAdapter.Hold
     target.mTvNick = finder.castView(view, R.id.tv_nick, "field 'mTvNick'");
     view = finder.findRequiredView(source, R.id.fl_reply_btn, "field 'mFlReplyBtn' and method 'onClick'");
     target.mFlReplyBtn = finder.castView(view, R.id.fl_reply_btn, "field 'mFlReplyBtn'");
-    ((MsgCommonHolderUnbinder) unbinder).replyButtonView = view;
+    unbinder.replyButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class MsgCommonAdapter$Holder$$ViewBinder<T extends MsgCommonAdapter.Hold
     target.mTvBlogTitle = finder.castView(view, R.id.tv_blog_title, "field 'mTvBlogTitle'");
     view = finder.findRequiredView(source, R.id.fl_blog_container, "field 'mFlBlogContainer' and method 'onClick'");
     target.mFlBlogContainer = finder.castView(view, R.id.fl_blog_container, "field 'mFlBlogContainer'");
-    ((MsgCommonHolderUnbinder) unbinder).blogContainerView = view;
+    unbinder.blogContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class MsgCommonAdapter$Holder$$ViewBinder<T extends MsgCommonAdapter.Hold
     });
     view = finder.findRequiredView(source, R.id.cv_root_view, "field 'mCvRootView' and method 'onClick'");
     target.mCvRootView = finder.castView(view, R.id.cv_root_view, "field 'mCvRootView'");
-    ((MsgCommonHolderUnbinder) unbinder).rootCardView = view;
+    unbinder.rootCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,8 +74,8 @@ public class MsgCommonAdapter$Holder$$ViewBinder<T extends MsgCommonAdapter.Hold
   }
 
   /**
-   * An override must return a MsgCommonHolderUnbinder or a subclass of it, because bind casts the
-   * result to that type.
+   * An override must return a MsgCommonHolderUnbinder or a subclass of it, because bind records
+   * the clickable views on it.
    */
   protected MsgCommonHolderUnbinder<T> createUnbinder(T target) {
     return new MsgCommonHolderUnbinder<T>(target);

@@ -26,8 +26,8 @@ public class UserListAdapter$Holder$$ViewBinder<T extends UserListAdapter.Holder
         View view;
         // findRequiredView throws when the id is missing, so item_user_list must contain every id
         // used in this method.
-        view = (View) finder.findRequiredView(source, R.id.civ_portrait, "field 'mCivPortrait' and method 'onClick'");
-        target.mCivPortrait = (CircleImageView) finder.castView(view, R.id.civ_portrait, "field 'mCivPortrait'");
+        view = finder.findRequiredView(source, R.id.civ_portrait, "field 'mCivPortrait' and method 'onClick'");
+        target.mCivPortrait = finder.castView(view, R.id.civ_portrait, "field 'mCivPortrait'");
         // The view is kept so clearViews can detach its listener after the holder fields are
         // nulled.
         unbinder.civPortraitView = view;
@@ -38,14 +38,14 @@ public class UserListAdapter$Holder$$ViewBinder<T extends UserListAdapter.Holder
                 target.onClick(v);
             }
         });
-        target.mTvNick = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_nick, "field 'mTvNick'"), R.id.tv_nick, "field 'mTvNick'");
-        target.mTvPersonalSign = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_personal_sign, "field 'mTvPersonalSign'"), R.id.tv_personal_sign, "field 'mTvPersonalSign'");
-        target.mIvFollowing = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_following, "field 'mIvFollowing'"), R.id.iv_following, "field 'mIvFollowing'");
-        target.mPbFollowLoading = (ProgressBar) finder.castView((View) finder.findRequiredView(source, R.id.pb_follow_loading, "field 'mPbFollowLoading'"), R.id.pb_follow_loading, "field 'mPbFollowLoading'");
-        target.mRlRootView = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_root_view, "field 'mRlRootView'"), R.id.rl_root_view, "field 'mRlRootView'");
+        target.mTvNick = finder.castView(finder.findRequiredView(source, R.id.tv_nick, "field 'mTvNick'"), R.id.tv_nick, "field 'mTvNick'");
+        target.mTvPersonalSign = finder.castView(finder.findRequiredView(source, R.id.tv_personal_sign, "field 'mTvPersonalSign'"), R.id.tv_personal_sign, "field 'mTvPersonalSign'");
+        target.mIvFollowing = finder.castView(finder.findRequiredView(source, R.id.iv_following, "field 'mIvFollowing'"), R.id.iv_following, "field 'mIvFollowing'");
+        target.mPbFollowLoading = finder.castView(finder.findRequiredView(source, R.id.pb_follow_loading, "field 'mPbFollowLoading'"), R.id.pb_follow_loading, "field 'mPbFollowLoading'");
+        target.mRlRootView = finder.castView(finder.findRequiredView(source, R.id.rl_root_view, "field 'mRlRootView'"), R.id.rl_root_view, "field 'mRlRootView'");
         // The follow button has no field; only its click is bound, so the unbinder holds the only
         // reference to it.
-        view = (View) finder.findRequiredView(source, R.id.fl_follow_btn, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.fl_follow_btn, "method 'onClick'");
         unbinder.followButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
