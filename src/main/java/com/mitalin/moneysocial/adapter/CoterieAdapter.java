@@ -306,7 +306,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
             // Types above 3 are the locked variants (4 to 6). When unlocked content is cached on
             // the item, its URLs replace the public ones. A missing lock field leaves the public
             // list in place.
-            if (msgType > 3 && isUnlocked) {//已解锁且拥有不锁的数据
+            if (msgType > ChatApi.MSG_TYPE_VIDEO_FREE && isUnlocked) {//已解锁且拥有不锁的数据
                 BlogLockInfoEntity lockInfo = item.getLockInfo();
                 if (lockInfo != null) {
                     parseImageUrls(lockInfo.getThumImage());//解锁的缩略图，覆盖普通img字段
@@ -319,7 +319,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
             mFlTitleContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (msgType == 4) {
+                    if (msgType == ChatApi.MSG_TYPE_TEXT_PAID) {
                         if (isUnlocked && videoUrls.size() > 0) {
                             setTitleWithSmiles(videoUrls.get(0));
                         } else {
@@ -339,7 +339,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                 public boolean onLongClick(View v) {
                     // Returning false for a locked title with no content leaves the long press
                     // unconsumed, so no copy dialog appears.
-                    if (msgType == 4 && videoUrls.size() <= 0) return false;
+                    if (msgType == ChatApi.MSG_TYPE_TEXT_PAID && videoUrls.size() <= 0) return false;
                     TextView tvCopy = new TextView(getContext());
                     tvCopy.setTextSize(16);
                     int padding = DensityUtils.dp2px(getContext(), 16);
@@ -408,7 +408,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
          * for the next layout.
          */
         private void adjustLockedTitleHeight() {
-            if (msgType == 4) {
+            if (msgType == ChatApi.MSG_TYPE_TEXT_PAID) {
                 mTvCalculateHeight.setText(blog.getTitle());
                 if (isUnlocked && videoUrls.size() > 0) {//已解锁
                     setTitleWithSmiles(videoUrls.get(0));
@@ -452,25 +452,25 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
          */
         private void updateVisibilityByType() {
             switch (msgType) {
-                case 1:
+                case ChatApi.MSG_TYPE_TEXT_FREE:
                     showTitleIfAny();
                     mFlDesContainer.setVisibility(View.GONE);
                     break;
-                case 2://图片
+                case ChatApi.MSG_TYPE_IMAGE_FREE://图片
                     showTitleIfAny();
                     mFlDesContainer.setVisibility(View.VISIBLE);
                     mJcPlayerDes.setVisibility(View.GONE);
                     mIvPlayerLock.setVisibility(View.GONE);
                     mFlowDesContainer.setVisibility(View.VISIBLE);
                     break;
-                case 3://视频
+                case ChatApi.MSG_TYPE_VIDEO_FREE://视频
                     showTitleIfAny();
                     mFlDesContainer.setVisibility(View.VISIBLE);
                     mJcPlayerDes.setVisibility(View.VISIBLE);
                     mIvPlayerLock.setVisibility(View.GONE);
                     mFlowDesContainer.setVisibility(View.GONE);
                     break;
-                case 4://锁标题
+                case ChatApi.MSG_TYPE_TEXT_PAID://锁标题
                     // An unlocked locked-title row shows its text like a normal title. Otherwise
                     // the locked-title image and lock icon take the title's place.
                     if (isUnlocked && videoUrls.size() > 0) {
@@ -484,14 +484,14 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                     }
                     mFlDesContainer.setVisibility(View.GONE);
                     break;
-                case 5://锁图片
+                case ChatApi.MSG_TYPE_IMAGE_PAID://锁图片
                     showTitleIfAny();
                     mFlDesContainer.setVisibility(View.VISIBLE);
                     mJcPlayerDes.setVisibility(View.GONE);
                     mIvPlayerLock.setVisibility(View.GONE);
                     mFlowDesContainer.setVisibility(View.VISIBLE);
                     break;
-                case 6://锁视频
+                case ChatApi.MSG_TYPE_VIDEO_PAID://锁视频
                     showTitleIfAny();
                     mFlDesContainer.setVisibility(View.VISIBLE);
                     mJcPlayerDes.setVisibility(View.VISIBLE);
@@ -536,12 +536,12 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                     // Only image rows handle tag taps; other types return false. Type 5 opens the
                     // viewer once unlocked images are loaded and otherwise starts the unlock flow.
                     switch (msgType) {
-                        case 2:
+                        case ChatApi.MSG_TYPE_IMAGE_FREE:
                             // The viewer gets videoUrls, which for image types holds URLs parsed
                             // from des, while the tiles show thumbUrls.
                             PhotoViewActivity.start(fragment, "", videoUrls, position);
                             return true;
-                        case 5:
+                        case ChatApi.MSG_TYPE_IMAGE_PAID:
                             if (isUnlocked && videoUrls.size() > 0) {
                                 PhotoViewActivity.start(fragment, "", videoUrls, position);
                             } else {
@@ -601,7 +601,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                     // Public videos (type 3) play directly. Locked ones play only when unlocked
                     // and loaded; otherwise the unlock flow runs and plays the video when it
                     // succeeds.
-                    if (msgType == 3) {
+                    if (msgType == ChatApi.MSG_TYPE_VIDEO_FREE) {
                         if (videoUrls.size() > 0) {
                             playVideo(videoUrls.get(0));
                         } else
@@ -679,7 +679,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                 }
                 loadImage(imageUrl, iconImage);
                 tvTag.addView(iconImage);
-                if (msgType == 5)
+                if (msgType == ChatApi.MSG_TYPE_IMAGE_PAID)
                     tvTag.addView(createLockIcon(isUnlocked));
                 return tvTag;
             }
@@ -962,12 +962,12 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
 
         private void setupMedia() {
             switch (msgType) {
-                case 2:
-                case 5:
+                case ChatApi.MSG_TYPE_IMAGE_FREE:
+                case ChatApi.MSG_TYPE_IMAGE_PAID:
                     setupTagAdapter();
                     break;
-                case 3:
-                case 6:
+                case ChatApi.MSG_TYPE_VIDEO_FREE:
+                case ChatApi.MSG_TYPE_VIDEO_PAID:
                     // The player size depends on contentWidth, so while it is 0 setup waits for
                     // the next layout.
                     if (contentWidth == 0) {
@@ -982,7 +982,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                         setupVideoPlayer();
                     }
                     break;
-                case 4:
+                case ChatApi.MSG_TYPE_TEXT_PAID:
                     adjustLockedTitleHeight();
             }
         }
@@ -1060,14 +1060,14 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
         void parseMediaUrls(String des) {
             if (!TextUtils.isEmpty(des)) {
                 videoUrls.clear();
-                if (msgType == 4) {
+                if (msgType == ChatApi.MSG_TYPE_TEXT_PAID) {
                     videoUrls.add(des);
                 } else {
                     String[] strings = des.split("-");
                     for (String url : strings) {
-                        if (msgType == 2 || msgType == 5)
+                        if (msgType == ChatApi.MSG_TYPE_IMAGE_FREE || msgType == ChatApi.MSG_TYPE_IMAGE_PAID)
                             videoUrls.add(ChatApi.toDownloadUrl(url, "publishimg"));
-                        else if (msgType == 3 || msgType == 6)
+                        else if (msgType == ChatApi.MSG_TYPE_VIDEO_FREE || msgType == ChatApi.MSG_TYPE_VIDEO_PAID)
                             videoUrls.add(ChatApi.toDownloadUrl(url, "publishvideo"));
                     }
                 }
