@@ -135,8 +135,8 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
         if (holder instanceof Holder) {
             try {
                 BlogVideoPlayer mJcPlayerDes = ((Holder) holder).mJcPlayerDes;
-                // A player whose state is 0 is left alone.
-                if (mJcPlayerDes != null && mJcPlayerDes.getState() != 0)
+                // A player in its normal (idle) state is left alone.
+                if (mJcPlayerDes != null && mJcPlayerDes.getState() != JCVideoPlayer.CURRENT_STATE_NORMAL)
                     mJcPlayerDes.release();
             } catch (Throwable throwable) {
                 Logger.e(throwable, "转换Holder时出错");
@@ -152,11 +152,11 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
     /**
      * Returns true when back was consumed, so the caller should skip its own handling. The
      * currentPlayer branch runs only when the static library check returns false and that player's
-     * currentScreen field is 2.
+     * currentScreen is full screen.
      */
     public boolean handleBackPressed() {
         boolean handledByVideoPlayer = JCVideoPlayer.backPress();
-        if (!handledByVideoPlayer && currentPlayer != null && currentPlayer.currentScreen == 2) {
+        if (!handledByVideoPlayer && currentPlayer != null && currentPlayer.currentScreen == JCVideoPlayer.SCREEN_WINDOW_FULLSCREEN) {
             currentPlayer.prepareMediaPlayer();
             handledByVideoPlayer = true;
         }
@@ -589,7 +589,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
             layoutParams.height = (int) (contentWidth * 0.56f);
             mJcPlayerDes.setLayoutParams(layoutParams);
             // The cover comes from the first thumbnail, or is a play icon when there is none.
-            mJcPlayerDes.setUp("", 0, "");
+            mJcPlayerDes.setUp("", JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
             if (thumbUrls.size() > 0) {
                 loadImage(thumbUrls.get(0), mJcPlayerDes.thumbImageView);
             } else {
@@ -1000,7 +1000,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                     @Override
                     public void onResult(boolean success, String info, String result) {
                         if (success) {
-                            mJcPlayerDes.setUp(result, 0, "");
+                            mJcPlayerDes.setUp(result, JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
                             mJcPlayerDes.prepareMediaPlayer();
                             currentPlayer = mJcPlayerDes;
                         } else {
