@@ -303,20 +303,11 @@ public class SquareAdapter extends HeaderFooterAdapter<BSquareUser.InfoBean.Reco
             // request.
             Glide.with(getContext()).load(ChatApi.toDownloadUrl(info.getHeadImage(), "head"))
                     .dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .listener(new RequestListener() {
-                        @Override
-                        public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
-                            return onPortraitLoadFailed(e, (String) model, target, isFirstResource);
-                        }
-
-                        @Override
-                        public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
-                            return onPortraitLoaded((GlideDrawable) resource, (String) model, target, isFromMemoryCache, isFirstResource);
-                        }
-
+                    .listener(new RequestListener<String, GlideDrawable>() {
                         // On failure, both circles get default drawables. Returning true stops
                         // Glide from applying its own error handling to the target.
-                        public boolean onPortraitLoadFailed(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                        @Override
+                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             mCivPortraitLeft.setImageResource(R.drawable.ic_def_portrait_solid);
                             Drawable defIntroVideoDrawable = getContext().getResources().getDrawable(R.drawable.ic_def_video_solid);
                             bindIntroVideo(defIntroVideoDrawable);
@@ -325,7 +316,8 @@ public class SquareAdapter extends HeaderFooterAdapter<BSquareUser.InfoBean.Reco
 
                         // Returning false lets Glide still set the drawable into the left
                         // portrait; the same drawable is reused as the video thumbnail.
-                        public boolean onPortraitLoaded(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        @Override
+                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             bindIntroVideo(resource);
                             return false;
                         }
@@ -665,25 +657,17 @@ public class SquareAdapter extends HeaderFooterAdapter<BSquareUser.InfoBean.Reco
                     blogContainer.setLayoutParams(layoutParams);
                     if (!TextUtils.isEmpty(info.getImg())) {
                         Glide.with(getContext()).load(ChatApi.toDownloadUrl(info.getImg(), "publishimg"))
-                                .listener(new RequestListener() {
-                                    @Override
-                                    public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
-                                        return onImageLoadFailed(e, (String) model, target, isFirstResource);
-                                    }
-
-                                    @Override
-                                    public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
-                                        return onImageLoaded((GlideDrawable) resource, (String) model, target, isFromMemoryCache, isFirstResource);
-                                    }
-
+                                .listener(new RequestListener<String, GlideDrawable>() {
                                     // Both callbacks return true, so this listener alone sets the
                                     // image. A failed load shows the green placeholder.
-                                    public boolean onImageLoadFailed(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                                    @Override
+                                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                         albumImage.setImageResource(R.drawable.shape_placeholder_green);
                                         return true;
                                     }
 
-                                    public boolean onImageLoaded(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                    @Override
+                                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                         albumImage.setImageDrawable(resource);
                                         return true;
                                     }
