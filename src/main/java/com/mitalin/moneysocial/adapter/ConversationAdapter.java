@@ -80,8 +80,8 @@ public class ConversationAdapter extends HeaderFooterAdapter<ConversationItem> {
         super.setData(data);
         usernames.clear();
         if (data != null) {
-            for (ConversationItem chatRoom : data) {
-                usernames.add(chatRoom.userName);
+            for (ConversationItem item : data) {
+                usernames.add(item.userName);
             }
         }
     }
@@ -142,11 +142,11 @@ public class ConversationAdapter extends HeaderFooterAdapter<ConversationItem> {
          * The row's root view, kept so click and long-click listeners can be attached on each
          * bind.
          */
-        View rootView2;
+        View rowView;
 
         public Holder(View itemView) {
             super(itemView);
-            rootView2 = itemView;
+            rowView = itemView;
         }
 
         @Override
@@ -240,14 +240,14 @@ public class ConversationAdapter extends HeaderFooterAdapter<ConversationItem> {
 
             // Listeners are set on every bind to capture this row's item and position; the click
             // assumes itemClickListener has been set.
-            rootView2.setOnClickListener(new View.OnClickListener() {
+            rowView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     itemClickListener.onItemClick(item,v,position);
                 }
             });
 
-            rootView2.setOnLongClickListener(new View.OnLongClickListener() {
+            rowView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     // A long press asks for confirmation before removing the conversation through

@@ -297,7 +297,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
             thumbUrls = new ArrayList<>();
             parseImageUrls(blog.getThumImage());
             //内容视频也要设值
-            videoUrls = new ArrayList<>();
+            mediaUrls = new ArrayList<>();
             parseMediaUrls(blog.getDes());
             // Must be set before updatePriceUi and the click handlers, which all branch on it.
             isUnlocked = newItem.isUnlockedByShip();
@@ -320,8 +320,8 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                 @Override
                 public void onClick(View v) {
                     if (msgType == ChatApi.MSG_TYPE_TEXT_PAID) {
-                        if (isUnlocked && videoUrls.size() > 0) {
-                            setTitleWithSmiles(videoUrls.get(0));
+                        if (isUnlocked && mediaUrls.size() > 0) {
+                            setTitleWithSmiles(mediaUrls.get(0));
                         } else {
                             unlock(new UnlockCallback() {
                                 @Override
@@ -339,7 +339,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                 public boolean onLongClick(View v) {
                     // Returning false for a locked title with no content leaves the long press
                     // unconsumed, so no copy dialog appears.
-                    if (msgType == ChatApi.MSG_TYPE_TEXT_PAID && videoUrls.size() <= 0) return false;
+                    if (msgType == ChatApi.MSG_TYPE_TEXT_PAID && mediaUrls.size() <= 0) return false;
                     TextView tvCopy = new TextView(getContext());
                     tvCopy.setTextSize(16);
                     int padding = DensityUtils.dp2px(getContext(), 16);
@@ -390,7 +390,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
             }
         }
 
-        private ArrayList<String> videoUrls;
+        private ArrayList<String> mediaUrls;
 
         /**
          * Null text throws in the SpannableString constructor. The spannable is what
@@ -410,8 +410,8 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
         private void adjustLockedTitleHeight() {
             if (msgType == ChatApi.MSG_TYPE_TEXT_PAID) {
                 mTvCalculateHeight.setText(blog.getTitle());
-                if (isUnlocked && videoUrls.size() > 0) {//已解锁
-                    setTitleWithSmiles(videoUrls.get(0));
+                if (isUnlocked && mediaUrls.size() > 0) {//已解锁
+                    setTitleWithSmiles(mediaUrls.get(0));
                 } else {
                     if (mTvCalculateHeight.getHeight() <= 0) {
                         mTvCalculateHeight.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -473,7 +473,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                 case ChatApi.MSG_TYPE_TEXT_PAID://锁标题
                     // An unlocked locked-title row shows its text like a normal title. Otherwise
                     // the locked-title image and lock icon take the title's place.
-                    if (isUnlocked && videoUrls.size() > 0) {
+                    if (isUnlocked && mediaUrls.size() > 0) {
                         showTitleIfAny();
                     } else {
                         mFlTitleContainer.setVisibility(View.VISIBLE);
@@ -537,13 +537,13 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                     // viewer once unlocked images are loaded and otherwise starts the unlock flow.
                     switch (msgType) {
                         case ChatApi.MSG_TYPE_IMAGE_FREE:
-                            // The viewer gets videoUrls, which for image types holds URLs parsed
+                            // The viewer gets mediaUrls, which for image types holds URLs parsed
                             // from des, while the tiles show thumbUrls.
-                            PhotoViewActivity.start(fragment, "", videoUrls, position);
+                            PhotoViewActivity.start(fragment, "", mediaUrls, position);
                             return true;
                         case ChatApi.MSG_TYPE_IMAGE_PAID:
-                            if (isUnlocked && videoUrls.size() > 0) {
-                                PhotoViewActivity.start(fragment, "", videoUrls, position);
+                            if (isUnlocked && mediaUrls.size() > 0) {
+                                PhotoViewActivity.start(fragment, "", mediaUrls, position);
                             } else {
                                 unlock(new UnlockCallback() {
                                     @Override
@@ -602,13 +602,13 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                     // and loaded; otherwise the unlock flow runs and plays the video when it
                     // succeeds.
                     if (msgType == ChatApi.MSG_TYPE_VIDEO_FREE) {
-                        if (videoUrls.size() > 0) {
-                            playVideo(videoUrls.get(0));
+                        if (mediaUrls.size() > 0) {
+                            playVideo(mediaUrls.get(0));
                         } else
                             ToastUtils.show(getContext(), "找不到播放地址");
                     } else {
-                        if (isUnlocked && videoUrls.size() > 0) {
-                            playVideo(videoUrls.get(0));
+                        if (isUnlocked && mediaUrls.size() > 0) {
+                            playVideo(mediaUrls.get(0));
                         } else {
                             unlock(new UnlockCallback() {
                                 @Override
@@ -660,13 +660,13 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
             @Override
             public View getView(FlowLayout parent, int position, final String imageUrl) {
 
-                FrameLayout tvTag = new FrameLayout(parent.getContext());
+                FrameLayout tileView = new FrameLayout(parent.getContext());
                 ImageView iconImage = new ImageView(parent.getContext());
                 iconImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 if (thumbUrls.size() > 1) {
                     ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(itemWidth, itemWidth);
                     layoutParams.setMargins(itemSpacing, itemSpacing, itemSpacing, itemSpacing);
-                    tvTag.setLayoutParams(layoutParams);
+                    tileView.setLayoutParams(layoutParams);
                 } else {
                     int itemHeight = DensityUtils.dp2px(parent.getContext(), 150);
                     int itemMinWidth = DensityUtils.dp2px(parent.getContext(), 100);
@@ -675,13 +675,13 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                     int itemSoloWidth = blog.getImgWidth();
                     int targetWidth = itemSoloWidth >= itemMinWidth ? itemSoloWidth : itemMinWidth;
                     ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(targetWidth, itemHeight);
-                    tvTag.setLayoutParams(layoutParams);
+                    tileView.setLayoutParams(layoutParams);
                 }
                 loadImage(imageUrl, iconImage);
-                tvTag.addView(iconImage);
+                tileView.addView(iconImage);
                 if (msgType == ChatApi.MSG_TYPE_IMAGE_PAID)
-                    tvTag.addView(createLockIcon(isUnlocked));
-                return tvTag;
+                    tileView.addView(createLockIcon(isUnlocked));
+                return tileView;
             }
         }
 
@@ -1059,16 +1059,16 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
          */
         void parseMediaUrls(String des) {
             if (!TextUtils.isEmpty(des)) {
-                videoUrls.clear();
+                mediaUrls.clear();
                 if (msgType == ChatApi.MSG_TYPE_TEXT_PAID) {
-                    videoUrls.add(des);
+                    mediaUrls.add(des);
                 } else {
                     String[] strings = des.split("-");
                     for (String url : strings) {
                         if (msgType == ChatApi.MSG_TYPE_IMAGE_FREE || msgType == ChatApi.MSG_TYPE_IMAGE_PAID)
-                            videoUrls.add(ChatApi.toDownloadUrl(url, "publishimg"));
+                            mediaUrls.add(ChatApi.toDownloadUrl(url, "publishimg"));
                         else if (msgType == ChatApi.MSG_TYPE_VIDEO_FREE || msgType == ChatApi.MSG_TYPE_VIDEO_PAID)
-                            videoUrls.add(ChatApi.toDownloadUrl(url, "publishvideo"));
+                            mediaUrls.add(ChatApi.toDownloadUrl(url, "publishvideo"));
                     }
                 }
             }
