@@ -22,8 +22,7 @@ import com.mitalin.moneysocial.bean.ChargeLevel;
 public class ChargeAdapter extends HeaderFooterAdapter<ChargeLevel> {
     @Override
     protected BaseViewHolder<ChargeLevel> createViewHolder(ViewGroup parent) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_charge_level, parent, false);
-        return new Holder(itemView);
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_charge_level, parent, false));
     }
 
     class Holder extends BaseViewHolder<ChargeLevel>{

@@ -52,8 +52,7 @@ public class ConversationAdapter extends HeaderFooterAdapter<ConversationItem> {
 
     @Override
     protected BaseViewHolder<ConversationItem> createViewHolder(ViewGroup parent) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_conversation, parent, false);
-        return new Holder(view);
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_conversation, parent, false));
     }
 
 

@@ -725,7 +725,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
 
             popupWindow.setContentView(menuView);
 
-            popupWindow.showAt(view, 0x1, 0x3);
+            popupWindow.showAt(view, 1, 3);
 
             TextView menuItem1 = (TextView) menuView.findViewById(R.id.tv_menu_item_1);
             TextView menuItem2 = (TextView) menuView.findViewById(R.id.tv_menu_item_2);

@@ -107,8 +107,7 @@ public class CoterieCommentAdapter extends HeaderFooterAdapter<BBlogComment.Info
                 com.orhanobut.logger.Logger.e(th, "Glide错误");
             }
             // getCreated is treated as a value in seconds.
-            String publishTime = FormatUtils.formatTimeAgo(comment.getCreated(), TimeUnit.SECONDS);
-            mTvPublishTime.setText(publishTime);
+            mTvPublishTime.setText(FormatUtils.formatTimeAgo(comment.getCreated(), TimeUnit.SECONDS));
             mTvCommentContent.setText(comment.getDes());
         }
 

@@ -128,7 +128,7 @@ public class MsgCommonAdapter extends HeaderFooterAdapter<MsgEntity> {
                     // x 13.5 dp before the span is attached.
                     icDraw.setBounds(0, 0,
                             DensityUtils.dp2px(getContext(), 15),
-                            (int) DensityUtils.dp2px(getContext(), 13.5f));
+                            DensityUtils.dp2px(getContext(), 13.5f));
 
                     // the trailing "-" is replaced by the icon
                     ImageSpan imageSpan = new ImageSpan(icDraw, ImageSpan.ALIGN_BASELINE);

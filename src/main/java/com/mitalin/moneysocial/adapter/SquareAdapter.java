@@ -95,8 +95,7 @@ public class SquareAdapter extends HeaderFooterAdapter<BSquareUser.InfoBean.Reco
 
     @Override
     protected BaseViewHolder<BSquareUser.InfoBean.RecommendUser> createViewHolder(final ViewGroup parent) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_square_user, parent, false);
-        return new Holder(view);
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_square_user, parent, false));
     }
 
     class Holder extends BaseViewHolder<BSquareUser.InfoBean.RecommendUser> {
@@ -309,8 +308,7 @@ public class SquareAdapter extends HeaderFooterAdapter<BSquareUser.InfoBean.Reco
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             mCivPortraitLeft.setImageResource(R.drawable.ic_def_portrait_solid);
-                            Drawable defIntroVideoDrawable = getContext().getResources().getDrawable(R.drawable.ic_def_video_solid);
-                            bindIntroVideo(defIntroVideoDrawable);
+                            bindIntroVideo(getContext().getResources().getDrawable(R.drawable.ic_def_video_solid));
                             return true;
                         }
 
@@ -630,8 +628,7 @@ public class SquareAdapter extends HeaderFooterAdapter<BSquareUser.InfoBean.Reco
 
             @Override
             protected BaseViewHolder<BSquareUser.BlogSummary> createViewHolder(ViewGroup parent) {
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_user_recent_blog, parent, false);
-                return new BlogViewHolder(view);
+                return new BlogViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_user_recent_blog, parent, false));
             }
 
             class BlogViewHolder extends BaseViewHolder<BSquareUser.BlogSummary> {

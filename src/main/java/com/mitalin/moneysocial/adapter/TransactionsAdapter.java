@@ -110,12 +110,11 @@ public class TransactionsAdapter extends HeaderFooterAdapter<BTransaction.InfoBe
             // For example, before "10.50" and after "8.00" gives -2.50, shown in red. Before
             // "10.5" and after "12" gives 1.5, shown with a leading "+".
             BigDecimal decimal = afterBd.subtract(beforBd);
-            String formatPrice = FormatUtils.formatPrice(decimal.toString());
-            mTvIncome.setText(formatPrice);
+            mTvIncome.setText(FormatUtils.formatPrice(decimal.toString()));
 
             // compareTo ignores scale, so "12.00" minus "12", which is 0.00, still counts as zero
             // and shows gray.
-            int compareTo = decimal.compareTo(new BigDecimal("0"));
+            int compareTo = decimal.compareTo(BigDecimal.ZERO);
             if (compareTo > 0) {//大于0收入
                 mTvIncome.setText("+" + mTvIncome.getText());
                 mTvIncome.setTextColor(greenColor);
