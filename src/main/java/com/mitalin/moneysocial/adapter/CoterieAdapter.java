@@ -297,7 +297,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
             thumbUrls = new ArrayList<>();
             parseImageUrls(blog.getThumImage());
             //内容视频也要设值
-            mediaUrls = new ArrayList<>();
+            videoUrls = new ArrayList<>();
             parseMediaUrls(blog.getDes());
             // Must be set before updatePriceUi and the click handlers, which all branch on it.
             isUnlocked = newItem.isUnlockedByShip();
@@ -306,7 +306,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
             // Types above 3 are the locked variants (4 to 6). When unlocked content is cached on
             // the item, its URLs replace the public ones. A missing lock field leaves the public
             // list in place.
-            if (msgType > ChatApi.MSG_TYPE_VIDEO_FREE && isUnlocked) {//已解锁且拥有不锁的数据
+            if (msgType > 3 && isUnlocked) {//已解锁且拥有不锁的数据
                 BlogLockInfoEntity lockInfo = item.getLockInfo();
                 if (lockInfo != null) {
                     parseImageUrls(lockInfo.getThumImage());//解锁的缩略图，覆盖普通img字段
@@ -319,9 +319,9 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
             mFlTitleContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (msgType == ChatApi.MSG_TYPE_TEXT_PAID) {
-                        if (isUnlocked && mediaUrls.size() > 0) {
-                            setTitleWithSmiles(mediaUrls.get(0));
+                    if (msgType == 4) {
+                        if (isUnlocked && videoUrls.size() > 0) {
+                            setTitleWithSmiles(videoUrls.get(0));
                         } else {
                             unlock(new UnlockCallback() {
                                 @Override
@@ -339,7 +339,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                 public boolean onLongClick(View v) {
                     // Returning false for a locked title with no content leaves the long press
                     // unconsumed, so no copy dialog appears.
-                    if (msgType == ChatApi.MSG_TYPE_TEXT_PAID && mediaUrls.size() <= 0) return false;
+                    if (msgType == 4 && videoUrls.size() <= 0) return false;
                     TextView tvCopy = new TextView(getContext());
                     tvCopy.setTextSize(16);
                     int padding = DensityUtils.dp2px(getContext(), 16);
@@ -390,7 +390,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
             }
         }
 
-        private ArrayList<String> mediaUrls;
+        private ArrayList<String> videoUrls;
 
         /**
          * Null text throws in the SpannableString constructor. The spannable is what
@@ -408,10 +408,10 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
          * for the next layout.
          */
         private void adjustLockedTitleHeight() {
-            if (msgType == ChatApi.MSG_TYPE_TEXT_PAID) {
+            if (msgType == 4) {
                 mTvCalculateHeight.setText(blog.getTitle());
-                if (isUnlocked && mediaUrls.size() > 0) {//已解锁
-                    setTitleWithSmiles(mediaUrls.get(0));
+                if (isUnlocked && videoUrls.size() > 0) {//已解锁
+                    setTitleWithSmiles(videoUrls.get(0));
                 } else {
                     if (mTvCalculateHeight.getHeight() <= 0) {
                         mTvCalculateHeight.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -452,28 +452,28 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
          */
         private void updateVisibilityByType() {
             switch (msgType) {
-                case ChatApi.MSG_TYPE_TEXT_FREE:
+                case 1:
                     showTitleIfAny();
                     mFlDesContainer.setVisibility(View.GONE);
                     break;
-                case ChatApi.MSG_TYPE_IMAGE_FREE://图片
+                case 2://图片
                     showTitleIfAny();
                     mFlDesContainer.setVisibility(View.VISIBLE);
                     mJcPlayerDes.setVisibility(View.GONE);
                     mIvPlayerLock.setVisibility(View.GONE);
                     mFlowDesContainer.setVisibility(View.VISIBLE);
                     break;
-                case ChatApi.MSG_TYPE_VIDEO_FREE://视频
+                case 3://视频
                     showTitleIfAny();
                     mFlDesContainer.setVisibility(View.VISIBLE);
                     mJcPlayerDes.setVisibility(View.VISIBLE);
                     mIvPlayerLock.setVisibility(View.GONE);
                     mFlowDesContainer.setVisibility(View.GONE);
                     break;
-                case ChatApi.MSG_TYPE_TEXT_PAID://锁标题
+                case 4://锁标题
                     // An unlocked locked-title row shows its text like a normal title. Otherwise
                     // the locked-title image and lock icon take the title's place.
-                    if (isUnlocked && mediaUrls.size() > 0) {
+                    if (isUnlocked && videoUrls.size() > 0) {
                         showTitleIfAny();
                     } else {
                         mFlTitleContainer.setVisibility(View.VISIBLE);
@@ -484,14 +484,14 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                     }
                     mFlDesContainer.setVisibility(View.GONE);
                     break;
-                case ChatApi.MSG_TYPE_IMAGE_PAID://锁图片
+                case 5://锁图片
                     showTitleIfAny();
                     mFlDesContainer.setVisibility(View.VISIBLE);
                     mJcPlayerDes.setVisibility(View.GONE);
                     mIvPlayerLock.setVisibility(View.GONE);
                     mFlowDesContainer.setVisibility(View.VISIBLE);
                     break;
-                case ChatApi.MSG_TYPE_VIDEO_PAID://锁视频
+                case 6://锁视频
                     showTitleIfAny();
                     mFlDesContainer.setVisibility(View.VISIBLE);
                     mJcPlayerDes.setVisibility(View.VISIBLE);
@@ -536,14 +536,14 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                     // Only image rows handle tag taps; other types return false. Type 5 opens the
                     // viewer once unlocked images are loaded and otherwise starts the unlock flow.
                     switch (msgType) {
-                        case ChatApi.MSG_TYPE_IMAGE_FREE:
-                            // The viewer gets mediaUrls, which for image types holds URLs parsed
+                        case 2:
+                            // The viewer gets videoUrls, which for image types holds URLs parsed
                             // from des, while the tiles show thumbUrls.
-                            PhotoViewActivity.start(fragment, "", mediaUrls, position);
+                            PhotoViewActivity.start(fragment, "", videoUrls, position);
                             return true;
-                        case ChatApi.MSG_TYPE_IMAGE_PAID:
-                            if (isUnlocked && mediaUrls.size() > 0) {
-                                PhotoViewActivity.start(fragment, "", mediaUrls, position);
+                        case 5:
+                            if (isUnlocked && videoUrls.size() > 0) {
+                                PhotoViewActivity.start(fragment, "", videoUrls, position);
                             } else {
                                 unlock(new UnlockCallback() {
                                     @Override
@@ -601,14 +601,14 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                     // Public videos (type 3) play directly. Locked ones play only when unlocked
                     // and loaded; otherwise the unlock flow runs and plays the video when it
                     // succeeds.
-                    if (msgType == ChatApi.MSG_TYPE_VIDEO_FREE) {
-                        if (mediaUrls.size() > 0) {
-                            playVideo(mediaUrls.get(0));
+                    if (msgType == 3) {
+                        if (videoUrls.size() > 0) {
+                            playVideo(videoUrls.get(0));
                         } else
                             ToastUtils.show(getContext(), "找不到播放地址");
                     } else {
-                        if (isUnlocked && mediaUrls.size() > 0) {
-                            playVideo(mediaUrls.get(0));
+                        if (isUnlocked && videoUrls.size() > 0) {
+                            playVideo(videoUrls.get(0));
                         } else {
                             unlock(new UnlockCallback() {
                                 @Override
@@ -679,7 +679,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                 }
                 loadImage(imageUrl, iconImage);
                 tileView.addView(iconImage);
-                if (msgType == ChatApi.MSG_TYPE_IMAGE_PAID)
+                if (msgType == 5)
                     tileView.addView(createLockIcon(isUnlocked));
                 return tileView;
             }
@@ -962,12 +962,12 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
 
         private void setupMedia() {
             switch (msgType) {
-                case ChatApi.MSG_TYPE_IMAGE_FREE:
-                case ChatApi.MSG_TYPE_IMAGE_PAID:
+                case 2:
+                case 5:
                     setupTagAdapter();
                     break;
-                case ChatApi.MSG_TYPE_VIDEO_FREE:
-                case ChatApi.MSG_TYPE_VIDEO_PAID:
+                case 3:
+                case 6:
                     // The player size depends on contentWidth, so while it is 0 setup waits for
                     // the next layout.
                     if (contentWidth == 0) {
@@ -982,7 +982,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                         setupVideoPlayer();
                     }
                     break;
-                case ChatApi.MSG_TYPE_TEXT_PAID:
+                case 4:
                     adjustLockedTitleHeight();
             }
         }
@@ -1059,16 +1059,16 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
          */
         void parseMediaUrls(String des) {
             if (!TextUtils.isEmpty(des)) {
-                mediaUrls.clear();
-                if (msgType == ChatApi.MSG_TYPE_TEXT_PAID) {
-                    mediaUrls.add(des);
+                videoUrls.clear();
+                if (msgType == 4) {
+                    videoUrls.add(des);
                 } else {
                     String[] strings = des.split("-");
                     for (String url : strings) {
-                        if (msgType == ChatApi.MSG_TYPE_IMAGE_FREE || msgType == ChatApi.MSG_TYPE_IMAGE_PAID)
-                            mediaUrls.add(ChatApi.toDownloadUrl(url, "publishimg"));
-                        else if (msgType == ChatApi.MSG_TYPE_VIDEO_FREE || msgType == ChatApi.MSG_TYPE_VIDEO_PAID)
-                            mediaUrls.add(ChatApi.toDownloadUrl(url, "publishvideo"));
+                        if (msgType == 2 || msgType == 5)
+                            videoUrls.add(ChatApi.toDownloadUrl(url, "publishimg"));
+                        else if (msgType == 3 || msgType == 6)
+                            videoUrls.add(ChatApi.toDownloadUrl(url, "publishvideo"));
                     }
                 }
             }

@@ -117,7 +117,7 @@ public class CoterieRecommendAdapter extends HeaderFooterAdapter<BlogEntity> {
             }
 
             // 收费消息，标题替换为提示文字
-            if (blog.getMsgType() == ChatApi.MSG_TYPE_TEXT_PAID) {
+            if (blog.getMsgType() == 4) {
                 mTvTitle.setText("这是一段收费文字");
             }
 
@@ -130,7 +130,7 @@ public class CoterieRecommendAdapter extends HeaderFooterAdapter<BlogEntity> {
             mRivAlbum.setImageResource(R.drawable.shape_rect_green_r4);
 
             // Type 4 messages keep the placeholder and load nothing.
-            if (blog.getMsgType() == ChatApi.MSG_TYPE_TEXT_PAID) return;
+            if (blog.getMsgType() == 4) return;
 
             String url;
             // User cells load the head image; blog cells load the published thumbnail.

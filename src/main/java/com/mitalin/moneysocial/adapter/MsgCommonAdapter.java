@@ -172,7 +172,7 @@ public class MsgCommonAdapter extends HeaderFooterAdapter<MsgEntity> {
                 mTvBlogMaster.setText(entity.getBmnick());
                 // Blogs with a msgType of 4 or more show a fixed title instead of their own until
                 // unlocked.
-                if (blog.getMsgType() >= ChatApi.MSG_TYPE_TEXT_PAID && !blog.isUnlock()) {
+                if (blog.getMsgType() >= 4 && !blog.isUnlock()) {
                     mTvBlogTitle.setText("隐藏内容");
                 } else {
                     mTvBlogTitle.setText(blog.getTitle());
