@@ -135,8 +135,8 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
         if (holder instanceof Holder) {
             try {
                 BlogVideoPlayer mJcPlayerDes = ((Holder) holder).mJcPlayerDes;
-                // A player whose state is 0 is left alone.
-                if (mJcPlayerDes != null && mJcPlayerDes.getState() != 0)
+                // A player in its normal (idle) state is left alone.
+                if (mJcPlayerDes != null && mJcPlayerDes.getState() != JCVideoPlayer.CURRENT_STATE_NORMAL)
                     mJcPlayerDes.release();
             } catch (Throwable throwable) {
                 Logger.e(throwable, "转换Holder时出错");
@@ -152,11 +152,11 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
     /**
      * Returns true when back was consumed, so the caller should skip its own handling. The
      * currentPlayer branch runs only when the static library check returns false and that player's
-     * currentScreen field is 2.
+     * currentScreen is full screen.
      */
     public boolean handleBackPressed() {
         boolean handledByVideoPlayer = JCVideoPlayer.backPress();
-        if (!handledByVideoPlayer && currentPlayer != null && currentPlayer.currentScreen == 2) {
+        if (!handledByVideoPlayer && currentPlayer != null && currentPlayer.currentScreen == JCVideoPlayer.SCREEN_WINDOW_FULLSCREEN) {
             currentPlayer.prepareMediaPlayer();
             handledByVideoPlayer = true;
         }
@@ -589,7 +589,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
             layoutParams.height = (int) (contentWidth * 0.56f);
             mJcPlayerDes.setLayoutParams(layoutParams);
             // The cover comes from the first thumbnail, or is a play icon when there is none.
-            mJcPlayerDes.setUp("", 0, "");
+            mJcPlayerDes.setUp("", JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
             if (thumbUrls.size() > 0) {
                 loadImage(thumbUrls.get(0), mJcPlayerDes.thumbImageView);
             } else {
@@ -660,13 +660,13 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
             @Override
             public View getView(FlowLayout parent, int position, final String imageUrl) {
 
-                FrameLayout tvTag = new FrameLayout(parent.getContext());
+                FrameLayout tileView = new FrameLayout(parent.getContext());
                 ImageView iconImage = new ImageView(parent.getContext());
                 iconImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 if (thumbUrls.size() > 1) {
                     ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(itemWidth, itemWidth);
                     layoutParams.setMargins(itemSpacing, itemSpacing, itemSpacing, itemSpacing);
-                    tvTag.setLayoutParams(layoutParams);
+                    tileView.setLayoutParams(layoutParams);
                 } else {
                     int itemHeight = DensityUtils.dp2px(parent.getContext(), 150);
                     int itemMinWidth = DensityUtils.dp2px(parent.getContext(), 100);
@@ -675,13 +675,13 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                     int itemSoloWidth = blog.getImgWidth();
                     int targetWidth = itemSoloWidth >= itemMinWidth ? itemSoloWidth : itemMinWidth;
                     ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(targetWidth, itemHeight);
-                    tvTag.setLayoutParams(layoutParams);
+                    tileView.setLayoutParams(layoutParams);
                 }
                 loadImage(imageUrl, iconImage);
-                tvTag.addView(iconImage);
+                tileView.addView(iconImage);
                 if (msgType == 5)
-                    tvTag.addView(createLockIcon(isUnlocked));
-                return tvTag;
+                    tileView.addView(createLockIcon(isUnlocked));
+                return tileView;
             }
         }
 
@@ -725,7 +725,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
 
             popupWindow.setContentView(menuView);
 
-            popupWindow.showAt(view, 0x1, 0x3);
+            popupWindow.showAt(view, 1, 3);
 
             TextView menuItem1 = (TextView) menuView.findViewById(R.id.tv_menu_item_1);
             TextView menuItem2 = (TextView) menuView.findViewById(R.id.tv_menu_item_2);
@@ -1000,7 +1000,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                     @Override
                     public void onResult(boolean success, String info, String result) {
                         if (success) {
-                            mJcPlayerDes.setUp(result, 0, "");
+                            mJcPlayerDes.setUp(result, JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
                             mJcPlayerDes.prepareMediaPlayer();
                             currentPlayer = mJcPlayerDes;
                         } else {
