@@ -89,7 +89,7 @@ public class App extends Application {
         // Server certificates come from the bundled asset stream opened above.
         HttpsUtils.SSLParams sslParams = HttpsUtils.getSslSocketFactory(new InputStream[]{is}, null, null);
         // Both connect and read time out after 20 seconds.
-        OkHttpClient okHttpClient = new okhttp3.OkHttpClient.Builder()
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager)

@@ -264,8 +264,7 @@ public class BlogManager {
 
     public void trimTo(int count) {
         if (count >= blogIds.size()) count = blogIds.size();
-        int _offset = offset - blogIds.size() + count;
-        saveOffset(_offset);
+        saveOffset(offset - blogIds.size() + count);
     }
 
     private boolean hasOffset() {

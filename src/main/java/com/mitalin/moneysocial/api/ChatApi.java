@@ -716,12 +716,11 @@ public class ChatApi {
             int split = path.indexOf("/");
             if (split >= 0) {
                 String fileName = path.substring(split + 1);
-                Uri uri = Uri.parse(ChatApi.DOWNLOAD_FILE_URL).buildUpon()
+                path = Uri.parse(ChatApi.DOWNLOAD_FILE_URL).buildUpon()
                         .appendQueryParameter("filename", fileName)
                         .appendQueryParameter("filepath", path)
                         .appendQueryParameter("filekind", kind)
-                        .build();
-                path = uri.toString();
+                        .build().toString();
             }
         }
         return path;

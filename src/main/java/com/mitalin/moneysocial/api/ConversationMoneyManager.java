@@ -189,7 +189,7 @@ public class ConversationMoneyManager {
             String userName = conversation.getUserName();
 
             //创建项，取得Userinfo
-            ConversationItem item = createItem(userName, friendIds.contains(userName), conversation);
+            createItem(userName, friendIds.contains(userName), conversation);
         }
 
         // Money rows go to the item whose name equals the sender id, with the attention list
@@ -198,15 +198,13 @@ public class ConversationMoneyManager {
 
             int index1 = attentionNames.indexOf(entity.getFromID());
             if (index1 != -1) {
-                ConversationItem item1 = attentionItems.get(index1);
-                addEntity(item1, entity);
+                addEntity(attentionItems.get(index1), entity);
                 continue;
             }
 
             int index2 = otherNames.indexOf(entity.getFromID());
             if (index2 != -1) {
-                ConversationItem item2 = otherItems.get(index2);
-                addEntity(item2, entity);
+                addEntity(otherItems.get(index2), entity);
             }
 
         }
@@ -824,9 +822,9 @@ public class ConversationMoneyManager {
         try {
 
             if (userInfo == null) {
-                Logger.e("遇到错误, 对象为null 可能是JSON解析错误", new Object[0]);
+                Logger.e("遇到错误, 对象为null 可能是JSON解析错误");
             } else if (!userInfo.getResult().equals("success")) {
-                Logger.e("遇到错误(" + userInfo.getInfo().getSysmsg() +")", new Object[0]);
+                Logger.e("遇到错误(" + userInfo.getInfo().getSysmsg() +")");
             } else if (userInfo.getInfo().getUserInfos() == null) {
                 Logger.d("没有可更新的数据");
                 if (!TextUtils.isEmpty(userInfo.getInfo().getMsg())) {
@@ -857,7 +855,7 @@ public class ConversationMoneyManager {
             Logger.w("conversationMoney 为null 可能是JSON错误");
             return;
         } else if (!conversationMoney.getResult().equals("success")) {
-            Logger.e("遇到错误(" + conversationMoney.getInfo().getSysmsg() +")", new Object[0]);
+            Logger.e("遇到错误(" + conversationMoney.getInfo().getSysmsg() +")");
             return;
         }
 

@@ -4,14 +4,12 @@ import com.mitalin.moneysocial.api.ChatApi;
 import com.mitalin.moneysocial.api.UserSession;
 import com.mitalin.moneysocial.bean.BTransaction;
 import com.mitalin.moneysocial.bean.BWithdrawCash;
-import com.zhy.http.okhttp.callback.Callback;
 
 public class TransactionApi extends BaseApi {
 	public void loadTransaction(final ResultCallback<BTransaction> callback) {
 		// Uses the shared createCallback, so the result matches the inline callbacks: parsed as
 		// BTransaction, with errors handled by reportError.
-		Callback transactionCallback = createCallback(BTransaction.class, callback);
-		ChatApi.getMoneyLog(UserSession.getInstance().getToken(), transactionCallback);
+		ChatApi.getMoneyLog(UserSession.getInstance().getToken(), createCallback(BTransaction.class, callback));
 	}
 
 	/**
