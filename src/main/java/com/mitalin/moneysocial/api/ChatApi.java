@@ -156,13 +156,13 @@ public class ChatApi {
         // Each tag is wrapped in dashes on both sides, so ["a", "b"] is sent as "-a--b-". A null
         // or empty list leaves the tags field out.
         if (tags != null && tags.size() > 0) {
-            StringBuilder builder1 = new StringBuilder();
+            StringBuilder tagsBuilder = new StringBuilder();
             for (String tag : tags) {
-                builder1.append("-")
+                tagsBuilder.append("-")
                         .append(tag)
                         .append("-");
             }
-            builder.addParams("tags", builder1.toString());
+            builder.addParams("tags", tagsBuilder.toString());
         }
         if (!TextUtils.isEmpty(sex)) {
             builder.addParams("sex", sex);
