@@ -18,11 +18,11 @@ import okhttp3.Call;
 public class AccountApi extends BaseApi {
 
 	/**
-	 * Performs the login request with the username, password and accessToken passed in. The reply
+	 * Performs the login request with the type, code and password passed in. The reply
 	 * is parsed as BUserInfoDetail.
 	 */
-	public void loadUserInfoDetail(String username, String password, String accessToken, final ResultCallback<BUserInfoDetail> callback) {
-		ChatApi.userLogin(username, password, accessToken, new StringCallback() {
+	public void loadUserInfoDetail(String type, String code, String password, final ResultCallback<BUserInfoDetail> callback) {
+		ChatApi.userLogin(type, code, password, new StringCallback() {
 			@Override
 			public void onResponse(String response, int id) {
 				handleResponse(response, id);
@@ -62,11 +62,11 @@ public class AccountApi extends BaseApi {
 	}
 
 	/**
-	 * Returns the same result type as checkAccountUseful, but sends username together with account
+	 * Returns the same result type as checkAccountUseful, but sends type together with code
 	 * to the third-party sign-in check.
 	 */
-	public void checkAccountUsefulPair(String username, String account, final ResultCallback<BCheckAccountUseful> callback) {
-		ChatApi.checkThirdPartySignIn(username, account, new StringCallback() {
+	public void checkAccountUsefulPair(String type, String code, final ResultCallback<BCheckAccountUseful> callback) {
+		ChatApi.checkThirdPartySignIn(type, code, new StringCallback() {
 			@Override
 			public void onResponse(String response, int id) {
 				handleResponse(response, id);
@@ -128,10 +128,10 @@ public class AccountApi extends BaseApi {
 	/**
 	 * 更新信息头像, 背景图, 标签, 背景图
 	 */
-	public void updateUserInfo(String username, String accessToken, String avatar, String background, List<String> tagList, String realName, String location, final ResultCallback<BUpdateUserInfo> callback) {
-		// The two nulls fill the alterUserInfo parameters between realName and location, which
+	public void updateUserInfo(String token, String avatar, String nike, String des, List<String> tags, String sex, String introVideo, final ResultCallback<BUpdateUserInfo> callback) {
+		// The two nulls fill the alterUserInfo parameters between sex and introVideo, which
 		// this method never sets.
-		ChatApi.alterUserInfo(username, accessToken, avatar, background, tagList, realName, null, null, location, new StringCallback() {
+		ChatApi.alterUserInfo(token, avatar, nike, des, tags, sex, null, null, introVideo, new StringCallback() {
 			@Override
 			public void onResponse(String response, int id) {
 				handleResponse(response, id);
@@ -148,10 +148,10 @@ public class AccountApi extends BaseApi {
 		});
 	}
 
-	public void updateUserField(String username, String value, final ResultCallback<BUpdateUserInfo> callback) {
-		// The name is generic, but this sends the message-price change request with value passed
+	public void updateUserField(String token, String price, final ResultCallback<BUpdateUserInfo> callback) {
+		// The name is generic, but this sends the message-price change request with price passed
 		// unchanged. The reply shares BUpdateUserInfo with updateUserInfo.
-		ChatApi.changeMessagePrice(username, value, new StringCallback() {
+		ChatApi.changeMessagePrice(token, price, new StringCallback() {
 			@Override
 			public void onResponse(String response, int id) {
 				handleResponse(response, id);

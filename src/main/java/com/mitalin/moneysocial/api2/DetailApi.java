@@ -11,11 +11,11 @@ import okhttp3.Call;
 public class DetailApi extends BaseApi {
 
 	/**
-	 * Calls the his-moments request with blogId and lastObjectMomentId passed unchanged. The reply
+	 * Calls the his-moments request with userId and lastId passed unchanged. The reply
 	 * is parsed as BBlog, like in BlogApi.loadBlog.
 	 */
-	public void loadBlogDetail(String blogId, String lastObjectMomentId, final ResultCallback<BBlog> callback) {
-		ChatApi.getHisMoments(UserSession.getInstance().getToken(), blogId, lastObjectMomentId, new StringCallback() {
+	public void loadBlogDetail(String userId, String lastId, final ResultCallback<BBlog> callback) {
+		ChatApi.getHisMoments(UserSession.getInstance().getToken(), userId, lastId, new StringCallback() {
 			@Override
 			public void onResponse(String response, int id) {
 				handleResponse(response, id);

@@ -16,8 +16,8 @@ public class FollowUploadApi extends BaseApi {
 	 * A true attention sends "attention" and a false one sends "cancel", both through the same
 	 * request. The reply is parsed as BFollowUser.
 	 */
-	public static void followUser(boolean attention, String beTo, final ResultCallback<BFollowUser> callback) {
-		ChatApi.updateAttention(UserSession.getInstance().getToken(), beTo, attention ? "attention" : "cancel", new StringCallback() {
+	public static void followUser(boolean attention, String userId, final ResultCallback<BFollowUser> callback) {
+		ChatApi.updateAttention(UserSession.getInstance().getToken(), userId, attention ? "attention" : "cancel", new StringCallback() {
 			@Override
 			public void onResponse(String response, int id) {
 				handleResponse(response, id);

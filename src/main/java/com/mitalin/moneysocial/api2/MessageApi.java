@@ -10,10 +10,10 @@ import okhttp3.Call;
 
 public class MessageApi extends BaseApi {
 	/**
-	 * Fetches system messages for key with the session token and parses them as BMsg.
+	 * Fetches system messages after lastId with the session token and parses them as BMsg.
 	 */
-	public void loadMsg(String key, final ResultCallback<BMsg> callback) {
-		ChatApi.getSysMessages(UserSession.getInstance().getToken(), key, new StringCallback() {
+	public void loadMsg(String lastId, final ResultCallback<BMsg> callback) {
+		ChatApi.getSysMessages(UserSession.getInstance().getToken(), lastId, new StringCallback() {
 			@Override
 			public void onResponse(String response, int id) {
 				handleResponse(response, id);
@@ -32,11 +32,11 @@ public class MessageApi extends BaseApi {
 	}
 
 	/**
-	 * Despite the load prefix, this sends the flag-messages request for key. The reply is parsed
+	 * Despite the load prefix, this sends the flag-messages request for ids. The reply is parsed
 	 * as BMarkMsg.
 	 */
-	public void loadMarkMsg(String key, final ResultCallback<BMarkMsg> callback) {
-		ChatApi.flagMessages(UserSession.getInstance().getToken(), key, new StringCallback() {
+	public void loadMarkMsg(String ids, final ResultCallback<BMarkMsg> callback) {
+		ChatApi.flagMessages(UserSession.getInstance().getToken(), ids, new StringCallback() {
 			@Override
 			public void onResponse(String response, int id) {
 				handleResponse(response, id);

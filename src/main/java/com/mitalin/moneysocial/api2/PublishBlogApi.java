@@ -12,10 +12,10 @@ import okhttp3.Call;
  */
 public class PublishBlogApi {
 	/**
-	 * longitude and latitude are ints and go to the request unchanged; no scaling happens here.
+	 * Every argument goes unchanged to ChatApi.publishMoment, which decides what is sent.
 	 */
-	public static void publishBlog(int type, String content, String images, String video, String videoThumb, String address, int longitude, int latitude, String location, final ResultCallback<BPublishBlog> callback) {
-		ChatApi.publishMoment(UserSession.getInstance().getToken(), type, content, images, video, videoThumb, address, longitude, latitude, location, new StringCallback() {
+	public static void publishBlog(int msgType, String price, String unlockNum, String title, String des, String videoImg, int ctype, int publicRange, String atIds, final ResultCallback<BPublishBlog> callback) {
+		ChatApi.publishMoment(UserSession.getInstance().getToken(), msgType, price, unlockNum, title, des, videoImg, ctype, publicRange, atIds, new StringCallback() {
 			@Override
 			public void onResponse(String response, int id) {
 				handleResponse(response, id);

@@ -10,11 +10,11 @@ import okhttp3.Call;
 
 public class SquareApi extends BaseApi {
 	/**
-	 * lastObjectId is passed through unchanged with the session token. The reply is parsed as
+	 * query is passed through unchanged with the session token. The reply is parsed as
 	 * BSquareUser.
 	 */
-	public void loadSquareUsers(String lastObjectId, final ResultCallback<BSquareUser> callback) {
-		ChatApi.getPublicPlace(UserSession.getInstance().getToken(), lastObjectId, new StringCallback() {
+	public void loadSquareUsers(String query, final ResultCallback<BSquareUser> callback) {
+		ChatApi.getPublicPlace(UserSession.getInstance().getToken(), query, new StringCallback() {
 			@Override
 			public void onResponse(String response, int id) {
 				handleResponse(response, id);

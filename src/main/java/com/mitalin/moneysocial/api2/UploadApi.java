@@ -20,8 +20,8 @@ public class UploadApi extends BaseApi {
      * This is identical in behaviour to UserInfoApi.uploadFile. The callback gets the server's
      * savename on success, or null with a message on failure.
      */
-    public void uploadFile( String loginName, String path, final ResultCallback<String> callback) {
-        ChatApi.uploadFile(loginName, path, new StringCallback() {
+    public void uploadFile( String kind, String path, final ResultCallback<String> callback) {
+        ChatApi.uploadFile(kind, path, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 reportError(e, callback);

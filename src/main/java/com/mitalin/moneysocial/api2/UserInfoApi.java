@@ -41,8 +41,8 @@ public class UserInfoApi extends BaseApi {
         }, ids);
     }
 
-    public void uploadFile(final String loginName, String path, final ResultCallback<String> callback) {
-        ChatApi.uploadFile(loginName, path, new StringCallback() {
+    public void uploadFile(final String kind, String path, final ResultCallback<String> callback) {
+        ChatApi.uploadFile(kind, path, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 reportError(e, callback);
