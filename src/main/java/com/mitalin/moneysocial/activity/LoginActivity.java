@@ -573,7 +573,7 @@ public class LoginActivity extends BasePagerActivity {
                     uploadFile("confirmimg", idCardBack, new UploadCallback() {
                         @Override
                         public void onResult(boolean success, String backValue) {
-                            UserSession.getInstance().updateAccountInfo(idCardFront, success ? frontValue + backValue : frontValue, new ResultCallback<BUpdateUserInfo>() {
+                            UserSession.getInstance().confirmUserId(idCardFront, success ? frontValue + backValue : frontValue, new ResultCallback<BUpdateUserInfo>() {
                                 @Override
                                 public void onResult(boolean success, String message, BUpdateUserInfo info) {
                                     uploadAvatar();
@@ -587,7 +587,7 @@ public class LoginActivity extends BasePagerActivity {
             uploadFile("confirmimg", idCardBack, new UploadCallback() {
                 @Override
                 public void onResult(boolean success, String value) {
-                    UserSession.getInstance().updateAccountInfo(idCardFront, value, new ResultCallback<BUpdateUserInfo>() {
+                    UserSession.getInstance().confirmUserId(idCardFront, value, new ResultCallback<BUpdateUserInfo>() {
                         @Override
                         public void onResult(boolean success, String message, BUpdateUserInfo info) {
                             uploadAvatar();

@@ -164,7 +164,7 @@ public class UserSession {
     /**
      * Changes the signed-in user's chat price (dialogues/chgMsgPrice).
      */
-    public void updateField(final String price, final ResultCallback<BUpdateUserInfo> callback) {
+    public void updateMsgPrice(final String price, final ResultCallback<BUpdateUserInfo> callback) {
         new AccountApi().updateUserField(token, price, new ResultCallback<BUpdateUserInfo>() {
             @Override
             public void onResult(boolean success, String message, BUpdateUserInfo data) {
@@ -180,8 +180,8 @@ public class UserSession {
     /**
      * Sends the identity text and the uploaded image names for confirmation (useratt/useridconfirm).
      */
-    public void updateAccountInfo(String info, String imgs, ResultCallback<BUpdateUserInfo> callback) {
-        userApi.updateEmail(info, imgs, callback);
+    public void confirmUserId(String info, String imgs, ResultCallback<BUpdateUserInfo> callback) {
+        userApi.confirmUserId(info, imgs, callback);
     }
 
     public void showNikeEditDialog(Activity activity, TextView textView, ResultCallback<BUpdateUserInfo> callback) {
@@ -236,7 +236,7 @@ public class UserSession {
                         if (nike) {
                             userApi.updateNickname(value, resultCallback);
                         } else {
-                            userApi.updateEducation(value, resultCallback);
+                            userApi.updateSignature(value, resultCallback);
                         }
                     }
                 })

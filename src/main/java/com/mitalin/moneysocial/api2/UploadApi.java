@@ -62,7 +62,7 @@ public class UploadApi extends BaseApi {
      * @param headUrl  头像地址
      * @param callback 回调
      */
-    public void getAvatarUrl(String headUrl, ResultCallback<String> callback) {
+    public void updateAvatar(String headUrl, ResultCallback<String> callback) {
         // headUrl goes in the first alterUserInfo slot, the avatar.
         ChatApi.alterUserInfo(UserSession.getInstance().getToken(),
                 headUrl, null, null, null, null,
@@ -85,16 +85,16 @@ public class UploadApi extends BaseApi {
     }
 
     /**
-     * 更新证件URL
+     * 更新介绍视频
      *
-     * @param imgUrl  证件图片地址
+     * @param videoUrl 介绍视频地址
      * @param callback 回调
      */
-    public void getIdCardUrl(String imgUrl, ResultCallback<String> callback) {
-        // imgUrl goes in the eighth alterUserInfo slot, the same slot updateAddress uses.
+    public void updateIntroVideo(String videoUrl, ResultCallback<String> callback) {
+        // videoUrl goes in the eighth alterUserInfo slot, as in UserInfoApi.updateIntroVideo.
         ChatApi.alterUserInfo(UserSession.getInstance().getToken(),
                 null, null, null, null, null,
-                null, null, imgUrl, new StringCallback() {
+                null, null, videoUrl, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         reportError(e, callback);
@@ -110,13 +110,13 @@ public class UploadApi extends BaseApi {
     }
 
     /**
-     * 更新执照URl
+     * 更新背景图
      *
-     * @param imgUrl  执照图片地址
+     * @param imgUrl  背景图地址
      * @param callback 回调
      */
-    public void getLicenseUrl(String imgUrl, ResultCallback<String> callback) {
-        // imgUrl goes in the seventh alterUserInfo slot, the same slot updateJob uses.
+    public void updateBackground(String imgUrl, ResultCallback<String> callback) {
+        // imgUrl goes in the seventh alterUserInfo slot, as in UserInfoApi.updateBackground.
         ChatApi.alterUserInfo(UserSession.getInstance().getToken(),
                 null, null, null, null, null,
                 null, imgUrl, null, new StringCallback() {

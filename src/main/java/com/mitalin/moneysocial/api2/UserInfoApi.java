@@ -98,27 +98,27 @@ public class UserInfoApi extends BaseApi {
     }
 
     /**
-     * 更新地址
+     * 更新介绍视频
      *
-     * @param address  地址
+     * @param introVideo 介绍视频
      * @param callback 回调
      */
-    public void updateAddress(String address, ResultCallback<BUpdateUserInfo> callback) {
+    public void updateIntroVideo(String introVideo, ResultCallback<BUpdateUserInfo> callback) {
         ChatApi.alterUserInfo(UserSession.getInstance().getToken(),
                 null, null, null, null, null,
-                null, null, address, new UserInfoCallback(callback));
+                null, null, introVideo, new UserInfoCallback(callback));
     }
 
     /**
-     * 更新工作信息
+     * 更新背景图
      *
-     * @param job      工作信息
+     * @param bgImage  背景图
      * @param callback 回调
      */
-    public void updateJob(String job, ResultCallback<BUpdateUserInfo> callback) {
+    public void updateBackground(String bgImage, ResultCallback<BUpdateUserInfo> callback) {
         ChatApi.alterUserInfo(UserSession.getInstance().getToken(),
                 null, null, null, null, null,
-                null, job, null, new UserInfoCallback(callback));
+                null, bgImage, null, new UserInfoCallback(callback));
     }
 
     /**
@@ -134,14 +134,14 @@ public class UserInfoApi extends BaseApi {
     }
 
     /**
-     * 更新教育背景
+     * 更新签名
      *
-     * @param education 教育背景
+     * @param signature 签名
      * @param callback  回调
      */
-    public void updateEducation(String education, ResultCallback<BUpdateUserInfo> callback) {
+    public void updateSignature(String signature, ResultCallback<BUpdateUserInfo> callback) {
         ChatApi.alterUserInfo(UserSession.getInstance().getToken(),
-                null, null, education, null, null,
+                null, null, signature, null, null,
                 null, null, null, new UserInfoCallback(callback));
     }
 
@@ -158,29 +158,29 @@ public class UserInfoApi extends BaseApi {
     }
 
     /**
-     * 更新手机信息
+     * 修改密码
      *
      * @param callback 回调
      */
-    public void updateContact(String rPhone, String wechatId,
-                              String friendPhone, String friendName,
+    public void changePassword(String type, String oldCode,
+                              String newCode, String vCode,
                               ResultCallback<BUpdateUserInfo> callback) {
-        // The four contact values are passed in this order and the reply is parsed as
+        // The four values are passed in this order and the reply is parsed as
         // BUpdateUserInfo.
         ChatApi.changePassword(UserSession.getInstance().getToken(),
-                rPhone, wechatId, friendPhone, friendName, new UserInfoCallback(callback));
+                type, oldCode, newCode, vCode, new UserInfoCallback(callback));
     }
 
     /**
-     * 更新邮箱
+     * 实名认证
      *
-     * @param email    邮箱
+     * @param info     认证信息
      * @param callback 回调
      */
-    public void updateEmail(String email, String smsCode, ResultCallback<BUpdateUserInfo> callback) {
-        // The email and the SMS code go in one request and share the common BUpdateUserInfo
-        // parsing.
-        ChatApi.confirmUserId(UserSession.getInstance().getToken(), email, smsCode, new UserInfoCallback(callback));
+    public void confirmUserId(String info, String imgs, ResultCallback<BUpdateUserInfo> callback) {
+        // The identity text and the image names go in one request and share the common
+        // BUpdateUserInfo parsing.
+        ChatApi.confirmUserId(UserSession.getInstance().getToken(), info, imgs, new UserInfoCallback(callback));
     }
 
     /**
@@ -243,7 +243,7 @@ public class UserInfoApi extends BaseApi {
     }
 
     /**
-     * The reply is parsed as BUserIds, the same type used by getFansIds and getBlackIds.
+     * The reply is parsed as BUserIds, the same type used by getFansIds and getFriendIds.
      */
     public void getFollowIds(String userId, final ResultCallback<BUserIds> callback) {
         ChatApi.getAttentionIds(UserSession.getInstance().getToken(), userId, new StringCallback() {
@@ -273,7 +273,7 @@ public class UserInfoApi extends BaseApi {
         });
     }
 
-    public void getBlackIds(final ResultCallback<BUserIds> callback) {
+    public void getFriendIds(final ResultCallback<BUserIds> callback) {
         ChatApi.getFriends(UserSession.getInstance().getToken(), new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -662,7 +662,7 @@ public class HomeUserFragment extends BaseFragment {
     }
 
     /**
-     * Two steps: the upload returns a uuid, then getAvatarUrl is called with it. Only after both
+     * Two steps: the upload returns a uuid, then updateAvatar is called with it. Only after both
      * succeed is the local state updated; the returned URL is not used.
      */
     private void uploadPortrait(final File file) {
@@ -670,7 +670,7 @@ public class HomeUserFragment extends BaseFragment {
             @Override
             public void onResult(boolean success, String errMsg, String uuid) {
                 if (success) {
-                    userService.getAvatarUrl(uuid, new ResultCallback<String>() {
+                    userService.updateAvatar(uuid, new ResultCallback<String>() {
                         @Override
                         public void onResult(boolean success, String errMsg, String result) {
                             if (success) {
@@ -713,7 +713,7 @@ public class HomeUserFragment extends BaseFragment {
     }
 
     /**
-     * Same two-step upload as the portrait, here with the "userintrovideo" type and getIdCardUrl
+     * Same two-step upload as the portrait, here with the "userintrovideo" type and updateIntroVideo
      * as the second call.
      */
     private void uploadIntroVideo(final String path) {
@@ -721,7 +721,7 @@ public class HomeUserFragment extends BaseFragment {
             @Override
             public void onResult(boolean success, String errMsg, String uuid) {
                 if (success) {
-                    userService.getIdCardUrl(uuid, new ResultCallback<String>() {
+                    userService.updateIntroVideo(uuid, new ResultCallback<String>() {
                         @Override
                         public void onResult(boolean success, String errMsg, String result) {
                             if (success) {
@@ -745,7 +745,7 @@ public class HomeUserFragment extends BaseFragment {
     }
 
     /**
-     * Same two-step upload with the "bgimg" type and getLicenseUrl as the second call. On success
+     * Same two-step upload with the "bgimg" type and updateBackground as the second call. On success
      * the local path is stored and the file is decoded into the background.
      */
     private void uploadBackground(final File file) {
@@ -753,7 +753,7 @@ public class HomeUserFragment extends BaseFragment {
             @Override
             public void onResult(boolean success, String errMsg, String uuid) {
                 if (success) {
-                    userService.getLicenseUrl(uuid, new ResultCallback<String>() {
+                    userService.updateBackground(uuid, new ResultCallback<String>() {
                         @Override
                         public void onResult(boolean success, String errMsg, String result) {
                             if (success) {

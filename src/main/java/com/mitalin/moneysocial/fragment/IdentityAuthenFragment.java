@@ -240,7 +240,7 @@ public class IdentityAuthenFragment extends BaseFragment {
      * also returns RESULT_OK to the host activity and finishes it.
      */
     private void submitAuthInfo(String imgUrl) {
-        UserSession.getInstance().updateAccountInfo(identityInfo, imgUrl, new ResultCallback<BUpdateUserInfo>() {
+        UserSession.getInstance().confirmUserId(identityInfo, imgUrl, new ResultCallback<BUpdateUserInfo>() {
             @Override
             public void onResult(boolean success, String result, BUpdateUserInfo data) {
                 // the screen was left while the request ran

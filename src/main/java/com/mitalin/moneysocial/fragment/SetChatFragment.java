@@ -245,7 +245,7 @@ public class SetChatFragment extends BaseFragment {
      * server message is shown, or an empty toast if there is none.
      */
     private void submitPrice(final String price) {
-        UserSession.getInstance().updateField(price, new ResultCallback<BUpdateUserInfo>() {
+        UserSession.getInstance().updateMsgPrice(price, new ResultCallback<BUpdateUserInfo>() {
             @Override
             public void onResult(boolean success, String msg, BUpdateUserInfo bean) {
                 // the screen was left while the request ran
