@@ -663,7 +663,7 @@ public class LoginActivity extends BasePagerActivity {
         showLoadingDialog("正在设置其它资料...");
 
         if (!TextUtils.isEmpty(messageFee)) {
-            userService.updateUserField(token, messageFee, new ResultCallback<BUpdateUserInfo>() {
+            userService.updateMsgPrice(token, messageFee, new ResultCallback<BUpdateUserInfo>() {
                 @Override
                 public void onResult(boolean success, String message, BUpdateUserInfo info) {
                     if (!success && !TextUtils.isEmpty(message)) {

@@ -576,7 +576,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
 
         /** A null callback gets the base one, which only toasts. */
         private void requestUnlock(UnlockCallback callback) {
-            blogApi.lockBlog(item.getBlogId(), blog.getBlogPrice(), callback == null ? new UnlockCallback() : callback);
+            blogApi.unlockBlog(item.getBlogId(), blog.getBlogPrice(), callback == null ? new UnlockCallback() : callback);
         }
 
         /**
@@ -768,7 +768,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                 // The holder may be bound to another blog by the time the answer comes.
                 final BlogItem likedItem = item;
                 final BlogEntity likedBlog = blog;
-                blogApi.loadGreatBlogs(item.getBlogId(), new ResultCallback<BGreatBlog>() {
+                blogApi.greatBlog(item.getBlogId(), new ResultCallback<BGreatBlog>() {
                     @Override
                     public void onResult(boolean success, String info, BGreatBlog result) {
                         if (success) {
@@ -804,7 +804,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
                 mTvDisagreeCount.setText(String.valueOf(blog.getDisagreeCount() + 1));
                 final BlogItem dislikedItem = item;
                 final BlogEntity dislikedBlog = blog;
-                blogApi.loadGreatBlogList(item.getBlogId(), new ResultCallback<BGreatBlog>() {
+                blogApi.disagreeBlog(item.getBlogId(), new ResultCallback<BGreatBlog>() {
                     @Override
                     public void onResult(boolean success, String info, BGreatBlog result) {
                         if (success) {

@@ -90,7 +90,7 @@ public class MessageManager {
             }
             ids.append(entity.getMsgidStr());
         }
-        messageApi.loadMarkMsg(ids.toString(), new ResultCallback<BMarkMsg>() {
+        messageApi.markMsg(ids.toString(), new ResultCallback<BMarkMsg>() {
             @Override
             public void onResult(boolean success, String message, BMarkMsg data) {
                 if (success) {

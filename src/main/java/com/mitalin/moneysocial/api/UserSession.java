@@ -165,7 +165,7 @@ public class UserSession {
      * Changes the signed-in user's chat price (dialogues/chgMsgPrice).
      */
     public void updateMsgPrice(final String price, final ResultCallback<BUpdateUserInfo> callback) {
-        new AccountApi().updateUserField(token, price, new ResultCallback<BUpdateUserInfo>() {
+        new AccountApi().updateMsgPrice(token, price, new ResultCallback<BUpdateUserInfo>() {
             @Override
             public void onResult(boolean success, String message, BUpdateUserInfo data) {
                 if (success && userInfo != null) {

@@ -148,8 +148,8 @@ public class AccountApi extends BaseApi {
 		});
 	}
 
-	public void updateUserField(String token, String price, final ResultCallback<BUpdateUserInfo> callback) {
-		// The name is generic, but this sends the message-price change request with price passed
+	public void updateMsgPrice(String token, String price, final ResultCallback<BUpdateUserInfo> callback) {
+		// This sends the message-price change request with price passed
 		// unchanged. The reply shares BUpdateUserInfo with updateUserInfo.
 		ChatApi.changeMessagePrice(token, price, new StringCallback() {
 			@Override

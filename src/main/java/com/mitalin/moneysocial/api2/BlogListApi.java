@@ -15,7 +15,7 @@ public class BlogListApi extends BaseApi {
 	/**
 	 * Sends price with blogId to the pay-to-check request. The reply is parsed as BLockBlog.
 	 */
-	public void lockBlog(final String blogId, String price, final ResultCallback<BLockBlog> callback) {
+	public void unlockBlog(final String blogId, String price, final ResultCallback<BLockBlog> callback) {
 		ChatApi.payToCheckMoment(UserSession.getInstance().getToken(), blogId, price, new StringCallback() {
 			@Override
 			public void onResponse(String response, int id) {
@@ -34,10 +34,10 @@ public class BlogListApi extends BaseApi {
 	}
 
 	/**
-	 * loadGreatBlogs and loadGreatBlogList parse into the same BGreatBlog type, but they go to the
+	 * greatBlog and disagreeBlog parse into the same BGreatBlog type, but they go to the
 	 * like request and the down request respectively.
 	 */
-	public void loadGreatBlogs(String blogId, final ResultCallback<BGreatBlog> callback) {
+	public void greatBlog(String blogId, final ResultCallback<BGreatBlog> callback) {
 		ChatApi.likeMoment(UserSession.getInstance().getToken(), blogId, new StringCallback() {
 			@Override
 			public void onResponse(String response, int id) {
@@ -55,7 +55,7 @@ public class BlogListApi extends BaseApi {
 		});
 	}
 
-	public void loadGreatBlogList(String blogId, final ResultCallback<BGreatBlog> callback) {
+	public void disagreeBlog(String blogId, final ResultCallback<BGreatBlog> callback) {
 		ChatApi.downMoment(UserSession.getInstance().getToken(), blogId, new StringCallback() {
 			@Override
 			public void onResponse(String response, int id) {

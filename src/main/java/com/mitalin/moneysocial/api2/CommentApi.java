@@ -34,7 +34,7 @@ public class CommentApi extends BaseApi {
 	}
 
 	/**
-	 * loadBlogGreat and loadBlogGreatList both parse into BBlogGreat, but they hit different
+	 * loadBlogGreat and loadBlogDisagrees both parse into BBlogGreat, but they hit different
 	 * requests: likes here and downs below.
 	 */
 	public void loadBlogGreat(String blogId, final ResultCallback<BBlogGreat> callback) {
@@ -60,7 +60,7 @@ public class CommentApi extends BaseApi {
 	 * Returns the same type as loadBlogGreat, so the caller has to know which request filled the
 	 * data.
 	 */
-	public void loadBlogGreatList(String blogId, final ResultCallback<BBlogGreat> callback) {
+	public void loadBlogDisagrees(String blogId, final ResultCallback<BBlogGreat> callback) {
 		ChatApi.getMomentDowns(UserSession.getInstance().getToken(), blogId, new StringCallback() {
 			@Override
 			public void onResponse(String response, int id) {

@@ -14,7 +14,7 @@ public class DetailApi extends BaseApi {
 	 * Calls the his-moments request with userId and lastId passed unchanged. The reply
 	 * is parsed as BBlog, like in BlogApi.loadBlog.
 	 */
-	public void loadBlogDetail(String userId, String lastId, final ResultCallback<BBlog> callback) {
+	public void loadUserBlogs(String userId, String lastId, final ResultCallback<BBlog> callback) {
 		ChatApi.getHisMoments(UserSession.getInstance().getToken(), userId, lastId, new StringCallback() {
 			@Override
 			public void onResponse(String response, int id) {

@@ -32,10 +32,10 @@ public class MessageApi extends BaseApi {
 	}
 
 	/**
-	 * Despite the load prefix, this sends the flag-messages request for ids. The reply is parsed
+	 * Sends the flag-messages request for ids. The reply is parsed
 	 * as BMarkMsg.
 	 */
-	public void loadMarkMsg(String ids, final ResultCallback<BMarkMsg> callback) {
+	public void markMsg(String ids, final ResultCallback<BMarkMsg> callback) {
 		ChatApi.flagMessages(UserSession.getInstance().getToken(), ids, new StringCallback() {
 			@Override
 			public void onResponse(String response, int id) {

@@ -284,7 +284,7 @@ public class UserHomepageFragment extends BaseFragment implements View.OnClickLi
             blogCount = 0;
         }
         refreshLayout.startLoadMore();
-        userService.loadBlogDetail(userId, nextPageBlogId, new ResultCallback<BBlog>() {
+        userService.loadUserBlogs(userId, nextPageBlogId, new ResultCallback<BBlog>() {
             @Override
             public void onResult(boolean success, String errorMessage, BBlog data) {
                 if (success) {

@@ -295,7 +295,7 @@ public class BlogGreatDialogFragment extends DialogFragment {
                         });
                         break;
                     case 1:
-                        loader.loadBlogGreatList(blogId, new ResultCallback<BBlogGreat>() {
+                        loader.loadBlogDisagrees(blogId, new ResultCallback<BBlogGreat>() {
                             @Override
                             public void onResult(boolean success, String errorMessage, BBlogGreat data) {
                                 handleResult(success, errorMessage, data);
