@@ -576,7 +576,7 @@ public class CoterieAdapter extends HeaderFooterAdapter<BlogItem> {
 
         /** A null callback gets the base one, which only toasts. */
         private void requestUnlock(UnlockCallback callback) {
-            blogApi.unlockBlog(item.getBlogId(), blog.getBlogPrice(), callback == null ? new UnlockCallback() : callback);
+            blogApi.lockBlog(item.getBlogId(), blog.getBlogPrice(), callback == null ? new UnlockCallback() : callback);
         }
 
         /**

@@ -13,10 +13,10 @@ import okhttp3.Call;
 public class BlogListApi extends BaseApi {
 
 	/**
-	 * Sends price with blogId to the pay-to-check request. The reply is parsed as BLockBlog.
+	 * Sends setting with blogId to the pay-to-check request. The reply is parsed as BLockBlog.
 	 */
-	public void unlockBlog(final String blogId, String price, final ResultCallback<BLockBlog> callback) {
-		ChatApi.payToCheckMoment(UserSession.getInstance().getToken(), blogId, price, new StringCallback() {
+	public void lockBlog(final String blogId, String setting, final ResultCallback<BLockBlog> callback) {
+		ChatApi.payToCheckMoment(UserSession.getInstance().getToken(), blogId, setting, new StringCallback() {
 			@Override
 			public void onResponse(String response, int id) {
 				handleResponse(response, id);

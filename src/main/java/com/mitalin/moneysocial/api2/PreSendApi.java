@@ -9,11 +9,11 @@ import okhttp3.Call;
 
 public class PreSendApi extends BaseApi {
 	/**
-	 * Starts a chat with toMember at price, using the session token. The reply is parsed as
+	 * Starts a chat with toMember under grantTag, using the session token. The reply is parsed as
 	 * BPreSend.
 	 */
-	public void preSend(String toMember, String price, final ResultCallback<BPreSend> callback) {
-		ChatApi.startChat(UserSession.getInstance().getToken(), toMember, price, new StringCallback() {
+	public void preSend(String toMember, String grantTag, final ResultCallback<BPreSend> callback) {
+		ChatApi.startChat(UserSession.getInstance().getToken(), toMember, grantTag, new StringCallback() {
 			@Override
 			public void onResponse(String response, int id) {
 				handleResponse(response, id);
@@ -35,8 +35,8 @@ public class PreSendApi extends BaseApi {
 	 * Sends the free-chat flag for toMember. The reply has the same BPreSend shape as preSend, so
 	 * one callback type serves both calls.
 	 */
-	public void preSendByFlag(String toMember, boolean free, final ResultCallback<BPreSend> callback) {
-		ChatApi.setChatFree(UserSession.getInstance().getToken(), toMember, free, new StringCallback() {
+	public void preSendByFlag(String toMember, boolean flag, final ResultCallback<BPreSend> callback) {
+		ChatApi.setChatFree(UserSession.getInstance().getToken(), toMember, flag, new StringCallback() {
 			@Override
 			public void onResponse(String response, int id) {
 				handleResponse(response, id);
