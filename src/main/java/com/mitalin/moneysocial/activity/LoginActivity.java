@@ -567,7 +567,7 @@ public class LoginActivity extends BasePagerActivity {
                     uploadFile("confirmimg", idCardBack, new UploadCallback() {
                         @Override
                         public void onResult(boolean success, String backValue) {
-                            UserSession.getInstance().updateAccountInfo(idCardFront, success ? frontValue + backValue : frontValue, new ResultCallback<BUpdateUserInfo>() {
+                            UserSession.getInstance().confirmUserId(idCardFront, success ? frontValue + backValue : frontValue, new ResultCallback<BUpdateUserInfo>() {
                                 @Override
                                 public void onResult(boolean success, String message, BUpdateUserInfo info) {
                                     uploadAvatar();
@@ -581,7 +581,7 @@ public class LoginActivity extends BasePagerActivity {
             uploadFile("confirmimg", idCardBack, new UploadCallback() {
                 @Override
                 public void onResult(boolean success, String value) {
-                    UserSession.getInstance().updateAccountInfo(idCardFront, value, new ResultCallback<BUpdateUserInfo>() {
+                    UserSession.getInstance().confirmUserId(idCardFront, value, new ResultCallback<BUpdateUserInfo>() {
                         @Override
                         public void onResult(boolean success, String message, BUpdateUserInfo info) {
                             uploadAvatar();
@@ -657,7 +657,7 @@ public class LoginActivity extends BasePagerActivity {
         showLoadingDialog("正在设置其它资料...");
 
         if (!TextUtils.isEmpty(messageFee)) {
-            userService.updateUserField(token, messageFee, new ResultCallback<BUpdateUserInfo>() {
+            userService.updateMsgPrice(token, messageFee, new ResultCallback<BUpdateUserInfo>() {
                 @Override
                 public void onResult(boolean success, String message, BUpdateUserInfo info) {
                     if (!success && !TextUtils.isEmpty(message)) {
