@@ -447,7 +447,7 @@ public class PublishFragment extends BaseFragment {
         videoPlayer.setUp(path, 0, "");
 
         // 抽取视频帧作为封面
-        Bitmap bitmap = ImageUtils.createVideoThumbnail(path, mRecyclerView.getWidth(), mRecyclerView.getWidth() / 2, MediaStore.Video.Thumbnails.MINI_KIND);
+        Bitmap bitmap = ImageUtils.createVideoThumbnail(path, mRecyclerView.getWidth(), mRecyclerView.getWidth() / 2, MediaStore.Images.Thumbnails.MINI_KIND);
         videoPlayer.thumbImageView.setImageBitmap(bitmap);
 
         imageAdapter.addHeaderView(videoItemView);// 添加到第一项
