@@ -1,10 +1,6 @@
 package com.mitalin.moneysocial.adapter;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -12,8 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.mitalin.moneysocial.R;
-
-import de.hdodenhof.circleimageview.CircleImageView;
 
 public class FriendsAdapter$Holder$$ViewBinder<T extends FriendsAdapter.Holder> implements ViewBinder<T> {
 

@@ -1,10 +1,6 @@
 package com.mitalin.moneysocial.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -12,8 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.mitalin.moneysocial.R;
-
-import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Looks up each view Holder declares, assigns its field and routes clicks on the portrait and
